@@ -1,0 +1,8 @@
+package com.sollaro.kt56info;
+
+public class BaseModel {
+
+    public BaseModel() {
+    }
+
+}

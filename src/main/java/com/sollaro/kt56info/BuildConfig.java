@@ -1,0 +1,5 @@
+package com.sollaro.kt56info;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,4 @@
+package com.sollaro.kt56info.ui;
+
+public class Ui_CompanyGoodsSource {
+}

@@ -1,0 +1,7 @@
+package com.sollaro.kt56info.ui.model;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class OrderTrackDetail {
+}
