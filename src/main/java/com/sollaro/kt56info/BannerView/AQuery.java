@@ -45,7 +45,7 @@ public class AQuery extends AbstractAQuery<AQuery> {
 			CompoundButton iv = (CompoundButton) view;
 			iv.setOnCheckedChangeListener(l);
 		}
-		return self();
+		return this;
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class AQuery extends AbstractAQuery<AQuery> {
 			txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			txt.getPaint().setAntiAlias(true);// 抗锯齿
 		}
-		return self();
+		return this;
 	}
 
 }

@@ -7,23 +7,23 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.ui.model.LogisticsOrder;
+import com.sollaro.kt56info.ui.model.LogisticsManagerOrder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds LogisticsOrder rows to ui_logistics_ordermanager_item. The constructor replaces the
+ * Binds LogisticsManagerOrder rows to ui_logistics_ordermanager_item. The constructor replaces the
  * initial empty list with the caller's list, held by reference, so caller changes show after
  * notifyDataSetChanged.
  */
 public class LogisticsOnlineOrderAdapter extends BaseAdapter{
 
-	private List<LogisticsOrder> orders = new ArrayList<LogisticsOrder>();
-	private LogisticsOrder order;
+	private List<LogisticsManagerOrder> orders = new ArrayList<LogisticsManagerOrder>();
+	private LogisticsManagerOrder order;
 	private Activity context;
 	
-	public LogisticsOnlineOrderAdapter(Activity context , List<LogisticsOrder> orders)
+	public LogisticsOnlineOrderAdapter(Activity context , List<LogisticsManagerOrder> orders)
 	{
 		this.context = context;
 		this.orders = orders;

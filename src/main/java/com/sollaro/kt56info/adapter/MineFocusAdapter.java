@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.ui.UiCarinfoDetails;
 import com.sollaro.kt56info.ui.UiReleaseCargoSource;
-import com.sollaro.kt56info.ui.model.KTMineFocus;
+import com.sollaro.kt56info.ui.model.KTVehicleInformationNew;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.NetUtil;
 import com.sollaro.kt56info.util.StringUtil;
@@ -35,10 +35,10 @@ import org.json.JSONObject;
 public class MineFocusAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<KTMineFocus> minFocuss;
+	private ArrayList<KTVehicleInformationNew> minFocuss;
 	private Dialog dialog;
 
-	public MineFocusAdapter(Context context, ArrayList<KTMineFocus> minFocuss) {
+	public MineFocusAdapter(Context context, ArrayList<KTVehicleInformationNew> minFocuss) {
 		this.context = context;
 		this.minFocuss = minFocuss;
 	}

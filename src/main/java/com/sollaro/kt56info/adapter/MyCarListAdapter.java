@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.ui.model.MyCarListItem;
+import com.sollaro.kt56info.ui.model.VehicleGoodsInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class MyCarListAdapter extends BaseAdapter {
 	private Context context;
-	private List<MyCarListItem> carInfos = new ArrayList<MyCarListItem>();
+	private List<VehicleGoodsInfo> carInfos = new ArrayList<VehicleGoodsInfo>();
 	private List<String> masterNames = new ArrayList<String>();
 
-	public MyCarListAdapter(Context context, List<MyCarListItem> carInfos) {
+	public MyCarListAdapter(Context context, List<VehicleGoodsInfo> carInfos) {
 		this.context = context;
 		this.carInfos = carInfos;
 	}
@@ -46,7 +46,7 @@ public class MyCarListAdapter extends BaseAdapter {
 	 * This field holds the item of the row bound last. It is only read inside getView, right after
 	 * it is set.
 	 */
-	private MyCarListItem carInfo;
+	private VehicleGoodsInfo carInfo;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

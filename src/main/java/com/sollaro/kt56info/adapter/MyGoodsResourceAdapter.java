@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.ui.UiWoDeHuoYuan;
 import com.sollaro.kt56info.ui.Ui_Grab_List;
-import com.sollaro.kt56info.ui.model.KTSearchByWaitModel;
+import com.sollaro.kt56info.ui.model.ShipperMineSupplyOfGoodsInfo;
 import com.sollaro.kt56info.ui.view.CustomDialog;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.UiUtil;
@@ -38,7 +38,7 @@ public class MyGoodsResourceAdapter extends BaseAdapter {
 	 * This field is static, so every instance shares it, and each new adapter replaces the list
 	 * for all of them. The list passed in is held by reference, not copied.
 	 */
-	private static List<KTSearchByWaitModel> modeList;
+	private static List<ShipperMineSupplyOfGoodsInfo> modeList;
 	protected AppClient appClient;
 	private Runnable run;
 	protected String result;
@@ -60,7 +60,7 @@ public class MyGoodsResourceAdapter extends BaseAdapter {
 	};
 
 	public MyGoodsResourceAdapter(Context context,
-			List<KTSearchByWaitModel> modelList) {
+			List<ShipperMineSupplyOfGoodsInfo> modelList) {
 		this.context = context;
 		modeList = modelList;
 	}

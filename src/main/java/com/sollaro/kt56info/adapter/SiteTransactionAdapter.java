@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.ui.model.SiteTransactionModel;
+import com.sollaro.kt56info.ui.model.LogisticOnlineOrder;
 import com.sollaro.kt56info.util.StringUtil;
 
 import java.util.List;
@@ -19,11 +19,11 @@ import java.util.List;
 public class SiteTransactionAdapter extends BaseAdapter {
 
     private Context context;
-    private List<SiteTransactionModel> dataList;
+    private List<LogisticOnlineOrder> dataList;
     /**
      * Holds only the most recently bound record. Each getView call overwrites it.
      */
-    private SiteTransactionModel model;
+    private LogisticOnlineOrder model;
 
     static class ViewHolder {
         TextView commentName_tview;
@@ -34,7 +34,7 @@ public class SiteTransactionAdapter extends BaseAdapter {
     }
 
     public SiteTransactionAdapter(Context context,
-                                  List<SiteTransactionModel> data) {
+                                  List<LogisticOnlineOrder> data) {
         this.context = context;
         dataList = data;
     }

@@ -22,7 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.ui.model.ParkNameEntity;
+import com.sollaro.kt56info.ui.model.ShipmentsAddressEntity;
 import com.sollaro.kt56info.util.StringUtil;
 import com.sollaro.kt56info.util.UiUtil;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
@@ -46,7 +46,7 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 	
 	private PullToRefreshListView m_listView;
 	private LogisticsParkAdapter m_adapter;
-	private List<ParkNameEntity> m_modelList;
+	private List<ShipmentsAddressEntity> m_modelList;
 	
 	private RequestQueue mQueue;
 	
@@ -94,7 +94,7 @@ public class ChooseLogisticsParkActivity extends BaseUi{
             }
         });
 		
-		m_modelList = new ArrayList<ParkNameEntity>();
+		m_modelList = new ArrayList<ShipmentsAddressEntity>();
 
 		m_listView = (PullToRefreshListView) findViewById(R.id.listView);
 		
@@ -129,7 +129,7 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 		m_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ParkNameEntity model = (ParkNameEntity) parent.getItemAtPosition(position);
+				ShipmentsAddressEntity model = (ShipmentsAddressEntity) parent.getItemAtPosition(position);
 
 				Intent intentData = new Intent();
 				intentData.putExtra("parkName", model.getPark_name());
@@ -184,7 +184,7 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 							}
 
 							if (!StringUtil.isEmpty(strList)) {
-								List<ParkNameEntity> dataList = JSON.parseArray(strList, ParkNameEntity.class);
+								List<ShipmentsAddressEntity> dataList = JSON.parseArray(strList, ShipmentsAddressEntity.class);
 								if (dataList != null && !dataList.isEmpty()) {
 									m_pageIndex++;
 									m_modelList.addAll(dataList);
@@ -232,9 +232,9 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 
 		private ChooseLogisticsParkActivity mActivity;
 		private LayoutInflater m_inflater;
-		private List<ParkNameEntity> m_modelList;
+		private List<ShipmentsAddressEntity> m_modelList;
 		
-		public LogisticsParkAdapter(ChooseLogisticsParkActivity activity,List<ParkNameEntity> modelList){
+		public LogisticsParkAdapter(ChooseLogisticsParkActivity activity,List<ShipmentsAddressEntity> modelList){
 			mActivity = activity;
 			m_inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			m_modelList = modelList;
@@ -269,7 +269,7 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			ParkNameEntity model = m_modelList.get(position);
+			ShipmentsAddressEntity model = m_modelList.get(position);
 
 			holder.tv_name.setText(model.getPark_name());
 			

@@ -30,7 +30,7 @@ import com.sollaro.kt56info.adapter.CommonEvaluateAdapter;
 import com.sollaro.kt56info.adapter.SiteTransactionAdapter;
 import com.sollaro.kt56info.comm.VolleySingleton;
 import com.sollaro.kt56info.ui.model.CommonEvaluateModel;
-import com.sollaro.kt56info.ui.model.SiteTransactionModel;
+import com.sollaro.kt56info.ui.model.LogisticOnlineOrder;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
 import com.sollaro.kt56info.util.CommonUtils;
@@ -89,7 +89,7 @@ public class Detail extends BaseUi {
 	private int creditPicNum=0;
 	private List<CommonEvaluateModel> datalist;
 	private CommonEvaluateAdapter adapter;
-	private List<SiteTransactionModel> siteList;
+	private List<LogisticOnlineOrder> siteList;
 	private SiteTransactionAdapter siteAdapter;
 	private RequestQueue requestQueue;
 	@Override
@@ -201,7 +201,7 @@ public class Detail extends BaseUi {
 							datalist.clear();
 							adapter.notifyDataSetChanged();
 						}
-						siteList = JSON.parseArray(str, SiteTransactionModel.class);
+						siteList = JSON.parseArray(str, LogisticOnlineOrder.class);
 						siteAdapter = new SiteTransactionAdapter(mActivity, siteList);
 						listView1.setAdapter(siteAdapter);
 						// Must follow setAdapter for the same reason.

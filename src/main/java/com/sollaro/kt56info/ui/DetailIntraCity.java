@@ -30,7 +30,7 @@ import com.sollaro.kt56info.adapter.SiteTransactionAdapter;
 import com.sollaro.kt56info.comm.VolleySingleton;
 import com.sollaro.kt56info.ui.model.CommonEvaluateModel;
 import com.sollaro.kt56info.ui.model.LogisticIntraCityModel;
-import com.sollaro.kt56info.ui.model.SiteTransactionModel;
+import com.sollaro.kt56info.ui.model.LogisticOnlineOrder;
 import com.sollaro.kt56info.util.AppManager;
 import com.sollaro.kt56info.util.CommonUtils;
 import com.sollaro.kt56info.util.NetUtil;
@@ -56,7 +56,7 @@ public class DetailIntraCity extends BaseUi {
     private RequestQueue requestQueue = null;
     private CommonEvaluateAdapter adapter;
     private SiteTransactionAdapter siteAdapter;
-    private List<SiteTransactionModel> siteList;
+    private List<LogisticOnlineOrder> siteList;
     private RelativeLayout rldian;
     private String creditPic = "horse";
     private Context mContext = null;
@@ -163,7 +163,7 @@ public class DetailIntraCity extends BaseUi {
                                 adapter.notifyDataSetChanged();
                             }
                             siteList = JSON.parseArray(list,
-                                    SiteTransactionModel.class);
+                                    LogisticOnlineOrder.class);
                             siteAdapter = new SiteTransactionAdapter(mActivity,
                                     siteList);
                             listView1.setAdapter(siteAdapter);

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.ui.model.CargoLargeDetailInfo;
+import com.sollaro.kt56info.ui.model.CargoSourceHall;
 import com.sollaro.kt56info.util.StringUtil;
 import com.sollaro.kt56info.util.UiUtil;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
@@ -42,7 +42,7 @@ public class DistrabutionCargoActivity extends BaseUi {
     private Button btn_search;
     private EditText et_search;
     private PullToRefreshListView m_listView;
-    private List<CargoLargeDetailInfo> m_modelList;
+    private List<CargoSourceHall> m_modelList;
     private RequestQueue mQueue;
     private DistributeStationDetailActivity.CargoInfoAdapter m_adapter;
     private String m_code = "";
@@ -154,7 +154,7 @@ public class DistrabutionCargoActivity extends BaseUi {
                         e.printStackTrace();
                     }
                     if(!StringUtil.isEmpty(list)) {
-                        List<CargoLargeDetailInfo> items = JSON.parseArray(list, CargoLargeDetailInfo.class);
+                        List<CargoSourceHall> items = JSON.parseArray(list, CargoSourceHall.class);
                         if (items != null && !items.isEmpty()) {
                             // The page index advances only when a page brings items. An empty or
                             // unparsable page leaves it unchanged, so the next pull-up asks for

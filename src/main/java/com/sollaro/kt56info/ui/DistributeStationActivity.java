@@ -32,7 +32,7 @@ import com.android.volley.toolbox.Volley;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.ui.model.DistributionStationEntity;
-import com.sollaro.kt56info.ui.model.RecommendEntity;
+import com.sollaro.kt56info.ui.model.SitesIntroModel;
 import com.sollaro.kt56info.util.CommonUtils;
 import com.sollaro.kt56info.util.StringUtil;
 import com.sollaro.kt56info.util.UiUtil;
@@ -76,10 +76,10 @@ public class DistributeStationActivity extends BaseUi {
 		imgv_allocation_06 = (ImageView) findViewById(R.id.imgv_allocation_06);
 
 		// Expects a HomeActivity.ParamWrapper under the "dataList" extra, whose data is a list of
-		// RecommendEntity.
+		// SitesIntroModel.
 		HomeActivity.ParamWrapper wrapper = (HomeActivity.ParamWrapper) getIntent()
 				.getSerializableExtra("dataList");
-		List<RecommendEntity> dataList = (List<RecommendEntity>) wrapper.data;
+		List<SitesIntroModel> dataList = (List<SitesIntroModel>) wrapper.data;
 		if (dataList != null) {
 			// Fills the six banner views in order from the first six recommendations. A shorter
 			// list stops at the first missing index, and the views loaded before it keep their

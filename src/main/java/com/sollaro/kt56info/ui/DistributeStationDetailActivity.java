@@ -25,7 +25,7 @@ import com.sollaro.kt56info.BannerView.MyBannerBean;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.ui.custom.MyCommonTitle;
-import com.sollaro.kt56info.ui.model.CargoLargeDetailInfo;
+import com.sollaro.kt56info.ui.model.CargoSourceHall;
 import com.sollaro.kt56info.ui.model.DistributionStationEntity;
 import com.sollaro.kt56info.util.CommonUtils;
 import com.sollaro.kt56info.util.StringUtil;
@@ -59,7 +59,7 @@ public class DistributeStationDetailActivity extends BaseUi {
 	private LinearLayout ll_credit;
 	private TextView tv_favorableRate;
 
-	private List<CargoLargeDetailInfo> m_cargoList;
+	private List<CargoSourceHall> m_cargoList;
 
 	private DistributionStationEntity m_model;
 	private CargoInfoAdapter m_adapter;
@@ -263,9 +263,9 @@ public class DistributeStationDetailActivity extends BaseUi {
 	public static class CargoInfoAdapter extends BaseAdapter{
 
 		private LayoutInflater m_inflater;
-		private List<CargoLargeDetailInfo> m_cargoList;
+		private List<CargoSourceHall> m_cargoList;
 		
-		CargoInfoAdapter(Context context,List<CargoLargeDetailInfo> cargoList){	
+		CargoInfoAdapter(Context context,List<CargoSourceHall> cargoList){	
 			m_inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			m_cargoList = cargoList;
 		}
@@ -299,7 +299,7 @@ public class DistributeStationDetailActivity extends BaseUi {
 				convertView.setTag(holder);
 			}
 			
-			CargoLargeDetailInfo model = m_cargoList.get(position);
+			CargoSourceHall model = m_cargoList.get(position);
 			holder.tv_name.setText(model.getName());
 			holder.tv_leave.setText(model.getLeave());
 			holder.tv_arrive.setText(model.getArrive());

@@ -39,7 +39,7 @@ import com.sollaro.kt56info.entity.FlowModel;
 import com.sollaro.kt56info.ui.fragment.UiMineWalletFragment;
 import com.sollaro.kt56info.ui.model.KTVehicleInformationNew;
 import com.sollaro.kt56info.ui.model.QuickBroadcastEntity;
-import com.sollaro.kt56info.ui.model.RecommendEntity;
+import com.sollaro.kt56info.ui.model.SitesIntroModel;
 import com.sollaro.kt56info.ui.view.CustomDialog;
 import com.sollaro.kt56info.util.ACache;
 import com.sollaro.kt56info.util.AppManager;
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 	/**
 	 * Null until their requests succeed; passed on to the hall screens through ParamWrapper.
 	 */
-	private List<RecommendEntity> m_dataListLogistics, m_dataListStation;
+	private List<SitesIntroModel> m_dataListLogistics, m_dataListStation;
 
 	private ImageView find_goods_iv;
 	private TextView find_goods_tv;
@@ -689,7 +689,7 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 									e.printStackTrace();
 								}
 								if (!StringUtil.isEmpty(strList)) {
-									List<RecommendEntity> dataList = JSON.parseArray(strList, RecommendEntity.class);
+									List<SitesIntroModel> dataList = JSON.parseArray(strList, SitesIntroModel.class);
 
 									if (dataList != null && !dataList.isEmpty()) {
 										// Kept only for a non-empty list. On failure or an empty
@@ -793,12 +793,12 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 									e.printStackTrace();
 								}
 								if (!StringUtil.isEmpty(strList)) {
-									List<RecommendEntity> dataList = JSON.parseArray(strList, RecommendEntity.class);
+									List<SitesIntroModel> dataList = JSON.parseArray(strList, SitesIntroModel.class);
 
 									if (dataList != null && !dataList.isEmpty()) {
 										int size = dataList.size();
 										for (int i = 0; i < size; i++) {
-											RecommendEntity tmp = dataList.get(i);
+											SitesIntroModel tmp = dataList.get(i);
 											KTVehicleInformationNew model = new KTVehicleInformationNew();
 											model.setVehicleImg(tmp.getRecommendImage());
 											model.setLicenseNumber(tmp.getRecommendName());
@@ -861,7 +861,7 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 									e.printStackTrace();
 								}
 								if (!StringUtil.isEmpty(strList)) {
-									List<RecommendEntity> dataList = JSON.parseArray(strList, RecommendEntity.class);
+									List<SitesIntroModel> dataList = JSON.parseArray(strList, SitesIntroModel.class);
 									// Stored even when the list is empty, unlike the logistics
 									// list, which is kept only when non-empty. The distribution
 									// station screen can therefore receive an empty list or null.

@@ -31,7 +31,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.ui.model.RecommendEntity;
+import com.sollaro.kt56info.ui.model.SitesIntroModel;
 import com.sollaro.kt56info.ui.model.SitesIntroEntity;
 import com.sollaro.kt56info.util.CommonUtils;
 import com.sollaro.kt56info.util.StringUtil;
@@ -138,8 +138,8 @@ public class LogisticsHallActivity extends BaseUi{
     	imgv_logistics_05 = (ImageView) findViewById(R.id.imgv_logistics_05);
     	imgv_logistics_06 = (ImageView) findViewById(R.id.imgv_logistics_06);
     	@SuppressWarnings("unchecked")
-    	HomeActivity.ParamWrapper<List<RecommendEntity>> param = (HomeActivity.ParamWrapper<List<RecommendEntity>>)getIntent().getSerializableExtra("dataList");
-    	List<RecommendEntity> dataList = param.data;
+    	HomeActivity.ParamWrapper param = (HomeActivity.ParamWrapper)getIntent().getSerializableExtra("dataList");
+    	List<SitesIntroModel> dataList = (List<SitesIntroModel>) param.data;
     	if (dataList != null) {
     		try {
 	    		// Slots are filled in order until the list runs out. With fewer than six entries

@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.entity.Car;
+import com.sollaro.kt56info.ui.model.KTVehicleInformationNew;
 import com.sollaro.kt56info.entity.Mycar;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
@@ -42,7 +42,7 @@ public class UIMineCar extends BaseUi {
 	private LinearLayout nocar_linear;
 	private Button add_btn, aci_left_btn;
 	private ImageView nocar_image;
-	private List<Car> mineCars = new ArrayList<Car>();
+	private List<KTVehicleInformationNew> mineCars = new ArrayList<KTVehicleInformationNew>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class UIMineCar extends BaseUi {
 						JSONObject jsonObj = new JSONObject(res);
 						String carStr = jsonObj.getString("list");
 						if (!StringUtil.isEmpty(carStr)) {
-							mineCars = JSON.parseArray(carStr, Car.class);
+							mineCars = JSON.parseArray(carStr, KTVehicleInformationNew.class);
 						}
 					}
 				} catch (Exception e) {

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.entity.Attestation;
+import com.sollaro.kt56info.ui.model.AuthentictionInfo;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
 import com.sollaro.kt56info.util.FileUtil;
@@ -55,12 +55,12 @@ public class UiCarApproval extends BaseUi {
 	 * initAsytesk replaces this list wholesale with the parsed response; the adapter, click
 	 * listener and upload callback all index into whichever list is current.
 	 */
-	private List<Attestation> attestations = new ArrayList<Attestation>();
+	private List<AuthentictionInfo> attestations = new ArrayList<AuthentictionInfo>();
 	/**
 	 * Holds the items whose photo was uploaded this session. Replacing the same item's photo twice
 	 * adds it twice. The list is cleared after every submission.
 	 */
-	private List<Attestation> upLoads = new ArrayList<Attestation>();
+	private List<AuthentictionInfo> upLoads = new ArrayList<AuthentictionInfo>();
 	private String num = "";
 	private String code;
 	private TextView carnum_tv, name_tv, cartype;
@@ -149,7 +149,7 @@ public class UiCarApproval extends BaseUi {
 						
 						// touchNo is read when the upload finishes, not when it starts, so it
 						// refers to the row tapped most recently.
-						Attestation at = attestations.get(touchNo);
+						AuthentictionInfo at = attestations.get(touchNo);
 						
 						at.setImgPath(result);
 						upLoads.add(at);
@@ -209,9 +209,9 @@ public class UiCarApproval extends BaseUi {
 
 							// Each item's image is downloaded into the "auth" folder so getView
 							// can load it locally by file name.
-							attestations = JSON.parseArray(tempStr, Attestation.class);
+							attestations = JSON.parseArray(tempStr, AuthentictionInfo.class);
 
-							for (Attestation at : attestations) {
+							for (AuthentictionInfo at : attestations) {
 								String imageURL = at.getImgPath();
 
 								if (!StringUtil.isEmpty(imageURL)) {
@@ -338,7 +338,7 @@ public class UiCarApproval extends BaseUi {
 					String userId = BaseApp.getInstance().UserId;
 					String authType = "VEHICLE";
 
-					for (Attestation at : upLoads) {
+					for (AuthentictionInfo at : upLoads) {
 						String pcCode = at.getPcCode();
 						String imagePath = at.getImgPath();
 						String auID = at.getAuID();

@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.entity.Attestation;
+import com.sollaro.kt56info.ui.model.AuthentictionInfo;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
 import com.sollaro.kt56info.util.FileUtil;
@@ -50,8 +50,8 @@ public class UiDotApproval extends BaseUi {
 	private TextView logName;
 	private Button carapproval_btn;
 	private Button aci_left_btn;// 后退按钮
-	private List<Attestation> attestations = new ArrayList<Attestation>();
-	private List<Attestation> upLoads = new ArrayList<Attestation>();
+	private List<AuthentictionInfo> attestations = new ArrayList<AuthentictionInfo>();
+	private List<AuthentictionInfo> upLoads = new ArrayList<AuthentictionInfo>();
 	private ImageView changeImage;
 	private Bitmap upbitmap;
 	private String filename;
@@ -129,7 +129,7 @@ public class UiDotApproval extends BaseUi {
 					if (!StringUtil.isEmpty(filePath)) {
 						UiUtil.messageTip(mActivity, "上传成功").show();
 						changeImage.setImageBitmap(upbitmap);
-						Attestation at = attestations.get(touchNo);
+						AuthentictionInfo at = attestations.get(touchNo);
 						at.setImgPath(filePath);
 						upLoads.add(at);
 					} else {
@@ -174,8 +174,8 @@ public class UiDotApproval extends BaseUi {
 						if (!StringUtil.isEmpty(jsom)) {
 							JSONObject jsonobject = new JSONObject(jsom);
 							String tempStr = jsonobject.getString("object");
-							attestations = JSON.parseArray(tempStr,Attestation.class);
-							for (Attestation at : attestations) {
+							attestations = JSON.parseArray(tempStr,AuthentictionInfo.class);
+							for (AuthentictionInfo at : attestations) {
 								String imageURL = at.getImgPath();
 								if (!StringUtil.isEmpty(imageURL)) {
 									FileUtil.saveImage(imageURL, "auth");
@@ -311,7 +311,7 @@ public class UiDotApproval extends BaseUi {
 				String jsonstring = "ok";
 				String userCode = BaseApp.sitesCode;
 				String authType = "SITES";
-				for (Attestation at : upLoads) {
+				for (AuthentictionInfo at : upLoads) {
 					String pcCode = at.getPcCode();
 					String imagePath = at.getImgPath();
 					String auID = at.getAuID();

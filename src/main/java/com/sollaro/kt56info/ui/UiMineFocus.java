@@ -16,7 +16,7 @@ import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.adapter.MineFocusAdapter;
 import com.sollaro.kt56info.adapter.MineFocusRoadAdapter;
 import com.sollaro.kt56info.ui.custom.XListView;
-import com.sollaro.kt56info.ui.model.KTMineFocus;
+import com.sollaro.kt56info.ui.model.KTVehicleInformationNew;
 import com.sollaro.kt56info.ui.model.NoticeRoad;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
@@ -40,11 +40,11 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 
 	private RelativeLayout rldian;
 	private MineFocusRoadAdapter roadAdapter;
-	private KTMineFocus mineFocus;
+	private KTVehicleInformationNew mineFocus;
 	private NoticeRoad noticeRoad;
 
 	private int page = 1;
-	private ArrayList<KTMineFocus> minFocuss = new ArrayList<KTMineFocus>();
+	private ArrayList<KTVehicleInformationNew> minFocuss = new ArrayList<KTVehicleInformationNew>();
 	private ArrayList<NoticeRoad> noticeRoadlist = new ArrayList<NoticeRoad>();
 	private Button aci_left_btn;
 	private Button textVie_guanzhuroad;
@@ -125,13 +125,13 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 		return noticeRoadlist_t;
 	}
 
-	protected ArrayList<KTMineFocus> getminess(String result) {
-		ArrayList<KTMineFocus> minFocuss_t = new ArrayList<KTMineFocus>();
+	protected ArrayList<KTVehicleInformationNew> getminess(String result) {
+		ArrayList<KTVehicleInformationNew> minFocuss_t = new ArrayList<KTVehicleInformationNew>();
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			JSONArray jsonArray = jsonObj.getJSONArray("list");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				mineFocus = new KTMineFocus();
+				mineFocus = new KTVehicleInformationNew();
 				JSONObject jsonObj_ = jsonArray.getJSONObject(i);
 				mineFocus.setCode(jsonObj_.getString("code"));
 				mineFocus.setDriverName(jsonObj_.getString("driverName"));
@@ -194,10 +194,10 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 			return;
 		}
-		new AsyncTask<Integer, Void, List<KTMineFocus>>() {
+		new AsyncTask<Integer, Void, List<KTVehicleInformationNew>>() {
 
 			@Override
-			protected List<KTMineFocus> doInBackground(Integer... params) {
+			protected List<KTVehicleInformationNew> doInBackground(Integer... params) {
 				String urlcar = "http://m.freight.example/attention/searchByVehicles?page=" + page
 						+ "&pageSize=10&sortType=auto&userCode="
 						+ BaseApp.getInstance().UserId
@@ -217,7 +217,7 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 			}
 
 			@Override
-			protected void onPostExecute(List<KTMineFocus> resultList) {
+			protected void onPostExecute(List<KTVehicleInformationNew> resultList) {
 				if (resultList != null) {
 					if (page == 1 && minFocuss.size() > 0) {
 						minFocuss.clear();

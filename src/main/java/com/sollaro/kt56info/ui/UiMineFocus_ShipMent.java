@@ -13,7 +13,7 @@ import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.adapter.MineFocusAdapter;
 import com.sollaro.kt56info.adapter.MineFocusRoadAdapter;
 import com.sollaro.kt56info.ui.custom.XListView;
-import com.sollaro.kt56info.ui.model.KTMineFocus;
+import com.sollaro.kt56info.ui.model.KTVehicleInformationNew;
 import com.sollaro.kt56info.ui.model.NoticeRoad;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
@@ -36,10 +36,10 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 	 private Button aci_left_btn,textVie_guanzhuroad,textview_guanzhucar;
 	 private NoticeRoad noticeRoad;
 	 private ArrayList<NoticeRoad> noticeRoadlist = new ArrayList<NoticeRoad>();
-	 private KTMineFocus mineFocus;
+	 private KTVehicleInformationNew mineFocus;
 	 private int page=1;
 	 private int pageSize=10;
-	 private ArrayList<KTMineFocus> minFocuss= new ArrayList<KTMineFocus>();
+	 private ArrayList<KTVehicleInformationNew> minFocuss= new ArrayList<KTVehicleInformationNew>();
 	 private Handler mHandler;
 	 private Runnable run;
 	 private int lastCount;
@@ -127,12 +127,12 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 	}
 
 	//获取我的关注的数据
-	protected ArrayList<KTMineFocus> getminess(String result){
-		ArrayList<KTMineFocus>minFocuss_t = new ArrayList<KTMineFocus>();
+	protected ArrayList<KTVehicleInformationNew> getminess(String result){
+		ArrayList<KTVehicleInformationNew>minFocuss_t = new ArrayList<KTVehicleInformationNew>();
 		try {	
 		JSONArray jsonArray = new JSONObject(result) .getJSONArray("list");
 		for (int i = 0; i < jsonArray.length(); i++) {
-			mineFocus = new KTMineFocus();
+			mineFocus = new KTVehicleInformationNew();
 			JSONObject jsonObj = jsonArray.getJSONObject(i);
 			mineFocus.setCode(jsonObj.getString("code"));
 			mineFocus.setDriverName(jsonObj.getString("driverName"));
@@ -193,10 +193,10 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(this, "请检查网络连接", 1).show();
 		} else {
-			new AsyncTask<Integer, Void, List<KTMineFocus>>() {
+			new AsyncTask<Integer, Void, List<KTVehicleInformationNew>>() {
 
 				@Override
-				protected void onPostExecute(List<KTMineFocus> resultList) {
+				protected void onPostExecute(List<KTVehicleInformationNew> resultList) {
 					if (page == 1 && minFocuss.size() > 0) {
 						minFocuss.clear();
 					}
@@ -214,7 +214,7 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 				}
 
 				@Override
-				protected List<KTMineFocus> doInBackground(Integer... params) {
+				protected List<KTVehicleInformationNew> doInBackground(Integer... params) {
 					
 					 String urlcar = "http://m.freight.example/attention/searchByVehicles?page="+page+"&pageSize="+10+"&sortType=auto&userCode="+ BaseApp.getInstance().UserId
 								+"&verifyCode=YOUR_VERIFY_CODE";

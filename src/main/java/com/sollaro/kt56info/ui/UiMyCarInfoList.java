@@ -11,7 +11,7 @@ import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.adapter.MyCarListAdapter;
 import com.sollaro.kt56info.ui.custom.XListView;
-import com.sollaro.kt56info.ui.model.MyCarListItem;
+import com.sollaro.kt56info.ui.model.VehicleGoodsInfo;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
 import com.sollaro.kt56info.util.JsonHelper;
@@ -32,10 +32,10 @@ public class UiMyCarInfoList extends BaseUi implements XListView.IXListViewListe
 	private XListView mListView;
 	private MyCarListAdapter adapter;
 	private Handler mHandler;
-	private List<MyCarListItem> carItems = new ArrayList<MyCarListItem>();
+	private List<VehicleGoodsInfo> carItems = new ArrayList<VehicleGoodsInfo>();
 	private JSONObject jsonObj;
 	private JSONArray jsonObjs;
-	private MyCarListItem carItem;
+	private VehicleGoodsInfo carItem;
 	Runnable run;
 	private String userCode = BaseApp.getInstance().UserId;
 	private String pageSize = "5";
@@ -76,7 +76,7 @@ public class UiMyCarInfoList extends BaseUi implements XListView.IXListViewListe
 						// for循环 每一次 获取 getJSONObject(i) 一次
 						jsonObj = jsonObjs.getJSONObject(i);
 						// 解析 JavaBean 类中 除了 所需要的 都不会被解析
-						carItem = new MyCarListItem();
+						carItem = new VehicleGoodsInfo();
 						JsonHelper.toJavaBean(carItem, jsonObj.toString());
 						// 将解析的结果add进 List集合中
 						carItems.add(carItem);

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.comm.BitmapCache;
+import com.sollaro.kt56info.comm.base.BitmapCache;
 import com.sollaro.kt56info.ui.custom.MyCommonTitle;
 import com.sollaro.kt56info.ui.model.ProductModel;
 import com.sollaro.kt56info.util.AppClient;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.entity.Attestation;
+import com.sollaro.kt56info.ui.model.AuthentictionInfo;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
 import com.sollaro.kt56info.util.FileUtil;
@@ -50,8 +50,8 @@ public class UserRenZheng extends Activity {
 	private String filename;
 	private JSONObject joObject;
 	//默认
-	private List<Attestation> attestations_p = new ArrayList<Attestation>();
-	private List<Attestation> upLoads = new ArrayList<Attestation>();//需上传图片
+	private List<AuthentictionInfo> attestations_p = new ArrayList<AuthentictionInfo>();
+	private List<AuthentictionInfo> upLoads = new ArrayList<AuthentictionInfo>();//需上传图片
 	private List<LinearLayout> atLl = new ArrayList<LinearLayout>();//需显示图片
 	//提交后
 	private Button btnLogin,aci_left_btn;
@@ -102,7 +102,7 @@ public class UserRenZheng extends Activity {
 						protected String doInBackground(Integer... params) {
 							String message = null;
 							String userCode = BaseApp.UserId;
-							for (Attestation at : upLoads) {
+							for (AuthentictionInfo at : upLoads) {
 								String pcCode = at.getPcCode();
 								String imagePath = at.getImgPath();
 								String auCode = at.getAuCode();
@@ -118,7 +118,7 @@ public class UserRenZheng extends Activity {
 										message = new JSONObject(res).getString("message");
 										String str = new JSONObject(res).getString("info");
 										if (!StringUtil.isEmpty(str)) {
-											Attestation at1 = JSON.parseObject(str,Attestation.class);
+											AuthentictionInfo at1 = JSON.parseObject(str,AuthentictionInfo.class);
 											for (int i = 0; i < attestations_p.size(); i++) {
 												if (at1.getPcCode().equals(attestations_p.get(i).getPcCode())) {
 													attestations_p.set(i , at1);
@@ -227,7 +227,7 @@ public class UserRenZheng extends Activity {
 	 * 动态加载图片
 	 * @param list
 	 */
-	private void initScrollView(List<Attestation> list) {
+	private void initScrollView(List<AuthentictionInfo> list) {
 		LinearLayout.LayoutParams params = null;
 		int imageW = 250,imageH = 250;
 		params = new LinearLayout.LayoutParams(250,mheight / 2);
@@ -241,7 +241,7 @@ public class UserRenZheng extends Activity {
 			imageH = mheight / 3;
 		}
 		for (int i = 0; i < list.size(); i++) {
-			Attestation at = list.get(i);
+			AuthentictionInfo at = list.get(i);
 			boolean auTh = at.getAuth();
 			String imgPath = at.getImgPath();
 			String auStatu = at.getAuStatus();
@@ -327,7 +327,7 @@ public class UserRenZheng extends Activity {
 						joObject = new JSONObject(jsom).getJSONObject("object");
 						String consignerAuthen = joObject.getString("consignerAuthen");
 						if (!StringUtil.isEmpty(consignerAuthen)) {
-							attestations_p = JSON.parseArray(consignerAuthen, Attestation.class);
+							attestations_p = JSON.parseArray(consignerAuthen, AuthentictionInfo.class);
 						}
 					}
 					initScrollView(attestations_p);
@@ -356,7 +356,7 @@ public class UserRenZheng extends Activity {
 					if (!StringUtil.isEmpty(filePath)) {
 						UiUtil.makeText(UserRenZheng.this, "上传成功！", 1).show();
 						changeImage.setImageBitmap(upbitmap);
-						Attestation at = attestations_p.get(touchNo);
+						AuthentictionInfo at = attestations_p.get(touchNo);
 						at.setImgPath(filePath);
 						upLoads.add(at);
 					} else {

@@ -132,6 +132,9 @@ public class AuthentictionInfo {
 	public void setAuth(boolean isAuth) {
 		this.isAuth = isAuth;
 	}
+	public boolean getAuth() {
+		return isAuth;
+	}
 	public String getTypeCode() {
 		return typeCode;
 	}

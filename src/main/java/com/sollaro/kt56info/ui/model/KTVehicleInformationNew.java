@@ -174,6 +174,16 @@ public class KTVehicleInformationNew {
 	 * 车重
 	 */
 	private String weight;
+	/**
+	 * 出发地、到达地（我的关注）
+	 */
+	private String leave;
+	private String arrive;
+	/**
+	 * 车辆位置的纬度、经度（我的车辆）
+	 */
+	private String latitude;
+	private String longitude;
 
 
 	public void setActiveTime(String activeTime) {
@@ -540,6 +550,38 @@ public class KTVehicleInformationNew {
 
 	public String getWeight() {
 		return weight;
+	}
+
+	public void setLeave(String leave) {
+		this.leave = leave;
+	}
+
+	public String getLeave() {
+		return leave;
+	}
+
+	public void setArrive(String arrive) {
+		this.arrive = arrive;
+	}
+
+	public String getArrive() {
+		return arrive;
+	}
+
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+
+	public String getLongitude() {
+		return longitude;
 	}
 
 

@@ -154,6 +154,9 @@ public class LogisticsManagerOrder implements Serializable{
 	public String getShipmentsname() {
 		return shipmentsname;
 	}
+	public String getshipmentsname() {
+		return shipmentsname;
+	}
 	public void setShipmentsname(String shipmentsname) {
 		this.shipmentsname = shipmentsname;
 	}

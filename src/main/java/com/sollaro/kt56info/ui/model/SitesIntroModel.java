@@ -4,7 +4,7 @@ package com.sollaro.kt56info.ui.model;
  * Plain holder with no checks. Every setter stores its argument as given. String fields stay null
  * until set, and int fields start at 0.
  */
-public class SitesIntroModel {
+public class SitesIntroModel implements java.io.Serializable {
 
     private String code;
     private String createCode;

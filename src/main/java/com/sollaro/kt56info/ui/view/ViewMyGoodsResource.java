@@ -14,7 +14,7 @@ import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.adapter.MyGoodsResourceAdapter;
 import com.sollaro.kt56info.ui.SortFindLogistics;
 import com.sollaro.kt56info.ui.custom.XListView;
-import com.sollaro.kt56info.ui.model.KTSearchByWaitModel;
+import com.sollaro.kt56info.ui.model.ShipperMineSupplyOfGoodsInfo;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.NetUtil;
 import com.sollaro.kt56info.util.StringUtil;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class ViewMyGoodsResource extends BaseView implements
 		XListView.IXListViewListener, SortFindLogistics {
-	private List<KTSearchByWaitModel> modelList;
+	private List<ShipperMineSupplyOfGoodsInfo> modelList;
 	private MyGoodsResourceAdapter adapter;
 	private XListView aci_mygoodssource_lv;
 	protected int page = 1;
@@ -58,7 +58,7 @@ public class ViewMyGoodsResource extends BaseView implements
 		aci_mygoodssource_lv.setPullRefreshEnable(true);
 		aci_mygoodssource_lv.setXListViewListener(this);
 		aci_mygoodssource_lv.setPullLoadEnable(true);
-		modelList = new ArrayList<KTSearchByWaitModel>();
+		modelList = new ArrayList<ShipperMineSupplyOfGoodsInfo>();
 
 	}
 
@@ -71,13 +71,13 @@ public class ViewMyGoodsResource extends BaseView implements
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(context, "请检查网络连接", Toast.LENGTH_LONG).show();
 		} else {
-			new AsyncTask<Integer, Void, List<KTSearchByWaitModel>>() {
+			new AsyncTask<Integer, Void, List<ShipperMineSupplyOfGoodsInfo>>() {
 				@Override
 				protected void onPostExecute(
-						List<KTSearchByWaitModel> resulList) {
+						List<ShipperMineSupplyOfGoodsInfo> resulList) {
 
 					if (modelList == null) {
-						modelList = new ArrayList<KTSearchByWaitModel>();
+						modelList = new ArrayList<ShipperMineSupplyOfGoodsInfo>();
 					}
 
 					if (resulList == null) {
@@ -104,7 +104,7 @@ public class ViewMyGoodsResource extends BaseView implements
 					UiUtil.hideProgressBar();
 				}
 
-				protected List<KTSearchByWaitModel> doInBackground(
+				protected List<ShipperMineSupplyOfGoodsInfo> doInBackground(
 						Integer... paramsString) {
 
 					baseUrl = "http://m.freight-service.example/cargoLarge/searchByWait";
@@ -119,12 +119,12 @@ public class ViewMyGoodsResource extends BaseView implements
 							JSONObject jsonObj = new JSONObject(result);
 							String banner = jsonObj.getString("list");
 							if (!StringUtil.isEmpty(banner)) {
-								List<KTSearchByWaitModel> list = JSON
+								List<ShipperMineSupplyOfGoodsInfo> list = JSON
 										.parseArray(banner,
-												KTSearchByWaitModel.class);
+												ShipperMineSupplyOfGoodsInfo.class);
 
 								if (list == null) {
-									list = new ArrayList<KTSearchByWaitModel>();
+									list = new ArrayList<ShipperMineSupplyOfGoodsInfo>();
 								}
 
 								return list;

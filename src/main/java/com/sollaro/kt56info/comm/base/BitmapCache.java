@@ -1,0 +1,34 @@
+package com.sollaro.kt56info.comm.base;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+
+/**
+ * Volley ImageLoader 的内存图片缓存，最多占用可用内存的1/8
+ */
+public class BitmapCache implements ImageCache {
+
+	private LruCache<String, Bitmap> mCache;
+
+	public BitmapCache() {
+		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 8);
+		mCache = new LruCache<String, Bitmap>(maxSize) {
+			@Override
+			protected int sizeOf(String key, Bitmap bitmap) {
+				return bitmap.getRowBytes() * bitmap.getHeight();
+			}
+		};
+	}
+
+	@Override
+	public Bitmap getBitmap(String url) {
+		return mCache.get(url);
+	}
+
+	@Override
+	public void putBitmap(String url, Bitmap bitmap) {
+		mCache.put(url, bitmap);
+	}
+}
