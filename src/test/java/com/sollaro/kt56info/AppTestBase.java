@@ -1,0 +1,533 @@
+package com.sollaro.kt56info;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Backend;
+import stubs.server.Call;
+
+/**
+ * Shared base of the app's tests: the backend stand-in on a free port, the JVM's proxy pointed at
+ * it (all of the app's HTTP goes there, whatever host the code names), the location the Baidu
+ * location stand-in reports, and helpers to run the app as a device would: start screens, follow
+ * the activities they start, let Volley's threads and the main looper run until something holds.
+ * <p>
+ * The application is created lazily, after the backend and the properties are set (the first
+ * call of {@link RuntimeEnvironment#getApplication()} in {@link #startBackend()}).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public abstract class AppTestBase {
+	public static final String PKG = "com.sollaro.kt56info";
+
+	/** What the location stand-in reports (system properties stub.location.*). */
+	public static final String LATITUDE = "39.915119";
+	public static final String LONGITUDE = "116.403963";
+	public static final String PROVINCE = "北京市";
+	public static final String CITY = "北京市";
+	public static final String DISTRICT = "东城区";
+	public static final String ADDRESS = "北京市东城区东长安街1号";
+
+	/** Default time limit of {@link #waitFor(BooleanSupplier)}. */
+	public static final long TIMEOUT_MS = 10000;
+
+	protected Backend backend;
+	protected Application app;
+
+	/** The activities started so far and not yet destroyed, bottom first. */
+	protected final List<Screen> screens = new ArrayList<Screen>();
+	/** Intents the app started that no activity of the app handles (browser, dialer...). */
+	protected final List<Intent> leftApp = new ArrayList<Intent>();
+	private ShadowActivity anyShadow;
+
+	/** An activity started here, with what started it (for results). */
+	public static final class Screen {
+		public final ActivityController<? extends Activity> controller;
+		public final Activity activity;
+		public final Intent intent;
+		public final int requestCode;
+		public final Screen caller;
+		boolean resumed, stopped;
+
+		Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Screen caller) {
+			this.controller = controller;
+			this.activity = controller.get();
+			this.intent = intent;
+			this.requestCode = requestCode;
+			this.caller = caller;
+		}
+
+		@Override
+		public String toString() {
+			return activity.getClass().getSimpleName();
+		}
+	}
+
+	/** Port of the stand-in: 0 = a free one. */
+	protected int backendPort() {
+		return 0;
+	}
+
+	/** Whether the stand-in starts with stubs/server/seed.json (tests put their own records). */
+	protected boolean seeded() {
+		return false;
+	}
+
+	@Before
+	public void startBackend() {
+		backend = new Backend().start(backendPort());
+		if (seeded())
+			backend.loadSeed();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		System.clearProperty("http.nonProxyHosts");
+		System.setProperty("stub.location.latitude", LATITUDE);
+		System.setProperty("stub.location.longitude", LONGITUDE);
+		System.setProperty("stub.location.province", PROVINCE);
+		System.setProperty("stub.location.city", CITY);
+		System.setProperty("stub.location.district", DISTRICT);
+		System.setProperty("stub.location.address", ADDRESS);
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopBackend() {
+		if (backend != null)
+			backend.stop();
+	}
+
+	// ------------------------------------------------------------ time
+
+	/** Runs what is due on the main looper now. */
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets background threads (Volley, the app's own threads) work and runs the main looper, its
+	 * clock going on with real time, following the activities the app starts and finishes, until
+	 * the condition holds or timeoutMs pass.
+	 */
+	protected boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		long last = System.currentTimeMillis();
+		while (true) {
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
+			follow();
+			if (condition.getAsBoolean())
+				return true;
+			if (now >= end)
+				return false;
+			sleep(20);
+		}
+	}
+
+	protected boolean waitFor(BooleanSupplier condition) {
+		return waitFor(condition, TIMEOUT_MS);
+	}
+
+	/** Lets ms of real time pass, the main looper running along (as on a device). */
+	protected void runFor(long ms) {
+		waitFor(() -> false, ms);
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	// ------------------------------------------------------------ the stand-in's request log
+
+	/** What the stand-in received, oldest first. */
+	protected List<Call> requests() {
+		return backend.requests();
+	}
+
+	/** Requests whose path ends with the given text (e.g. "/paramConfig/bankList" or "login"). */
+	protected List<Call> requests(String pathEnd) {
+		List<Call> out = new ArrayList<Call>();
+		for (Call c : backend.requests())
+			if (c.path.endsWith(pathEnd))
+				out.add(c);
+		return out;
+	}
+
+	/** The latest request whose path ends with the text, or null. */
+	protected Call lastRequest(String pathEnd) {
+		List<Call> l = requests(pathEnd);
+		return l.isEmpty() ? null : l.get(l.size() - 1);
+	}
+
+	/** Waits until the stand-in received a request whose path ends with the text. */
+	protected Call waitForRequest(String pathEnd) {
+		waitFor(() -> lastRequest(pathEnd) != null);
+		return lastRequest(pathEnd);
+	}
+
+	// ------------------------------------------------------------ screens
+
+	/** Starts an activity as its manifest entry would be started, and follows what it starts. */
+	protected <T extends Activity> T launch(Class<T> cls) {
+		return launch(new Intent(app, cls));
+	}
+
+	/** Starts the activity the intent names on top of the current ones. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T launch(Intent intent) {
+		Screen s = open(intent, -1);
+		follow();
+		return (T) s.activity;
+	}
+
+	/** The manifest's launcher activity. */
+	protected Intent launcherIntent() {
+		Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		if (i == null || i.getComponent() == null)
+			i = new Intent(app, activityClass("UiSplash"));
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return i;
+	}
+
+	/** The top activity still running, or null. */
+	protected Activity top() {
+		Screen s = topScreen();
+		return s == null ? null : s.activity;
+	}
+
+	protected Screen topScreen() {
+		for (int i = screens.size() - 1; i >= 0; i--)
+			if (!screens.get(i).activity.isFinishing())
+				return screens.get(i);
+		return null;
+	}
+
+	/**
+	 * Does what the system would after the app's last actions: runs the main looper, starts each
+	 * activity the app asked for (the one below pauses and stops), and for each activity that
+	 * finished, resumes the one below, hands the result to the activity that asked for it and
+	 * destroys the finished one.
+	 */
+	protected void follow() {
+		for (int round = 0; round < 100; round++) {
+			idle();
+			boolean changed = false;
+			for (ShadowActivity.IntentForResult ifr : drainStarted()) {
+				Intent intent = ifr.intent;
+				Class<? extends Activity> cls = resolve(intent);
+				if (cls == null) {
+					leftApp.add(intent);
+					System.out.println("[app] leaves the app: " + intent);
+					continue;
+				}
+				open(intent, ifr.requestCode);
+				changed = true;
+			}
+			for (int i = screens.size() - 1; i >= 0; i--) {
+				Screen s = screens.get(i);
+				if (!s.activity.isFinishing())
+					continue;
+				screens.remove(i);
+				try {
+					if (s.resumed)
+						s.controller.pause();
+					s.resumed = false;
+					if (s.requestCode >= 0 && s.caller != null && !s.caller.activity.isFinishing()) {
+						ShadowActivity sh = shadowOf(s.activity);
+						shadowOf(s.caller.activity).receiveResult(s.intent, sh.getResultCode(), sh.getResultIntent());
+					}
+					Screen top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+					if (top != null && !top.resumed && !top.activity.isFinishing()) {
+						if (top.stopped)
+							top.controller.start();
+						top.controller.resume();
+						top.stopped = false;
+						top.resumed = true;
+					}
+					if (!s.stopped)
+						s.controller.stop();
+					s.controller.destroy();
+				} catch (RuntimeException e) {
+					System.out.println("[app] while closing " + s + ": " + e);
+				}
+				changed = true;
+			}
+			if (!changed)
+				return;
+		}
+	}
+
+	/** Presses back: an open dialog gets it, else the top activity (its default finishes it). */
+	protected void back() {
+		Dialog d = openDialog();
+		if (d != null) {
+			d.onBackPressed();
+		} else {
+			Activity a = top();
+			if (a == null)
+				throw new IllegalStateException("no activity");
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		follow();
+	}
+
+	/** Starts an activity over the last one (which pauses, and stops unless it is finishing). */
+	private Screen open(Intent intent, int requestCode) {
+		Class<? extends Activity> cls = resolve(intent);
+		if (cls == null)
+			throw new IllegalArgumentException(intent.getComponent() != null
+					? "activity " + intent.getComponent().getClassName() + " is not in the build (still on pom.xml's exclude list?)"
+					: "no activity of the app for " + intent);
+		Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+		if (below != null && below.resumed) {
+			below.controller.pause();
+			below.resumed = false;
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+		anyShadow = shadowOf(c.get());
+		Screen s = new Screen(c, intent, requestCode, below);
+		screens.add(s);
+		try {
+			c.setup();
+		} catch (RuntimeException e) {
+			screens.remove(s);
+			if (below != null && !below.activity.isFinishing()) {
+				if (below.stopped)
+					below.controller.start();
+				below.controller.resume();
+				below.resumed = true;
+				below.stopped = false;
+			}
+			throw e;
+		}
+		s.resumed = true;
+		if (below != null && !below.stopped && !below.activity.isFinishing()) {
+			below.controller.stop();
+			below.stopped = true;
+		}
+		return s;
+	}
+
+	/** Activities the app started since the last call, in the order it started them. */
+	private List<ShadowActivity.IntentForResult> drainStarted() {
+		List<ShadowActivity.IntentForResult> out = new ArrayList<ShadowActivity.IntentForResult>();
+		if (anyShadow == null)
+			return out;
+		ShadowActivity.IntentForResult ifr;
+		while ((ifr = anyShadow.getNextStartedActivityForResult()) != null)
+			out.add(ifr);
+		while (anyShadow.getNextStartedActivity() != null) {
+			// the plain list holds the same intents
+		}
+		Collections.reverse(out);
+		return out;
+	}
+
+	/** The app's activity class for an intent, or null when it goes out of the app. */
+	@SuppressWarnings("unchecked")
+	protected Class<? extends Activity> resolve(Intent intent) {
+		ComponentName cn = intent.getComponent();
+		if (cn == null) {
+			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+			if (ri == null || ri.activityInfo == null || !PKG.equals(ri.activityInfo.packageName))
+				return null;
+			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+		}
+		try {
+			return (Class<? extends Activity>) Class.forName(cn.getClassName(), false, AppTestBase.class.getClassLoader());
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * An activity class by name: a full name, ".x.Y" under the package, a simple name declared in
+	 * the manifest, or a simple name under com.sollaro.kt56info.ui.
+	 */
+	@SuppressWarnings("unchecked")
+	protected Class<? extends Activity> activityClass(String name) {
+		String full = name;
+		if (name.startsWith("."))
+			full = PKG + name;
+		else if (!name.contains(".")) {
+			full = PKG + ".ui." + name;
+			try {
+				PackageInfo pi = app.getPackageManager().getPackageInfo(PKG, PackageManager.GET_ACTIVITIES);
+				if (pi.activities != null)
+					for (ActivityInfo ai : pi.activities)
+						if (ai.name.equals(name) || ai.name.endsWith("." + name))
+							full = ai.name;
+			} catch (PackageManager.NameNotFoundException e) {
+				// not declared: try the ui package
+			}
+		}
+		try {
+			return (Class<? extends Activity>) Class.forName(full, false, AppTestBase.class.getClassLoader());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException("no activity class " + full + " in the build (still on pom.xml's exclude list?)");
+		}
+	}
+
+	// ------------------------------------------------------------ what the screen shows
+
+	/** The latest dialog if it is still showing, else null. */
+	protected Dialog openDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Text of the latest toast (also of a toast with its own view), or null. */
+	protected String lastToast() {
+		String t = ShadowToast.getTextOfLatestToast();
+		if (t == null) {
+			Toast toast = ShadowToast.getLatestToast();
+			if (toast != null && toast.getView() != null) {
+				List<String> texts = texts(toast.getView());
+				if (!texts.isEmpty())
+					t = String.join(" ", texts);
+			}
+		}
+		return t;
+	}
+
+	/** The view with the id name (R.id.name), in the open dialog first, then in the top activity. */
+	protected View view(String idName) {
+		int id = id(idName);
+		Dialog d = openDialog();
+		View v = null;
+		if (d != null)
+			v = d.getWindow().getDecorView().findViewById(id);
+		if (v == null && top() != null)
+			v = top().getWindow().getDecorView().findViewById(id);
+		if (v == null)
+			throw new IllegalArgumentException("no view " + idName + " on " + (d != null ? "the dialog or " : "") + top());
+		return v;
+	}
+
+	/** The resource id of an id name (app's ids, then android's). */
+	protected int id(String idName) {
+		String n = idName.replaceFirst("^(R\\.id\\.|@\\+?id/)", "");
+		int id = app.getResources().getIdentifier(n, "id", PKG);
+		if (id == 0)
+			id = app.getResources().getIdentifier(n, "id", "android");
+		if (id == 0)
+			throw new IllegalArgumentException("no id " + idName);
+		return id;
+	}
+
+	/**
+	 * A shown view whose text is the given text (else contains it), in the dialog first; among
+	 * several, one that can be clicked (itself or a parent) wins.
+	 */
+	protected View viewWithText(String text) {
+		Dialog d = openDialog();
+		List<View> roots = new ArrayList<View>();
+		if (d != null)
+			roots.add(d.getWindow().getDecorView());
+		if (top() != null)
+			roots.add(top().getWindow().getDecorView());
+		for (boolean exact : new boolean[] { true, false })
+			for (View root : roots) {
+				List<View> found = new ArrayList<View>();
+				findText(root, text, exact, found);
+				for (View v : found)
+					if (clickable(v) != null)
+						return v;
+				if (!found.isEmpty())
+					return found.get(0);
+			}
+		throw new IllegalArgumentException("no view with text \"" + text + "\"");
+	}
+
+	private static void findText(View v, String text, boolean exact, List<View> found) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView) {
+			String t = String.valueOf(((TextView) v).getText()).trim();
+			if (exact ? t.equals(text) : t.contains(text))
+				found.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				findText(g.getChildAt(i), text, exact, found);
+		}
+	}
+
+	/** The view if it is clickable, else its nearest clickable parent, else null. */
+	private static View clickable(View v) {
+		View c = v;
+		while (c != null && !c.isClickable())
+			c = c.getParent() instanceof View ? (View) c.getParent() : null;
+		return c;
+	}
+
+	/** Clicks a view, or its nearest clickable parent when it is not clickable itself. */
+	protected void click(View v) {
+		View c = clickable(v);
+		(c != null ? c : v).performClick();
+		follow();
+	}
+
+	/** Texts of the shown TextViews under a view, in order. */
+	protected static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		collectTexts(v, out);
+		return out;
+	}
+
+	private static void collectTexts(View v, List<String> out) {
+		if (!v.isShown() && v.getParent() != null)
+			return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0)
+				out.add(t.toString());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				collectTexts(g.getChildAt(i), out);
+		}
+	}
+}
