@@ -27,6 +27,12 @@ public final class Routes {
 		// Login (UiLogin, UiSplash, UiRegisterFinish, UserService: /bori/shipment/auth/user/login)
 		// needs no route of its own: the generic "login" answer checks phone and password against
 		// the /bori/shipment/auth/user records and gives {"key":1|0,"info":"<user json>",...}.
+		AccountRoutes.install(b);
+		HomeRoutes.install(b);
+		DriverRoutes.install(b);
+		CargoRoutes.install(b);
+		LogisticsRoutes.install(b);
+		OrderRoutes.install(b);
 	}
 
 	static Reply weather(Call call, Backend b) {

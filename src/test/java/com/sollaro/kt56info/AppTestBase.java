@@ -109,13 +109,19 @@ public abstract class AppTestBase {
 	}
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws Exception {
+		// a new process: nobody logged in, the lookup lists not fetched yet
+		BaseApp.UserId = BaseApp.UserName = BaseApp.UserPhone = BaseApp.UserType = BaseApp.roleCode = "";
+		java.lang.reflect.Field common = Common.class.getDeclaredField("common");
+		common.setAccessible(true);
+		common.set(null, null);
 		backend = new Backend().start(backendPort());
 		if (seeded())
 			backend.loadSeed();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		System.clearProperty("http.nonProxyHosts");
+		backend.useForHttps();
 		System.setProperty("stub.location.latitude", LATITUDE);
 		System.setProperty("stub.location.longitude", LONGITUDE);
 		System.setProperty("stub.location.province", PROVINCE);

@@ -395,7 +395,7 @@ public class DetailIntraCity extends BaseUi {
         } else {
             String url = "http://m.logistics.example/attention/attentionCourse";
             String tempUrl = "?consignorCode="
-                    + getIntent().getExtras().getString("coursecode");
+                    + mLogisticIntraCityModel.getCourseCode();
             String tempUrl1 = "&attentionCode=" + BaseApp.UserId;
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url

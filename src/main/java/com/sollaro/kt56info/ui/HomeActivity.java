@@ -584,7 +584,7 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 
 		// Shows cached banner data at once, or two fixed images when nothing is cached. The
 		// network result replaces either one when it arrives.
-		String response = ACache.get(HomeActivity.this).getAsString("-");
+		String response = ACache.get(HomeActivity.this).getAsString("flowdata");
 		if (!StringUtil.isEmpty(response)) {
 			List<FlowModel> flowList = new ArrayList<FlowModel>();
 			try {
@@ -616,7 +616,7 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 					@Override
 					public void onResponse(String response) {
 						mCache.remove("flowdata");
-						mCache.put("flowdataRecieverAddress", response);
+						mCache.put("flowdata", response);
 
 						List<FlowModel> flowList = new ArrayList<FlowModel>();
 						try {

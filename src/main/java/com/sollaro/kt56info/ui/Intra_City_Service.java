@@ -248,6 +248,10 @@ public class Intra_City_Service extends BaseUi implements
 
 										@Override
 										public void onCityChooseLinstener(CityModel cityModel, int position) {
+											leaveName = cityModel.getCity();
+											aci_mytitle.setRightBtnText(leaveName);
+											page = 1;
+											initAsytesk();
 										}
 									};
 									if(mTmpView != null) {
@@ -518,8 +522,8 @@ public class Intra_City_Service extends BaseUi implements
 		aci_cargosource_lv.setVisibility(View.GONE);
 		mapView.setVisibility(View.VISIBLE);
 		map.clear();
-		String XSs = logisticModels.get(0).getArrive_sites_X();
-		String YSs = logisticModels.get(0).getArrive_sites_Y();
+		String XSs = logisticModels.get(0).getLeave_sites_X();
+		String YSs = logisticModels.get(0).getLeave_sites_Y();
 		double Yy = 0;
 		double Xx = 0;
 		try{//防止数据为null
@@ -534,8 +538,8 @@ public class Intra_City_Service extends BaseUi implements
 
 		List<LatLng> points = new ArrayList<LatLng>();
 		for (int i = 0; i < logisticModels.size(); i++) {
-			String XS = logisticModels.get(i).getArrive_sites_X();
-			String YS = logisticModels.get(i).getArrive_sites_Y();
+			String XS = logisticModels.get(i).getLeave_sites_X();
+			String YS = logisticModels.get(i).getLeave_sites_Y();
 			if(StringUtil.isEmpty(XS) || StringUtil.isEmpty(YS)){
 				continue;
 			}
@@ -652,7 +656,7 @@ public class Intra_City_Service extends BaseUi implements
 							return;
 						}
 						List<LogisticIntraCityModel> logisticList = JSON.parseArray(jsonData,LogisticIntraCityModel.class);
-						if(logisticList==null || logisticList.size()<=pageSize ) {
+						if(logisticList==null || logisticList.size()<pageSize ) {
 							aci_cargosource_lv.setPullLoadEnable(false);
 						}
 						if((page == 1) && !logisticModels.isEmpty()){
@@ -739,9 +743,9 @@ public class Intra_City_Service extends BaseUi implements
 					Intent intent = new Intent(Intra_City_Service.this,
 							UiTrackDelivery.class);
 					intent.putExtra("shipmentSites",
-							logisticModels.get(z).getArrive_sites_code());
-					intent.putExtra("consigneeSites",
 							logisticModels.get(z).getLeave_sites_code());
+					intent.putExtra("consigneeSites",
+							logisticModels.get(z).getArrive_sites_code());
 					intent.putExtra("logisticName",
 							logisticModels.get(z).getLogistics_name());
 					intent.putExtra("startPlace",

@@ -299,7 +299,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                                 JSONObject jo = new JSONObject(result);
                                 code = jo.getString("code");
                                 typeCode = jo.getString("typeCode");
-                                setCarType(typeCode);
+                                setCarType(jo.getString("typeName"));
                                 brand = jo.getString("brand");
                                 car_brand_et.setText(brand);
                                 conditions = jo.getString("conditions");

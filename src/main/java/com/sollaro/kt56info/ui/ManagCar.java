@@ -152,7 +152,7 @@ public class ManagCar extends BaseUi {
 					String url = "http://m.freight-info.example/vehicle/bindOwner";
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("code", carCode);
-					map.put("ownerPhone", BaseApp.UserPhone);
+					map.put("ownerPhone", etxtphone.getText().toString().trim());
 					map.put("ownerName", BaseApp.UserName);
 					try {
 						AppClient appClient = new AppClient();

@@ -88,7 +88,7 @@ public class TrackDetail extends BaseUi {
 		tt_ordernum = (TextView) findViewById(R.id.tt_ordernum);
 		tt_start = (TextView) findViewById(R.id.tt_start);
 		tt_arrive = (TextView) findViewById(R.id.tt_arrive);
-		tt_name = (TextView) findViewById(R.id.tt_carnum);
+		tt_name = (TextView) findViewById(R.id.tt_name);
 		tt_xlist = (ListView) findViewById(R.id.xlv_ordertrack_vars);
 
 		tt_map = (Button) findViewById(R.id.tt_map);

@@ -131,9 +131,6 @@ public class UiLogin extends BaseUi
 			public void onClick(View v)
 			{
 				overlay(UiRegister.class);
-				Intent intent = new Intent();
-				intent.setClass(mActivity, UiLogin.class);
-				startActivity(intent);
 				
 				
 			}

@@ -313,6 +313,8 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 			public void onClick(View arg0) {
 				screenLayout.setVisibility(View.GONE);
 				aci_tablist_ll.setVisibility(View.VISIBLE);
+				mapView.setVisibility(View.GONE);
+				aci_cargosource_lv.setVisibility(View.VISIBLE);
 				page = 1;
 				ordertype = "1";
 				initAsytesk();
@@ -357,8 +359,8 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 
 			// The X string goes into the longitude slot and Y into the latitude slot. If the first
 			// entry has no numeric coordinates, the camera centres on 0,0.
-			String XSs = logisticHalls.get(0).getArrive_sites_X();
-			String YSs = logisticHalls.get(0).getArrive_sites_Y();
+			String XSs = logisticHalls.get(0).getLeave_sites_X();
+			String YSs = logisticHalls.get(0).getLeave_sites_Y();
 			double Yy = 0;
 			double Xx = 0;
 			try {
@@ -376,8 +378,8 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 			list_mar = new ArrayList<Marker>();
 
 			for (int i = 0; i < logisticHalls.size(); i++) {
-				String XS = logisticHalls.get(i).getArrive_sites_X();
-				String YS = logisticHalls.get(i).getArrive_sites_Y();
+				String XS = logisticHalls.get(i).getLeave_sites_X();
+				String YS = logisticHalls.get(i).getLeave_sites_Y();
 				
 				if(StringUtil.isEmpty(XS) || StringUtil.isEmpty(YS)) {
 					continue;
@@ -790,9 +792,9 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 							UiTrackDelivery.class);
 
 					intent.putExtra("shipmentSites", logisticHalls
-							.get(selectedIndex).getArrive_sites_code());
-					intent.putExtra("consigneeSites", logisticHalls
 							.get(selectedIndex).getLeave_sites_code());
+					intent.putExtra("consigneeSites", logisticHalls
+							.get(selectedIndex).getArrive_sites_code());
 					intent.putExtra("logisticName", logisticHalls
 							.get(selectedIndex).getLogistics_name());
 					intent.putExtra("startPlace", logisticHalls

@@ -209,8 +209,8 @@ public class UiLogisticsBasicInfo extends BaseUi implements SortFindLogistics{
 									aci_processing_fees_et.setText(aci_processing_fees_str);
 									aci_area_et.setText(aci_area_str);
 									aci_poc_linkman_et.setText(aci_poc_linkman_str);
-									aci_poc_phone_et.setText(aci_phone_str);
-									aci_phone_et.setText(aci_poc_phone_str);
+									aci_poc_phone_et.setText(aci_poc_phone_str);
+									aci_phone_et.setText(aci_phone_str);
 									aci_shipping_address_et.setText(aci_shipping_address_str);
 								}
 							} catch (JSONException e) {

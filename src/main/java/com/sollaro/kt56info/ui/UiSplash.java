@@ -183,7 +183,7 @@ public class UiSplash extends Activity {
             public void run() {
                 try {
                     Thread.sleep(3000);
-                    if (flag == 0) {
+                    if (flag == 0 && cl != null) {
                         Intent intent = new Intent(UiSplash.this, cl);
                         startActivity(intent);
                         flag = 1;

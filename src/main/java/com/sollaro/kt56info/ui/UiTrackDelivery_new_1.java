@@ -391,8 +391,11 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
             List<ShipmentsAddressEntity> tempList = JSON.parseArray(AddressString, ShipmentsAddressEntity.class);
             if (tempList != null && !tempList.isEmpty()) {
                 llt_consignor.setVisibility(View.VISIBLE);
-                consignor_tv_temp.setVisibility(View.VISIBLE);
+                consignor_tv_temp.setVisibility(View.GONE);
                 sae = tempList.get(0);
+                aci_consignor_name_tv.setText(sae.getLink_man());
+                aci_consignor_phone_tv.setText(sae.getPhone_number());
+                aci_consignor_address_tv.setText(sae.getAddress());
 
                 llt_address.setOnClickListener(new View.OnClickListener() {
                     @Override

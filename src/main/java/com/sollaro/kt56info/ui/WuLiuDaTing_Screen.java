@@ -114,9 +114,6 @@ public class WuLiuDaTing_Screen extends Activity implements SortFindLogistics,
 				addedServicesCode += "4,";
 			if (checkBox_daishouhuokuan.isChecked())// 当勾选附加服务
 				addedServicesCode += "5,";
-			else
-				// 没有勾选附加服务 刷新数据
-				addedServicesCode = "";
 
 			Intent intentLeading = getIntent();
 			intentLeading.getStringExtra("url");

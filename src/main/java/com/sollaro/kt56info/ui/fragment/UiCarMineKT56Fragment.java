@@ -18,6 +18,7 @@ import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.comm.VolleySingleton;
+import com.sollaro.kt56info.ui.HomeActivity;
 import com.sollaro.kt56info.ui.JaiShiCar;
 import com.sollaro.kt56info.ui.KTMyIntegral;
 import com.sollaro.kt56info.ui.UIMineCar;
@@ -173,7 +174,7 @@ public class UiCarMineKT56Fragment extends BaseUi {
 	
 					// 返回货源界面,并关闭当前界面
 					Intent intent = new Intent(mActivity,
-							UiShipperHomeFragment.class);
+							HomeActivity.class);
 					startActivity(intent);
 					finish();
 			}

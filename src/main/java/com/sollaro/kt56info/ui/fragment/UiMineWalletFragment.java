@@ -295,7 +295,6 @@ public class UiMineWalletFragment extends BaseUi implements XListView.IXListView
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				requestQueue.stop();
 				Log.e("TAG", arg0.getMessage(), arg0);
 			}
 		});

@@ -55,8 +55,8 @@ public class UiOrderManagerFragment extends BaseUi implements View.OnClickListen
 			// 模拟 点击接单
 			aci_order_tv.performClick();
 		}else {
-			// 模拟 点击默认排序
-			aci_defaultsort_tv.performClick();
+			// 加载默认排序数据
+			defaultSortView.initasytesk();
 		}
 	}
 

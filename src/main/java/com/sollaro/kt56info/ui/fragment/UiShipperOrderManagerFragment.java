@@ -78,6 +78,8 @@ public class UiShipperOrderManagerFragment extends BaseUi {
 		pagers.add(myGoodsResource.getView());
 		carOrder = new ViewCarOrder(mActivity, null);
 		pagers.add(carOrder.getView());
+		transOrder = new ViewTransOrder(mActivity, null);
+		pagers.add(transOrder.getView());
 		this.myGoodsResource.loadDate();
 	}
 	private void setOnclickListerner() {
@@ -150,7 +152,7 @@ public class UiShipperOrderManagerFragment extends BaseUi {
 	private class MyPagerAdapter extends PagerAdapter {
 		@Override
 		public int getCount() {
-			return 2;
+			return 3;
 		}
 
 		@Override

@@ -8,6 +8,14 @@ public class VehicleEntity {
 	private String code;
 	private String licenseNumber;
 
+	public String getCode() {
+		return code;
+	}
+
+	public String getLicenseNumber() {
+		return licenseNumber;
+	}
+
 	public void setCode(String code) {
 		this.code = code;
 	}

@@ -1,0 +1,107 @@
+package com.sollaro.kt56info.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.sollaro.kt56info.AppTestBase;
+import com.sollaro.kt56info.BaseApp;
+import com.sollaro.kt56info.ui.model.VehicleEntity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.server.Call;
+
+/**
+ * A vehicle owner publishes an empty, a car-pooling and a return-trip vehicle offer from
+ * UiDriverPublishCarInfo (车辆信息); each screen sends the shared form with its own type.
+ */
+public class UiDriverReleaseTest extends AppTestBase {
+	private static final String OWNER = "b2e1d3c5f7a94b8d0e2f4a6b8c0d1e22";
+	private static final String OFFERS = "/vehicleGoodsApi";
+
+	@Before
+	public void loggedInAsOwner() {
+		BaseApp.UserId = OWNER;
+		BaseApp.UserName = "李车主";
+		BaseApp.UserPhone = "13800000002";
+		VehicleEntity ve = new VehicleEntity();
+		ve.setCode("c3f2e4d6a8b04c9e1f3a5b7c9d1e2f33");
+		ve.setLicenseNumber("京A12345");
+		BaseApp.vehicle = ve;
+	}
+
+	private void type(String id, String text) {
+		((EditText) view(id)).setText(text);
+	}
+
+	/** Opens a tile of 车辆信息, fills the form and sends it; returns what the stand-in got. */
+	private Call publish(String tile, Class<?> screen, String title) {
+		launch(UiDriverPublishCarInfo.class);
+		click(view(tile));
+		assertTrue(screen.isInstance(top()));
+		assertEquals(title, texts(view("aci_title_tv")).get(0));
+		type("et_start", "北京");
+		type("et_arrive", "上海");
+		type("et_lianxi", "李车主");
+		type("et_lianxinum", "13800000002");
+		click(view("aci_button1"));
+		Call c = waitForRequest(OFFERS + "/save");
+		assertNotNull(c);
+		assertTrue(waitFor(() -> top() instanceof UiDriverPublishCarInfo));
+		assertEquals("发布成功", lastToast());
+		return c;
+	}
+
+	@Test
+	public void anEmptyCarOfferShowsInMyOffers() {
+		Call c = publish("iv_carinfo_dispatchcar", UiDriverReleaseEmptyCar.class, "发布空车");
+		assertEquals("空车配货", c.param("configure"));
+		assertEquals("北京", c.param("startOff"));
+		assertEquals("上海", c.param("arrive"));
+		assertEquals("李车主", c.param("linkMan"));
+		assertEquals("13800000002", c.param("linkManPhone"));
+		assertEquals(OWNER, c.param("userCode"));
+		assertEquals("京A12345", c.param("licenseNumber"));
+
+		// 我的车源 lists it
+		click(viewWithText("我的车源"));
+		assertTrue(top() instanceof Ui_myCarGoSource);
+		ListView list = (ListView) view("cargosource_listview");
+		assertTrue(waitFor(() -> texts(list).contains("空车配货")));
+		assertTrue(texts(list).contains("京A12345"));
+	}
+
+	@Test
+	public void aCarPoolingOfferIsSentAsCarPooling() {
+		Call c = publish("iv_carinfo_pinc", UiDriverReleaseCarpooling.class, "发布拼车");
+		assertEquals("拼车配货", c.param("configure"));
+		List<Map<String, Object>> offers = backend.records(OFFERS);
+		assertEquals(1, offers.size());
+		assertEquals("拼车配货", offers.get(0).get("configure"));
+	}
+
+	@Test
+	public void aReturnTripOfferIsSentAsReturnTrip() {
+		Call c = publish("iv_carinfo_huic", UiDriverReleaseReturnCar.class, "发布回程车");
+		assertEquals("回程车配货", c.param("configure"));
+	}
+
+	@Test
+	public void anEmptyArrivalIsToldAndNothingIsSent() {
+		launch(UiDriverReleaseReturnCar.class);
+		type("et_start", "北京");
+		click(view("aci_button1"));
+		assertEquals("请输入到达地", lastToast());
+		runFor(200);
+		assertEquals(0, requests(OFFERS + "/save").size());
+		assertTrue(top() instanceof UiDriverReleaseReturnCar);
+	}
+}

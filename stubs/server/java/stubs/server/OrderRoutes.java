@@ -1,0 +1,260 @@
+// Backend stand-in: the order and wallet routes (a driver's grabbed and accepted orders, a shipper's waybills,
+// postings, reviews and balance) whose callers need more than the generic answer.
+package stubs.server;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Order routes, answered from the records and the request.
+ * <ul>
+ * <li>A driver's grabs are the /cargoLarge/receives records (CargoRoutes.receive keeps one per grab:
+ * code, goodsCode, vehicleCode, userCode, freight, licenseNumber, createTime). The shipper chose a
+ * grab when its cargo (the /cargoLarge record of goodsCode) has the grab's vehicle as vehicleCode:
+ * status "1" (已接单); any other grab is still waiting, "0" (抢单中).</li>
+ * <li>/myGrabOrder/myGrabOrderList?userCode= (GrabSingleView): the user's grabs, each as one row of
+ * its cargo (the /cargoLarge record of goodsCode) with the grab's own code, status, quote (freight),
+ * plate and time; /myGrabOrder/myReceiveOrderList?userCode= (PickUpOrder): the chosen ones.</li>
+ * <li>/myGrabOrder/receiveInfo?code= (UiMineGrabOrderDetails, UiINeedReceiverDetails): that row of
+ * one grab as "info", the keys they read present even when empty.</li>
+ * <li>/myGrabOrder/myGrabOrderCancel and myGrabOrderDel, code= (GrabSingleViewAdapter,
+ * UiMineGrabOrderDetails, Ui_wodejiedan, Ui_WaybillDetails): remove the grab; the message says
+ * "撤销成功" / "删除成功", which is what GrabSingleViewAdapter checks.</li>
+ * <li>/bori/shipment/um/order/transitList?shipmentsphone= (ViewTransOrder): the shipper's waybills,
+ * the /bori/shipment/um/order records with that sender phone (the parcels and pickup orders kept
+ * there too have no shipmentsphone).</li>
+ * <li>/bori/shipment/um/order/info?code= (UiWuLiuFaHuoDetail, from a waybill of ViewTransOrder):
+ * the order record of /bori/shipment/um/order as "info".</li>
+ * <li>/cargoLarge/searchByWait?userCode= (ViewMyGoodsResource): the user's postings that no vehicle
+ * took yet (no vehicleCode); /cargoLarge/searchBySuccess?userCode= (ViewCarOrder, UiOrderTrack):
+ * those a vehicle took, with that vehicle's plate and its driver (else owner) as linkMan and
+ * linkManPhone when the posting lacks them, the start also as leave, and the keys UiOrderTrack reads
+ * present even when empty.</li>
+ * <li>/comment/shipmentComment, ownerComment, siteComment?content=&commentCode=&sendCode=&receiveCode=
+ * &orderCode=&objectCode= (Ui_Evaluation, from a row of DeliveryOrder, ViewCarOrder, DefaultSortView,
+ * ViewTransOrder): keeps the review in /comment (which /comment/commentList lists) with its
+ * commentName (cc1 好评, cc2 中评, cc3 差评), the sender's name and the time, marks the order of
+ * /bori/shipment/um/order with that code as reviewed (isComment true, or "y" where it is text),
+ * and answers "处理成功", which is what Ui_Evaluation checks.</li>
+ * <li>/bori/shipment/um/paid/amout?userCode= (UiMineWalletFragment, the personal centre): the
+ * balance as "object", the user's recharges (paidFeeType 0) less their spending (1) among the
+ * /bori/shipment/um/paid records (paidAmout), which /paid/records lists.</li>
+ * </ul>
+ */
+final class OrderRoutes {
+	static final String GRABS = "/cargoLarge/receives";
+	static final String CARGO = "/cargoLarge";
+	static final String ORDERS = "/bori/shipment/um/order";
+	static final String VEHICLES = "/vehicle";
+	static final String PAID = "/bori/shipment/um/paid";
+	static final String COMMENTS = "/comment";
+	static final String USERS = "/bori/shipment/auth/user";
+
+	/** The keys the grab detail screens read from "info" (getString throws on a missing one). */
+	private static final String[] GRAB_KEYS = { "startOff", "arrive", "name", "shipmentsName",
+			"shipmentsPhone", "createTime", "licenseNumber", "freight", "quantity", "cargoTypeName" };
+
+	/** The keys UiOrderTrack reads from each car order (getString throws on a missing one). */
+	private static final String[] ORDER_KEYS = { "address", "leave", "arrive", "linkMan", "shipmentsName",
+			"orderCode", "latitude", "longitude", "name", "orderTime" };
+
+	private OrderRoutes() {
+	}
+
+	static void install(Backend b) {
+		b.route("/myGrabOrder/myGrabOrderList", (call, be) -> grabs(call, be, false));
+		b.route("/myGrabOrder/myReceiveOrderList", (call, be) -> grabs(call, be, true));
+		b.route("/myGrabOrder/receiveInfo", OrderRoutes::grabInfo);
+		b.route("/myGrabOrder/myGrabOrderCancel", (call, be) -> removeGrab(call, be, "撤销成功"));
+		b.route("/myGrabOrder/myGrabOrderDel", (call, be) -> removeGrab(call, be, "删除成功"));
+		b.route(ORDERS + "/transitList", OrderRoutes::waybills);
+		b.route(ORDERS + "/info", OrderRoutes::orderInfo);
+		b.route(CARGO + "/searchByWait", (call, be) -> postings(call, be, false));
+		b.route(CARGO + "/searchBySuccess", (call, be) -> postings(call, be, true));
+		b.route(PAID + "/amout", OrderRoutes::balance);
+		for (String kind : new String[] { "shipmentComment", "ownerComment", "siteComment" })
+			b.route(COMMENTS + "/" + kind, OrderRoutes::comment);
+	}
+
+	/** The cargo a grab is for, or null. */
+	static Map<String, Object> cargo(Backend b, Map<String, Object> grab) {
+		Object goods = grab.get("goodsCode");
+		List<Map<String, Object>> found = goods == null ? new ArrayList<Map<String, Object>>()
+				: b.find(CARGO, "code", String.valueOf(goods));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Whether the shipper chose this grab: its cargo went to the grab's vehicle. */
+	static boolean chosen(Backend b, Map<String, Object> grab) {
+		Map<String, Object> cargo = cargo(b, grab);
+		return cargo != null && grab.get("vehicleCode") != null
+				&& Backend.same(cargo.get("vehicleCode"), String.valueOf(grab.get("vehicleCode")));
+	}
+
+	/** One grab as the order lists show it: its cargo's fields, then the grab's own. */
+	static Map<String, Object> row(Backend b, Map<String, Object> grab) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		Map<String, Object> cargo = cargo(b, grab);
+		if (cargo != null)
+			row.putAll(cargo);
+		row.putAll(grab);
+		// the cargo's start and contact under the names the order rows read
+		if (row.get("leave") == null)
+			row.put("leave", row.get("startOff"));
+		if (row.get("startOff") == null)
+			row.put("startOff", row.get("leave"));
+		if (row.get("linkMan") == null)
+			row.put("linkMan", row.get("shipmentsName"));
+		if (row.get("linkManPhone") == null)
+			row.put("linkManPhone", row.get("shipmentsPhone"));
+		boolean chosen = chosen(b, grab);
+		row.put("status", chosen ? "1" : "0");
+		row.put("statusStr", chosen ? "已接单" : "抢单中");
+		return row;
+	}
+
+	static Reply grabs(Call call, Backend b, boolean onlyChosen) {
+		String user = call.param("userCode");
+		synchronized (b) {
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			if (user != null && !user.isEmpty())
+				for (Map<String, Object> g : b.find(GRABS, "userCode", user))
+					if (!onlyChosen || chosen(b, g))
+						rows.add(row(b, g));
+			return Reply.list("查询成功", Backend.page(rows, call.params), rows.size());
+		}
+	}
+
+	static Reply grabInfo(Call call, Backend b) {
+		synchronized (b) {
+			Map<String, Object> grab = b.byKey(GRABS, call.params);
+			if (grab == null)
+				return Reply.fail("抢单不存在");
+			Map<String, Object> info = new LinkedHashMap<String, Object>();
+			for (String k : GRAB_KEYS)
+				info.put(k, "");
+			for (Map.Entry<String, Object> e : row(b, grab).entrySet())
+				if (e.getValue() != null)
+					info.put(e.getKey(), e.getValue());
+			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
+			m.put("info", info);
+			return Reply.json(m);
+		}
+	}
+
+	static Reply removeGrab(Call call, Backend b, String done) {
+		synchronized (b) {
+			Map<String, Object> grab = b.byKey(GRABS, call.params);
+			if (grab == null)
+				return Reply.fail("抢单不存在");
+			b.live(GRABS).remove(grab);
+			return Reply.ok(done, null);
+		}
+	}
+
+	static Reply waybills(Call call, Backend b) {
+		String phone = call.param("shipmentsphone");
+		synchronized (b) {
+			List<Map<String, Object>> found = phone == null || phone.isEmpty()
+					? new ArrayList<Map<String, Object>>() : b.find(ORDERS, "shipmentsphone", phone);
+			return Reply.list("查询成功", Backend.page(found, call.params), found.size());
+		}
+	}
+
+	static Reply orderInfo(Call call, Backend b) {
+		synchronized (b) {
+			Map<String, Object> order = b.byKey(ORDERS, call.params);
+			if (order == null)
+				return Reply.fail("订单不存在");
+			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
+			m.put("info", order);
+			return Reply.json(m);
+		}
+	}
+
+	static Reply postings(Call call, Backend b, boolean taken) {
+		String user = call.param("userCode");
+		synchronized (b) {
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			if (user != null && !user.isEmpty())
+				for (Map<String, Object> c : b.find(CARGO, "userCode", user)) {
+					Object vehicle = c.get("vehicleCode");
+					boolean hasVehicle = vehicle != null && !"".equals(vehicle);
+					if (hasVehicle != taken)
+						continue;
+					Map<String, Object> row = new LinkedHashMap<String, Object>(c);
+					if (taken) {
+						List<Map<String, Object>> v = b.find(VEHICLES, "code", String.valueOf(vehicle));
+						if (!v.isEmpty()) {
+							boolean driver = v.get(0).get("driverPhone") != null && !"".equals(v.get(0).get("driverPhone"));
+							if (row.get("licenseNumber") == null)
+								row.put("licenseNumber", v.get(0).get("licenseNumber"));
+							if (row.get("linkMan") == null)
+								row.put("linkMan", v.get(0).get(driver ? "driverName" : "masterName"));
+							if (row.get("linkManPhone") == null)
+								row.put("linkManPhone", v.get(0).get(driver ? "driverPhone" : "masterPhone"));
+						}
+						if (row.get("leave") == null)
+							row.put("leave", row.get("startOff"));
+						for (String k : ORDER_KEYS)
+							if (row.get(k) == null)
+								row.put(k, "");
+					}
+					rows.add(row);
+				}
+			return Reply.list("查询成功", Backend.page(rows, call.params), rows.size());
+		}
+	}
+
+	static Reply balance(Call call, Backend b) {
+		String user = call.param("userCode");
+		if (user == null || user.isEmpty())
+			return Reply.fail("请先登录");
+		synchronized (b) {
+			BigDecimal sum = BigDecimal.ZERO.setScale(2);
+			for (Map<String, Object> r : b.find(PAID, "userCode", user)) {
+				BigDecimal amount;
+				try {
+					amount = new BigDecimal(String.valueOf(r.get("paidAmout")).trim());
+				} catch (NumberFormatException e) {
+					continue; // no amount: not counted
+				}
+				if (Backend.same(r.get("paidFeeType"), "0"))
+					sum = sum.add(amount);
+				else if (Backend.same(r.get("paidFeeType"), "1"))
+					sum = sum.subtract(amount);
+			}
+			return Reply.ok("查询成功", sum.toPlainString());
+		}
+	}
+
+	static Reply comment(Call call, Backend b) {
+		String content = call.param("content");
+		String sender = call.param("sendCode");
+		if (content == null || content.trim().isEmpty() || sender == null || sender.isEmpty())
+			return Reply.fail("评论失败");
+		String code = call.param("commentCode");
+		synchronized (b) {
+			Map<String, Object> rec = new LinkedHashMap<String, Object>();
+			rec.put("code", Backend.newCode());
+			for (String k : new String[] { "objectCode", "receiveCode", "sendCode", "orderCode", "commentCode" })
+				rec.put(k, call.param(k));
+			rec.put("content", content);
+			rec.put("commentName", "cc1".equals(code) ? "好评" : "cc2".equals(code) ? "中评" : "差评");
+			List<Map<String, Object>> user = b.find(USERS, "code", sender);
+			rec.put("sendName", user.isEmpty() ? "" : user.get(0).get("name"));
+			rec.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			b.put(COMMENTS, rec);
+			String order = call.param("orderCode");
+			if (order != null && !order.isEmpty())
+				for (Map<String, Object> o : b.find(ORDERS, "code", order))
+					o.put("isComment", o.get("isComment") instanceof Boolean ? (Object) Boolean.TRUE : "y");
+			return Reply.ok("处理成功", null);
+		}
+	}
+}

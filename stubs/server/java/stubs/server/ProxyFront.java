@@ -1,0 +1,182 @@
+// Backend stand-in: the front on the stand-in's proxy port, so that https:// requests reach it too.
+// Plain HTTP passes on to the stand-in's HTTP server as it came; a CONNECT (an https:// request
+// through the proxy) gets "200 Connection established" and its tunnel, opened as TLS with a
+// self-signed certificate made at the first start (the JDK's keytool), passes on the same way.
+package stubs.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.util.concurrent.ExecutorService;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+
+final class ProxyFront {
+	private static final char[] PASS = "stand-in".toCharArray();
+	private static SSLContext serverTls;
+	private static SSLContext clientTls;
+	private static Certificate cert;
+
+	private final ServerSocket socket;
+	private final int serverPort;
+	private final ExecutorService pool;
+
+	/** Listens on the port (0 = a free one) and passes each connection on to serverPort. */
+	ProxyFront(int port, int serverPort, ExecutorService pool) throws IOException {
+		tls();
+		this.socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		this.serverPort = serverPort;
+		this.pool = pool;
+		pool.execute(this::accept);
+	}
+
+	int port() {
+		return socket.getLocalPort();
+	}
+
+	void close() {
+		try {
+			socket.close();
+		} catch (IOException e) {
+			// closing anyway
+		}
+	}
+
+	/**
+	 * Points the JVM's https:// requests (HttpsURLConnection, Volley's HurlStack) at the front on
+	 * the port and has them trust the stand-in's certificate, for whatever host the app names.
+	 */
+	static void useForHttps(int port) {
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(port));
+		HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
+		HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> {
+			try {
+				return cert.equals(session.getPeerCertificates()[0]);
+			} catch (IOException e) {
+				return false;
+			}
+		});
+	}
+
+	private void accept() {
+		while (!socket.isClosed()) {
+			try {
+				Socket s = socket.accept();
+				pool.execute(() -> pass(s));
+			} catch (IOException e) {
+				// closed
+			}
+		}
+	}
+
+	/** Reads the request line and headers; a CONNECT opens TLS on the tunnel, then bytes flow both ways. */
+	private void pass(Socket from) {
+		try {
+			InputStream in = from.getInputStream();
+			ByteArrayOutputStream head = new ByteArrayOutputStream();
+			int c, last = 0;
+			while (last != 0x0d0a0d0a && (c = in.read()) >= 0) {
+				head.write(c);
+				last = last << 8 | c;
+			}
+			Socket to = new Socket(InetAddress.getByName("127.0.0.1"), serverPort);
+			if (head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ")) {
+				from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+				SSLSocket ssl = (SSLSocket) serverTls.getSocketFactory().createSocket(from, null, from.getPort(), true);
+				ssl.setUseClientMode(false);
+				from = ssl;
+			} else {
+				to.getOutputStream().write(head.toByteArray());
+			}
+			Socket a = from;
+			pool.execute(() -> copy(a, to));
+			copy(to, a);
+		} catch (IOException e) {
+			closeQuietly(from);
+		}
+	}
+
+	/** Copies until either side ends, then closes both. */
+	private static void copy(Socket from, Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] b = new byte[8192];
+			int n;
+			while ((n = in.read(b)) >= 0) {
+				out.write(b, 0, n);
+				out.flush();
+			}
+		} catch (IOException e) {
+			// one side ended
+		} finally {
+			closeQuietly(from);
+			closeQuietly(to);
+		}
+	}
+
+	private static void closeQuietly(Socket s) {
+		try {
+			s.close();
+		} catch (IOException e) {
+			// already closed
+		}
+	}
+
+	/** The certificate (once per JVM), made with keytool into a temporary keystore. */
+	private static synchronized void tls() throws IOException {
+		if (serverTls != null)
+			return;
+		File dir = Files.createTempDirectory("backend-stand-in").toFile();
+		File file = new File(dir, "stand-in.p12");
+		try {
+			Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+					"-genkeypair", "-alias", "stand-in", "-keyalg", "EC", "-validity", "3650",
+					"-dname", "CN=backend stand-in", "-storetype", "PKCS12", "-keystore", file.getPath(),
+					"-storepass", new String(PASS), "-keypass", new String(PASS))
+					.redirectErrorStream(true).start();
+			String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			if (p.waitFor() != 0)
+				throw new IOException("keytool: " + out);
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = Files.newInputStream(file.toPath())) {
+				keys.load(in, PASS);
+			}
+			KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+			trust.load(null, null);
+			trust.setCertificateEntry("stand-in", keys.getCertificate("stand-in"));
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, PASS);
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init(trust);
+			SSLContext server = SSLContext.getInstance("TLS");
+			server.init(kmf.getKeyManagers(), null, null);
+			SSLContext client = SSLContext.getInstance("TLS");
+			client.init(null, tmf.getTrustManagers(), null);
+			cert = keys.getCertificate("stand-in");
+			clientTls = client;
+			serverTls = server;
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IOException("backend stand-in: no certificate", e);
+		} finally {
+			file.delete();
+			dir.delete();
+		}
+	}
+}
