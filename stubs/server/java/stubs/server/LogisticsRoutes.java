@@ -140,6 +140,7 @@ final class LogisticsRoutes {
 				rec.put("code", Backend.newCode());
 				rec.put("createCode", data.get("userCode"));
 				rec.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+				rec.put("ticketImageUrl", "");
 				// a new parcel: not yet received, not yet reviewed
 				rec.put("isReceive", 0);
 				rec.put("isComment", "n");
@@ -155,7 +156,10 @@ final class LogisticsRoutes {
 		synchronized (b) {
 			Reply saved = b.save(call, ORDERS);
 			List<Map<String, Object>> orders = b.live(ORDERS);
-			Object placeOrderCode = orders.get(orders.size() - 1).get("code");
+			Map<String, Object> order = orders.get(orders.size() - 1);
+			Object placeOrderCode = order.get("code");
+			// no ticket picture until the site takes the goods in
+			order.putIfAbsent("ticketImageUrl", "");
 			String codeList = call.param("codeList");
 			if (codeList != null)
 				for (String code : codeList.split(","))

@@ -135,6 +135,25 @@ public abstract class AppTestBase {
 	public void stopBackend() {
 		if (backend != null)
 			backend.stop();
+		// the process ends: its screens go, so late answers of this test reach none of the next one's
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = screens.get(i).controller;
+			if (c.get().isDestroyed())
+				continue;
+			try {
+				c.pause();
+			} catch (Throwable ignored) {
+			}
+			try {
+				c.stop();
+			} catch (Throwable ignored) {
+			}
+			try {
+				c.destroy();
+			} catch (Throwable ignored) {
+			}
+		}
+		screens.clear();
 	}
 
 	// ------------------------------------------------------------ time

@@ -210,6 +210,26 @@ public class Launcher extends AppTestBase {
 			back();
 			System.out.println("  top: " + topName());
 			break;
+		case "marker": {
+			// a tap on a marker of a map view (the Baidu map stand-in keeps them; "show" lists them)
+			String[] a = rest.split("\\s+");
+			com.baidu.mapapi.map.BaiduMap map = ((com.baidu.mapapi.map.MapView) view(a[0])).getMap();
+			com.baidu.mapapi.map.Marker m = map.getMarkers().get(Integer.parseInt(a[1]));
+			System.out.println("  taps marker " + a[1] + " at " + m.getPosition().latitude + "," + m.getPosition().longitude);
+			map.performMarkerClick(m);
+			break;
+		}
+		case "pull": {
+			// a finger pulls the list down from its top and lets go (pull to refresh)
+			View v = view(rest);
+			long t0 = android.os.SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+			for (int y = 50; y <= 650; y += 30)
+				v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + y, android.view.MotionEvent.ACTION_MOVE, 20, y, 0));
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 700, android.view.MotionEvent.ACTION_UP, 20, 650, 0));
+			System.out.println("  pulls " + describe(v));
+			break;
+		}
 		case "wait":
 			runFor(Long.parseLong(rest));
 			System.out.println("  top: " + topName());
@@ -217,6 +237,15 @@ public class Launcher extends AppTestBase {
 		case "show":
 			show();
 			break;
+		case "push": {
+			// a tapped notification: the JPush stand-in's broadcast, its extra the given JSON
+			Intent push = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED);
+			push.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, rest);
+			app.sendBroadcast(push);
+			runFor(500);
+			System.out.println("  top: " + topName());
+			break;
+		}
 		case "requests":
 			List<Call> all = requests();
 			System.out.println("  the stand-in received " + (all.size() - requestsShown) + " request(s) since the last \"requests\":");
@@ -294,6 +323,12 @@ public class Launcher extends AppTestBase {
 		// the app's ids; android's only on text views (list rows, dialog texts and buttons)
 		if (id != null && (!id.startsWith("android:") || v instanceof TextView) || text)
 			System.out.println(indent + describe(v));
+		if (v instanceof com.baidu.mapapi.map.MapView) {
+			List<com.baidu.mapapi.map.Marker> markers = ((com.baidu.mapapi.map.MapView) v).getMap().getMarkers();
+			for (int i = 0; i < markers.size(); i++)
+				System.out.println(indent + "  marker " + i + " at " + markers.get(i).getPosition().latitude + ","
+						+ markers.get(i).getPosition().longitude);
+		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++)
