@@ -1,7 +1,10 @@
-// Backend stand-in: the account routes (SMS code, register, password, name and phone) whose callers
-// need more than the generic answer. Users are the login's records (/bori/shipment/auth/user).
+// Backend stand-in: the account routes (SMS code, register, password, name and phone, points, identity
+// papers, picture upload, app releases) whose callers need more than the generic answer. Users are
+// the login's records (/bori/shipment/auth/user).
 package stubs.server;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +26,25 @@ import java.util.concurrent.ThreadLocalRandom;
  * <li>/user/updateNameAndPhone?userCode=&userName=[&userPhone=] (UiUsername, UiUserphone): changes the
  * name, or the phone unless another user has it.</li>
  * <li>/account/goToUserInfo?userCode= (UiMessage): {"info":{user}}.</li>
+ * <li>/account/getBalanceByUserCode?userCode= (PersonalCenterActivity, UiMineKT56Fragment) and
+ * /tradeDetailApi/getBalanceByUserCode?userCode= (UiCarMineKT56Fragment): the user's points, the
+ * sum of the "integral" of the user's /tradeDetailApi records (the points log), as "info".</li>
+ * <li>/apiImgOnline/uploadFiles?imgType=jpg (UserRenZheng, UiObtainpicture, UiCarApproval, UiDotApproval,
+ * JaiShiCar, UiLogisticsBasicInfo; AppClient.upload's multipart "file"): keeps a record of the
+ * picture in /img (name, size; grey, served by HomeRoutes) and answers, as the whole body, its
+ * address http://HOST/img/NAME (the callers keep and show it as it is); no file: 400, empty.</li>
+ * <li>/api/authentiction?userCode= (UserRenZheng): {"object":{"consignerAuthen":[...]}}, one entry a
+ * document the shipper (pcType PERSONAGE) has to show: the paper's record (/api/authentiction/paper:
+ * pcCode, pcName, pcType) with the user's latest picture of it, if any (auth true, imgPath, auStatus
+ * 0 waiting / 1 approved / 2 refused, auOpinion, auCode, auID).</li>
+ * <li>/api/authentiction/authentiction?userCode=&typeCode=&imagePath=[&auCode=&auID=|&id=]&authType=
+ * (UserRenZheng, UiObtainpicture, UiCarApproval, UiDotApproval): sends the user's picture of that paper
+ * for review (kept in /api/authentiction, auStatus 0, replacing an earlier one); the entry as
+ * "info". No picture: FAIL.</li>
+ * <li>/download/update.xml (util.UpdateManager): the newest release among the /download records
+ * (versionCode, versionName, downloadUrl, updateLog, compel) as the XML entity.Update parses
+ * (&lt;android&gt;&lt;versionCode&gt;...); none: 404. /download/NAME: the package of the release whose
+ * downloadUrl ends with NAME (its "size" bytes); else 404.</li>
  * </ul>
  */
 final class AccountRoutes {
@@ -30,6 +52,17 @@ final class AccountRoutes {
 	static final String USERS = "/bori/shipment/auth/user";
 	/** The codes sent, one record a phone: {phone, verity}. */
 	static final String CODES = "/common";
+
+	/** The points log, one record a change: {userCode, integral, tradeDesc, tradeTime, remark}. */
+	static final String POINTS = "/tradeDetailApi";
+	/** Pictures the stand-in serves at /img/NAME (see HomeRoutes). */
+	static final String IMAGES = "/img";
+	/** The pictures sent for review: {auID, auCode, auUserCode, pcCode, auType, imgPath, auStatus, auOpinion}. */
+	static final String AUTHS = "/api/authentiction";
+	/** The papers to show, by kind: {pcCode, pcName, pcType} (PERSONAGE: a shipper's). */
+	static final String PAPERS = "/api/authentiction/paper";
+	/** The app's releases: {versionCode, versionName, downloadUrl, updateLog, compel, size}. */
+	static final String RELEASES = "/download";
 
 	static final String SHIPPER = "46edc801ae35484c8b05b0304ebcf857";
 	static final String OWNER = "46edc801ae35484c8b05b0304ebcf855";
@@ -44,6 +77,12 @@ final class AccountRoutes {
 		b.route("/user/updatepwd", AccountRoutes::updatePassword);
 		b.route("/user/updateNameAndPhone", AccountRoutes::updateNameAndPhone);
 		b.route("/account/goToUserInfo", AccountRoutes::userInfo);
+		b.route("/account/getBalanceByUserCode", AccountRoutes::points);
+		b.route(POINTS + "/getBalanceByUserCode", AccountRoutes::points);
+		b.route("/apiImgOnline/uploadFiles", AccountRoutes::uploadPicture);
+		b.route("/api/authentiction", AccountRoutes::papers);
+		b.route(AUTHS + "/authentiction", AccountRoutes::sendPaper);
+		b.route(RELEASES + "/*", AccountRoutes::release);
 	}
 
 	static Reply getCode(Call call, Backend b) {
@@ -157,6 +196,144 @@ final class AccountRoutes {
 			m.put("info", Backend.withoutPassword(u));
 			return Reply.json(m);
 		}
+	}
+
+	static Reply points(Call call, Backend b) {
+		synchronized (b) {
+			if (user(call, b) == null)
+				return Reply.fail("用户不存在");
+			BigDecimal sum = BigDecimal.ZERO;
+			for (Map<String, Object> r : b.find(POINTS, "userCode", call.param("userCode"))) {
+				try {
+					sum = sum.add(new BigDecimal(String.valueOf(r.get("integral")).trim()));
+				} catch (NumberFormatException e) {
+					// no number: not counted
+				}
+			}
+			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
+			m.put("info", sum.stripTrailingZeros().toPlainString());
+			return Reply.json(m);
+		}
+	}
+
+	static Reply uploadPicture(Call call, Backend b) {
+		if (call.files.isEmpty())
+			return Reply.empty(400);
+		Map.Entry<String, Integer> file = call.files.entrySet().iterator().next();
+		String name = Backend.newCode() + ".jpg";
+		Map<String, Object> rec = new LinkedHashMap<String, Object>();
+		rec.put("name", name);
+		rec.put("fileName", call.param(file.getKey()));
+		rec.put("size", file.getValue());
+		rec.put("color", "9E9E9E");
+		b.put(IMAGES, rec);
+		return new Reply(200, "text/plain;charset=UTF-8", "http://" + (call.host == null ? "" : call.host) + IMAGES + "/" + name);
+	}
+
+	static Reply papers(Call call, Backend b) {
+		synchronized (b) {
+			if (user(call, b) == null)
+				return Reply.fail("用户不存在");
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> paper : b.find(PAPERS, "pcType", "PERSONAGE"))
+				list.add(paper(paper, sent(b, call.param("userCode"), String.valueOf(paper.get("pcCode")))));
+			Map<String, Object> o = new LinkedHashMap<String, Object>();
+			o.put("consignerAuthen", list);
+			return Reply.ok("查询成功", o);
+		}
+	}
+
+	static Reply sendPaper(Call call, Backend b) {
+		String userCode = call.param("userCode");
+		String type = call.param("typeCode");
+		String image = call.param("imagePath");
+		if (empty(image) || "null".equals(image))
+			return Reply.fail("请先上传图片");
+		synchronized (b) {
+			if (user(call, b) == null)
+				return Reply.fail("用户不存在");
+			List<Map<String, Object>> papers = b.find(PAPERS, "pcCode", type);
+			if (empty(type) || papers.isEmpty())
+				return Reply.fail("没有这种证件");
+			Map<String, Object> old = sent(b, userCode, type);
+			if (old != null)
+				b.live(AUTHS).remove(old);
+			Map<String, Object> rec = new LinkedHashMap<String, Object>();
+			rec.put("auID", Backend.newCode());
+			rec.put("auCode", Backend.newCode());
+			rec.put("auUserCode", userCode);
+			rec.put("pcCode", type);
+			rec.put("auType", call.param("authType"));
+			rec.put("imgPath", image);
+			rec.put("auStatus", "0");
+			rec.put("auOpinion", "");
+			b.put(AUTHS, rec);
+			Map<String, Object> m = Reply.envelope("SUCCESS", "已提交，等待审核");
+			m.put("info", paper(papers.get(0), rec));
+			return Reply.json(m);
+		}
+	}
+
+	/** The user's latest picture of a paper, or null. */
+	private static Map<String, Object> sent(Backend b, String userCode, String pcCode) {
+		for (Map<String, Object> r : b.find(AUTHS, "auUserCode", userCode))
+			if (Backend.same(r.get("pcCode"), pcCode))
+				return r;
+		return null;
+	}
+
+	/** A paper as the app reads it (AuthentictionInfo): the paper, and the picture sent, if any. */
+	private static Map<String, Object> paper(Map<String, Object> paper, Map<String, Object> sent) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>(paper);
+		m.put("auth", sent != null);
+		if (sent != null)
+			m.putAll(sent);
+		return m;
+	}
+
+	static Reply release(Call call, Backend b) {
+		synchronized (b) {
+			List<Map<String, Object>> all = b.live(RELEASES);
+			if ("update.xml".equals(call.verb())) {
+				Map<String, Object> newest = null;
+				for (Map<String, Object> r : all)
+					if (newest == null || number(r.get("versionCode")) > number(newest.get("versionCode")))
+						newest = r;
+				if (newest == null)
+					return Reply.empty(404);
+				StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<update>\n<android>\n");
+				for (String k : new String[] { "versionCode", "versionName", "downloadUrl", "updateLog", "compel" })
+					if (newest.get(k) != null)
+						x.append('<').append(k).append('>').append(xml(String.valueOf(newest.get(k)))).append("</").append(k).append(">\n");
+				x.append("</android>\n</update>\n");
+				return new Reply(200, "text/xml;charset=UTF-8", x.toString());
+			}
+			for (Map<String, Object> r : all) {
+				String url = String.valueOf(r.get("downloadUrl"));
+				if (url.endsWith("/" + call.verb())) {
+					final byte[] apk = new byte[(int) Math.max(0, number(r.get("size")))];
+					return new Reply(200, "application/vnd.android.package-archive", null) {
+						@Override
+						public byte[] bytes() {
+							return apk;
+						}
+					};
+				}
+			}
+			return Reply.empty(404);
+		}
+	}
+
+	private static long number(Object v) {
+		try {
+			return v == null ? 0 : Long.parseLong(String.valueOf(v).trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static String xml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** The user named by the userCode parameter, or null. */

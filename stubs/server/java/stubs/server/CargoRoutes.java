@@ -4,6 +4,7 @@ package stubs.server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +27,23 @@ import java.util.Map;
  * <li>/cargoLarge/searchReceivesByCargoCode?cargoCode= (Ui_Grab_List): the grabs of a posting.</li>
  * <li>/publishVehicleGoodsApi/getCar?userPhone= (MyCarWindow; Ui_ToRob under /freight-api): my
  * vehicles, the /vehicle records whose owner (masterPhone) or driver (driverPhone) has the phone.</li>
+ * <li>A grab also counts the posting's grabs as its receviceCount (the badge of 查看抢单).</li>
+ * <li>/cargoLarge/bargain?goodsCode=&amp;receiveCode=&amp;price= (Grab_ListAdapter): the shipper picks
+ * one grab of a posting in status "2" as its carrier: the posting gets the grab's vehicle as
+ * vehicleCode (so it leaves the waiting postings for those with a carrier, and the driver's grab
+ * becomes accepted), the price, status "3" (已接单) and an order: a new orderCode, orderStatus "0"
+ * (已接单, not under way), orderTime, isComment "false". The callers check "处理成功" / "处理失败".</li>
+ * <li>/cargoLarge/revocation?id= (UiWoDeHuoYuan, UiHuoCheFaHuo, MyCarOrderAdapter): a posting in
+ * status "2", or one with a carrier whose order is not under way (orderStatus "0"), becomes "4"
+ * (已撤销) and loses its carrier and order; /cargoLarge/republish?id= (UiWoDeHuoYuan): a revoked
+ * posting is "2" again; /cargoLarge/remove?code= (UiWoDeHuoYuan): removes the posting and its
+ * grabs. Each answers "处理成功", or "处理失败" when the posting is not there or not in that state.</li>
+ * <li>/cargoOrder/orderInfo?orderCode= (UiHuoCheFaHuo): the order of a posting with a carrier as
+ * "info" in the keys it reads (price, start_off, shipments_name, driver_name, master_phone ...),
+ * from the posting with that orderCode and its vehicle.</li>
+ * <li>/attention/attentionShipment?consignorCode=&amp;attentionCode= (UiCargoDetails): the user
+ * follows the shipper once; the follow is an /attention record {code, consignorCode,
+ * attentionCode, type "shipment"}, which the cargo's isAttentioned reads.</li>
  * </ul>
  */
 final class CargoRoutes {
@@ -33,6 +51,10 @@ final class CargoRoutes {
 	static final String RECEIVES = "/cargoLarge/receives";
 	static final String VEHICLES = "/vehicle";
 	static final String ATTENTION = "/attention";
+	static final String ORDERS = "/cargoOrder";
+	/** The fields of the order a posting gets when the shipper picks its carrier. */
+	private static final String[] ORDER_FIELDS = { "vehicleCode", "price", "orderCode", "orderStatus",
+			"orderStatusStr", "orderTime", "isComment" };
 
 	/** The keys the cargo detail screens read from "info" (getString throws on a missing one). */
 	private static final String[] INFO_KEYS = { "START_OFF", "NAME", "ARRIVE", "CARGO_TYPE_CODE",
@@ -52,6 +74,12 @@ final class CargoRoutes {
 		b.route(CARGO + "/searchReceivesByCargoCode", CargoRoutes::receives);
 		b.route("/publishVehicleGoodsApi/getCar", CargoRoutes::myVehicles);
 		b.route("/freight-api/publishVehicleGoodsApi/getCar", CargoRoutes::myVehicles);
+		b.route(CARGO + "/bargain", CargoRoutes::bargain);
+		b.route(CARGO + "/revocation", CargoRoutes::revoke);
+		b.route(CARGO + "/republish", CargoRoutes::republish);
+		b.route(CARGO + "/remove", CargoRoutes::remove);
+		b.route(ORDERS + "/orderInfo", CargoRoutes::orderInfo);
+		b.route(ATTENTION + "/attentionShipment", CargoRoutes::followShipper);
 	}
 
 	static String now() {
@@ -151,6 +179,7 @@ final class CargoRoutes {
 			rec.put("masterPhone", v.get("masterPhone"));
 			rec.put("createTime", now());
 			b.put(RECEIVES, rec);
+			cargo.get(0).put("receviceCount", String.valueOf(b.find(RECEIVES, "goodsCode", code).size()));
 			return Reply.ok("抢单成功", rec);
 		}
 	}
@@ -173,6 +202,119 @@ final class CargoRoutes {
 					if (Backend.same(v.get("masterPhone"), phone) || Backend.same(v.get("driverPhone"), phone))
 						found.add(v);
 			return Reply.list("查询成功", Backend.page(found, call.params), found.size());
+		}
+	}
+
+	/** The posting the parameter names (by the field), or null. */
+	static Map<String, Object> posting(Backend b, String field, String value) {
+		List<Map<String, Object>> found = value == null || value.isEmpty() ? new ArrayList<Map<String, Object>>()
+				: b.find(CARGO, field, value);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	static boolean empty(Object value) {
+		return value == null || "".equals(value);
+	}
+
+	static Reply bargain(Call call, Backend b) {
+		String code = call.param("goodsCode");
+		synchronized (b) {
+			Map<String, Object> cargo = posting(b, "code", code);
+			Map<String, Object> grab = b.byKey(RECEIVES, Collections.singletonMap("code", call.param("receiveCode")));
+			if (cargo == null || grab == null || !Backend.same(grab.get("goodsCode"), code)
+					|| !"2".equals(String.valueOf(cargo.get("status"))))
+				return Reply.fail("处理失败");
+			String price = call.param("price");
+			cargo.put("vehicleCode", grab.get("vehicleCode"));
+			cargo.put("price", empty(price) || "null".equals(price) ? grab.get("freight") : price);
+			cargo.put("status", "3");
+			cargo.put("orderCode", Backend.newCode());
+			cargo.put("orderStatus", "0");
+			cargo.put("orderStatusStr", "已接单");
+			cargo.put("orderTime", now());
+			cargo.put("isComment", "false");
+			return Reply.ok("处理成功", cargo);
+		}
+	}
+
+	static Reply revoke(Call call, Backend b) {
+		synchronized (b) {
+			Map<String, Object> cargo = posting(b, "id", call.param("id"));
+			if (cargo == null)
+				return Reply.fail("处理失败");
+			String status = String.valueOf(cargo.get("status"));
+			boolean notUnderWay = empty(cargo.get("orderStatus")) || "0".equals(String.valueOf(cargo.get("orderStatus")));
+			if (!"2".equals(status) && !("3".equals(status) && notUnderWay))
+				return Reply.fail("处理失败");
+			for (String k : ORDER_FIELDS)
+				cargo.remove(k);
+			cargo.put("status", "4");
+			return Reply.ok("处理成功", cargo);
+		}
+	}
+
+	static Reply republish(Call call, Backend b) {
+		synchronized (b) {
+			Map<String, Object> cargo = posting(b, "id", call.param("id"));
+			if (cargo == null || !"4".equals(String.valueOf(cargo.get("status"))))
+				return Reply.fail("处理失败");
+			cargo.put("status", "2");
+			return Reply.ok("处理成功", cargo);
+		}
+	}
+
+	static Reply remove(Call call, Backend b) {
+		synchronized (b) {
+			Map<String, Object> cargo = posting(b, "code", call.param("code"));
+			if (cargo == null)
+				return Reply.fail("处理失败");
+			b.live(CARGO).remove(cargo);
+			b.live(RECEIVES).removeAll(b.find(RECEIVES, "goodsCode", String.valueOf(cargo.get("code"))));
+			return Reply.ok("处理成功", null);
+		}
+	}
+
+	static Reply orderInfo(Call call, Backend b) {
+		synchronized (b) {
+			Map<String, Object> cargo = posting(b, "orderCode", call.param("orderCode"));
+			if (cargo == null)
+				return Reply.fail("订单不存在");
+			List<Map<String, Object>> v = empty(cargo.get("vehicleCode")) ? new ArrayList<Map<String, Object>>()
+					: b.find(VEHICLES, "code", String.valueOf(cargo.get("vehicleCode")));
+			Map<String, Object> vehicle = v.isEmpty() ? new LinkedHashMap<String, Object>() : v.get(0);
+			String[][] keys = { { "price", "price" }, { "start_off", "startOff" }, { "arrive", "arrive" },
+					{ "name", "name" }, { "shipments_name", "shipmentsName" }, { "shipments_phone", "shipmentsPhone" } };
+			Map<String, Object> info = new LinkedHashMap<String, Object>();
+			for (String[] k : keys)
+				info.put(k[0], empty(cargo.get(k[1])) ? "" : cargo.get(k[1]));
+			if (empty(cargo.get("price")))
+				info.put("price", empty(cargo.get("freight")) ? "" : cargo.get("freight"));
+			String[][] vehicleKeys = { { "driver_name", "driverName" }, { "driver_phone", "driverPhone" },
+					{ "master_name", "masterName" }, { "master_phone", "masterPhone" } };
+			for (String[] k : vehicleKeys)
+				info.put(k[0], empty(vehicle.get(k[1])) ? "" : vehicle.get(k[1]));
+			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
+			m.put("info", info);
+			return Reply.json(m);
+		}
+	}
+
+	static Reply followShipper(Call call, Backend b) {
+		String shipper = call.param("consignorCode");
+		String user = call.param("attentionCode");
+		if (empty(shipper) || empty(user) || "null".equals(user))
+			return Reply.fail("关注失败，请先登录");
+		synchronized (b) {
+			for (Map<String, Object> a : b.find(ATTENTION, "attentionCode", user))
+				if (Backend.same(a.get("consignorCode"), shipper))
+					return Reply.fail("您已关注过该发货人");
+			Map<String, Object> rec = new LinkedHashMap<String, Object>();
+			rec.put("code", Backend.newCode());
+			rec.put("consignorCode", shipper);
+			rec.put("attentionCode", user);
+			rec.put("type", "shipment");
+			b.put(ATTENTION, rec);
+			return Reply.ok("关注成功", rec);
 		}
 	}
 }

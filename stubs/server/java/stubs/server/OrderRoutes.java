@@ -1,5 +1,5 @@
 // Backend stand-in: the order and wallet routes (a driver's grabbed and accepted orders, a shipper's waybills,
-// postings, reviews and balance) whose callers need more than the generic answer.
+// delivery orders, postings, reviews, complaints and balance) whose callers need more than the generic answer.
 package stubs.server;
 
 import java.math.BigDecimal;
@@ -27,9 +27,23 @@ import java.util.Map;
  * "撤销成功" / "删除成功", which is what GrabSingleViewAdapter checks.</li>
  * <li>/bori/shipment/um/order/transitList?shipmentsphone= (ViewTransOrder): the shipper's waybills,
  * the /bori/shipment/um/order records with that sender phone (the parcels and pickup orders kept
- * there too have no shipmentsphone).</li>
+ * there too have no shipmentsphone), newest first.</li>
  * <li>/bori/shipment/um/order/info?code= (UiWuLiuFaHuoDetail, from a waybill of ViewTransOrder):
  * the order record of /bori/shipment/um/order as "info".</li>
+ * <li>/cargoLittle/takeGoods?code=, /cargoLittle/revocationOrder?code=, /cargoLittle/removeById?id=
+ * (UiWuLiuFaHuoDetail: 放货, 作废, 删除): the waybill of /bori/shipment/um/order gets status 8
+ * 已放货 or 7 已作废 (the app's own order statuses), or goes; the message "处理成功" is what the
+ * screen checks.</li>
+ * <li>/kt56-api/api/complaint/complaint?userCode=&amp;accusedCode=&amp;orderCode=&amp;complainReason=
+ * &amp;type= (UiTousu): keeps the complaint in /kt56-api/api/complaint with its time; a complaint
+ * without user, order, type or text fails.</li>
+ * <li>/bori/shipment/um/order/list?createCode=&amp;consigneeName=&amp;consigneePhone=&amp;beginTime=
+ * &amp;endTime= (DeliveryOrder, filtered through UiLogistics_OrderFilter): the user's delivery
+ * orders, those of the consignee when one is given, created between the two times ("yyyy-MM-dd
+ * HH:mm", either may be empty), newest first, with the texts the rows read (bankAccount,
+ * ticketImageUrl, isComment) present even when empty; paged.</li>
+ * <li>/bori/shipment/um/order/delLittleDelivery?deliveryCode=&amp;placeOrderCode= (DeliveryOrder):
+ * the delivery order of that code goes.</li>
  * <li>/cargoLarge/searchByWait?userCode= (ViewMyGoodsResource): the user's postings that no vehicle
  * took yet (no vehicleCode); /cargoLarge/searchBySuccess?userCode= (ViewCarOrder, UiOrderTrack):
  * those a vehicle took, with that vehicle's plate and its driver (else owner) as linkMan and
@@ -54,6 +68,10 @@ final class OrderRoutes {
 	static final String PAID = "/bori/shipment/um/paid";
 	static final String COMMENTS = "/comment";
 	static final String USERS = "/bori/shipment/auth/user";
+	static final String COMPLAINTS = "/kt56-api/api/complaint";
+
+	/** The texts the delivery order rows read (a missing one is a crash there). */
+	private static final String[] DELIVERY_KEYS = { "bankAccount", "ticketImageUrl", "isComment" };
 
 	/** The keys the grab detail screens read from "info" (getString throws on a missing one). */
 	private static final String[] GRAB_KEYS = { "startOff", "arrive", "name", "shipmentsName",
@@ -79,6 +97,12 @@ final class OrderRoutes {
 		b.route(PAID + "/amout", OrderRoutes::balance);
 		for (String kind : new String[] { "shipmentComment", "ownerComment", "siteComment" })
 			b.route(COMMENTS + "/" + kind, OrderRoutes::comment);
+		b.route("/cargoLittle/takeGoods", (call, be) -> waybillStatus(call, be, "8", "已放货"));
+		b.route("/cargoLittle/revocationOrder", (call, be) -> waybillStatus(call, be, "7", "已作废"));
+		b.route("/cargoLittle/removeById", OrderRoutes::removeWaybill);
+		b.route(COMPLAINTS + "/complaint", OrderRoutes::complaint);
+		b.route(ORDERS + "/list", OrderRoutes::deliveries);
+		b.route(ORDERS + "/delLittleDelivery", OrderRoutes::removeDelivery);
 	}
 
 	/** The cargo a grab is for, or null. */
@@ -162,6 +186,8 @@ final class OrderRoutes {
 		synchronized (b) {
 			List<Map<String, Object>> found = phone == null || phone.isEmpty()
 					? new ArrayList<Map<String, Object>>() : b.find(ORDERS, "shipmentsphone", phone);
+			// newest first
+			found.sort((x, y) -> minute(y.get("createTime")).compareTo(minute(x.get("createTime"))));
 			return Reply.list("查询成功", Backend.page(found, call.params), found.size());
 		}
 	}
@@ -255,6 +281,96 @@ final class OrderRoutes {
 				for (Map<String, Object> o : b.find(ORDERS, "code", order))
 					o.put("isComment", o.get("isComment") instanceof Boolean ? (Object) Boolean.TRUE : "y");
 			return Reply.ok("处理成功", null);
+		}
+	}
+
+	static Reply waybillStatus(Call call, Backend b, String status, String statusStr) {
+		synchronized (b) {
+			Map<String, Object> order = b.byKey(ORDERS, call.params);
+			if (order == null)
+				return Reply.fail("运单不存在");
+			order.put("status", status);
+			order.put("statusStr", statusStr);
+			return Reply.ok("处理成功", null);
+		}
+	}
+
+	static Reply removeWaybill(Call call, Backend b) {
+		String id = call.param("id");
+		synchronized (b) {
+			List<Map<String, Object>> found = id == null || id.isEmpty() ? new ArrayList<Map<String, Object>>()
+					: b.find(ORDERS, "id", id);
+			if (found.isEmpty())
+				return Reply.fail("运单不存在");
+			b.live(ORDERS).remove(found.get(0));
+			return Reply.ok("处理成功", null);
+		}
+	}
+
+	static Reply complaint(Call call, Backend b) {
+		for (String k : new String[] { "userCode", "orderCode", "type", "complainReason" }) {
+			String v = call.param(k);
+			if (v == null || v.trim().isEmpty() || "null".equals(v))
+				return Reply.fail("userCode".equals(k) ? "请先登录" : "type".equals(k) ? "请选择投诉类型"
+						: "complainReason".equals(k) ? "请填写投诉内容" : "请选择订单");
+		}
+		synchronized (b) {
+			Map<String, Object> rec = new LinkedHashMap<String, Object>();
+			rec.put("code", Backend.newCode());
+			for (String k : new String[] { "userCode", "accusedCode", "orderCode", "type", "complainReason" })
+				rec.put(k, call.param(k));
+			rec.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			b.put(COMPLAINTS, rec);
+			return Reply.ok("投诉成功", rec);
+		}
+	}
+
+	/** "yyyy-MM-dd HH:mm..." cut to the minute, for comparing times as text. */
+	static String minute(Object time) {
+		String t = time == null ? "" : String.valueOf(time).trim();
+		return t.length() > 16 ? t.substring(0, 16) : t;
+	}
+
+	static Reply deliveries(Call call, Backend b) {
+		String user = call.param("createCode");
+		String begin = minute(call.param("beginTime"));
+		String end = minute(call.param("endTime"));
+		synchronized (b) {
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			if (user != null && !user.isEmpty())
+				for (Map<String, Object> o : b.find(ORDERS, "createCode", user)) {
+					boolean ok = true;
+					for (String k : new String[] { "consigneeName", "consigneePhone" }) {
+						String v = call.param(k);
+						if (v != null && !v.isEmpty() && !Backend.same(o.get(k), v))
+							ok = false;
+					}
+					String created = minute(o.get("createTime"));
+					if (!begin.isEmpty() && created.compareTo(begin) < 0 || !end.isEmpty() && created.compareTo(end) > 0)
+						ok = false;
+					if (!ok)
+						continue;
+					Map<String, Object> row = new LinkedHashMap<String, Object>(o);
+					for (String k : DELIVERY_KEYS)
+						if (row.get(k) == null)
+							row.put(k, "");
+					rows.add(row);
+				}
+			// newest first
+			rows.sort((x, y) -> minute(y.get("createTime")).compareTo(minute(x.get("createTime"))));
+			return Reply.list("查询成功", Backend.page(rows, call.params), rows.size());
+		}
+	}
+
+	static Reply removeDelivery(Call call, Backend b) {
+		String code = call.param("deliveryCode");
+		synchronized (b) {
+			List<Map<String, Object>> found = code == null || code.isEmpty() ? new ArrayList<Map<String, Object>>()
+					: b.find(ORDERS, "code", code);
+			if (found.isEmpty())
+				return Reply.fail("订单不存在");
+			b.live(ORDERS).remove(found.get(0));
+			return Reply.ok("删除成功", null);
 		}
 	}
 }

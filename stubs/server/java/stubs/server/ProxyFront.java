@@ -1,14 +1,17 @@
 // Backend stand-in: the front on the stand-in's proxy port, so that https:// requests reach it too.
-// Plain HTTP passes on to the stand-in's HTTP server as it came; a CONNECT (an https:// request
+// Plain HTTP passes on to the stand-in's HTTP server as it came, but for text outside ASCII in a
+// request line, percent-encoded as a device's HTTP stack sends it; a CONNECT (an https:// request
 // through the proxy) gets "200 Connection established" and its tunnel, opened as TLS with a
 // self-signed certificate made at the first start (the JDK's keytool), passes on the same way.
 package stubs.server;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -16,7 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -83,31 +89,133 @@ final class ProxyFront {
 		}
 	}
 
-	/** Reads the request line and headers; a CONNECT opens TLS on the tunnel, then bytes flow both ways. */
+	/**
+	 * Reads the request line and headers; a CONNECT opens TLS on the tunnel. Then the client's
+	 * requests pass on one by one (each head as the device sends it), the answers flow back.
+	 */
 	private void pass(Socket from) {
 		try {
 			InputStream in = from.getInputStream();
-			ByteArrayOutputStream head = new ByteArrayOutputStream();
-			int c, last = 0;
-			while (last != 0x0d0a0d0a && (c = in.read()) >= 0) {
-				head.write(c);
-				last = last << 8 | c;
+			byte[] head = readHead(in);
+			if (head == null) {
+				closeQuietly(from);
+				return;
 			}
 			Socket to = new Socket(InetAddress.getByName("127.0.0.1"), serverPort);
-			if (head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ")) {
+			InputStream requests;
+			if (new String(head, StandardCharsets.ISO_8859_1).startsWith("CONNECT ")) {
 				from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 				SSLSocket ssl = (SSLSocket) serverTls.getSocketFactory().createSocket(from, null, from.getPort(), true);
 				ssl.setUseClientMode(false);
 				from = ssl;
+				requests = ssl.getInputStream();
 			} else {
-				to.getOutputStream().write(head.toByteArray());
+				requests = new SequenceInputStream(new ByteArrayInputStream(head), in);
 			}
 			Socket a = from;
-			pool.execute(() -> copy(a, to));
+			pool.execute(() -> passRequests(requests, a, to));
 			copy(to, a);
 		} catch (IOException e) {
 			closeQuietly(from);
 		}
+	}
+
+	/** The request line and headers, up to the empty line; null at the end of the stream. */
+	private static byte[] readHead(InputStream in) throws IOException {
+		ByteArrayOutputStream head = new ByteArrayOutputStream();
+		int c, last = 0;
+		while (last != 0x0d0a0d0a && (c = in.read()) >= 0) {
+			head.write(c);
+			last = last << 8 | c;
+		}
+		return head.size() == 0 ? null : head.toByteArray();
+	}
+
+	/**
+	 * Passes the client's requests (a kept-alive connection carries several) to the server: each
+	 * head as the device sends it, each body as it came (Content-Length or chunked); then closes both.
+	 */
+	private static void passRequests(InputStream in, Socket from, Socket to) {
+		try {
+			OutputStream out = to.getOutputStream();
+			byte[] head;
+			while ((head = readHead(in)) != null) {
+				out.write(asDeviceSends(head));
+				String h = new String(head, StandardCharsets.ISO_8859_1).toLowerCase(Locale.ROOT);
+				Matcher length = Pattern.compile("\r\ncontent-length:\\s*(\\d+)").matcher(h);
+				if (Pattern.compile("\r\ntransfer-encoding:[^\r]*chunked").matcher(h).find())
+					copyChunked(in, out);
+				else if (length.find())
+					copyBytes(in, out, Long.parseLong(length.group(1)));
+				out.flush();
+			}
+		} catch (IOException e) {
+			// one side ended
+		} finally {
+			closeQuietly(from);
+			closeQuietly(to);
+		}
+	}
+
+	private static void copyBytes(InputStream in, OutputStream out, long n) throws IOException {
+		byte[] b = new byte[8192];
+		while (n > 0) {
+			int r = in.read(b, 0, (int) Math.min(b.length, n));
+			if (r < 0)
+				throw new IOException("body cut short");
+			out.write(b, 0, r);
+			n -= r;
+		}
+	}
+
+	/** A chunked body: each chunk with its size line, then the last chunk and the trailer. */
+	private static void copyChunked(InputStream in, OutputStream out) throws IOException {
+		while (true) {
+			String line = copyLine(in, out);
+			long size = Long.parseLong(line.split(";")[0].trim(), 16);
+			if (size == 0) {
+				while (!copyLine(in, out).isEmpty()) {
+					// trailer fields
+				}
+				return;
+			}
+			copyBytes(in, out, size);
+			copyLine(in, out);
+		}
+	}
+
+	/** Copies one CRLF-ended line and gives it without its line end. */
+	private static String copyLine(InputStream in, OutputStream out) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		int c;
+		while ((c = in.read()) >= 0) {
+			out.write(c);
+			if (c == '\n')
+				break;
+			line.write(c);
+		}
+		if (c < 0)
+			throw new IOException("body cut short");
+		return line.toString(StandardCharsets.ISO_8859_1.name()).trim();
+	}
+
+	/**
+	 * The request head as the device's HTTP stack sends it: a URL the app built with text outside
+	 * ASCII (a city name in a query) has those bytes of its request line percent-encoded (UTF-8), as
+	 * Android's HttpURLConnection does; the JVM's sends them raw, and the HTTP server refuses them.
+	 */
+	private static byte[] asDeviceSends(byte[] head) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		boolean requestLine = true;
+		for (byte b : head) {
+			if (b == '\r' || b == '\n')
+				requestLine = false;
+			if (requestLine && (b & 0xff) >= 0x80)
+				out.write(String.format("%%%02X", b & 0xff).getBytes(StandardCharsets.ISO_8859_1), 0, 3);
+			else
+				out.write(b);
+		}
+		return out.toByteArray();
 	}
 
 	/** Copies until either side ends, then closes both. */

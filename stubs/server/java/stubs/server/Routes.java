@@ -33,6 +33,15 @@ public final class Routes {
 		CargoRoutes.install(b);
 		LogisticsRoutes.install(b);
 		OrderRoutes.install(b);
+		VehicleHallRoutes.install(b);
+		FollowRoutes.install(b);
+		HallRoutes.install(b);
+		IntraCityRoutes.install(b);
+		ShipRoutes.install(b);
+		TrackRoutes.install(b);
+		WalletRoutes.install(b);
+		GrabRoutes.install(b);
+		SiteRoutes.install(b);
 	}
 
 	static Reply weather(Call call, Backend b) {

@@ -115,6 +115,9 @@ public abstract class AppTestBase {
 		java.lang.reflect.Field common = Common.class.getDeclaredField("common");
 		common.setAccessible(true);
 		common.set(null, null);
+		java.lang.reflect.Field volley = com.sollaro.kt56info.comm.VolleySingleton.class.getDeclaredField("mInstance");
+		volley.setAccessible(true);
+		volley.set(null, null);
 		backend = new Backend().start(backendPort());
 		if (seeded())
 			backend.loadSeed();

@@ -48,12 +48,22 @@ import stubs.server.Call;
  *                                     typed extras: key:int=1 key:long=1 key:bool=true key:double=1.5
  * type &lt;id&gt; &lt;text&gt;                    sets an EditText's text
  * click &lt;id or "text"&gt;                 clicks a view (by id name, or by its text)
- * item &lt;list id&gt; &lt;position&gt;           clicks an item of a list (or selects a spinner's)
+ * click &lt;id&gt; &lt;n&gt;                       clicks the n-th (from 0) shown view with that id (a list row's box)
+ * item &lt;list id&gt; &lt;position&gt;           clicks an item of a list (or selects a spinner's); ids are
+ *                                     looked up in an open popup window first
+ * scroll &lt;list id&gt;                    scrolls a list to its end
+ * pull &lt;list id&gt;                      pulls a list down from its top and lets go (pull to refresh)
+ * marker &lt;map id&gt; &lt;n&gt;                taps the n-th marker (from 0) of a map view ("show" lists them)
  * dialog &lt;button text&gt;                 clicks a button of the open dialog
  * back                                presses back
  * wait &lt;ms&gt;                           lets background threads and the main looper run
  * show                                prints the screen and saves a PNG under target/screens/
  * requests                            prints what the stand-in received since the last "requests"
+ * login &lt;phone&gt; &lt;password&gt;            an account logged in as the app's login sets it (for the accounts
+ *                                     whose screens have no login of their own: sites, vehicle owners):
+ *                                     the stand-in's login answer, parsed by the app's UserService.Login
+ *                                     (UserInfo), into BaseApp's UserId, UserName, UserPhone and roleCode;
+ *                                     a site's sitesCode, logisticsName and cooperativeSiteList
  * </pre>
  * Without a steps file: the launcher activity, wait 4000, show. A failing step prints its error and
  * the run goes on. -Dbackend.port=N gives the stand-in a fixed port (default: a free one).
@@ -95,7 +105,11 @@ public class Launcher extends AppTestBase {
 
 		int failed = 0;
 		int n = 0;
-		if (steps.isEmpty() || !steps.get(0).startsWith("start ")) {
+		// "login" steps may come before the first "start" (the user is set before the screen starts)
+		int first = 0;
+		while (first < steps.size() && steps.get(first).startsWith("login "))
+			first++;
+		if (first >= steps.size() || !steps.get(first).startsWith("start ")) {
 			System.out.println("\n>>> start (launcher) " + launcherIntent().getComponent().getClassName());
 			if (!run(() -> launch(launcherIntent())))
 				failed++;
@@ -158,6 +172,8 @@ public class Launcher extends AppTestBase {
 			View v;
 			if (rest.startsWith("\"") || rest.startsWith("'"))
 				v = viewWithText(unquote(rest));
+			else if (rest.matches("\\S+\\s+\\d+"))
+				v = shownWithId(rest.split("\\s+")[0], Integer.parseInt(rest.split("\\s+")[1]));
 			else {
 				v = null;
 				try {
@@ -219,9 +235,22 @@ public class Launcher extends AppTestBase {
 			map.performMarkerClick(m);
 			break;
 		}
+		case "scroll": {
+			// a finger swipes the list up to its end (where a list's footer, e.g. "查看更多", shows)
+			AdapterView<?> av = adapterView(view(rest));
+			if (av == null)
+				throw new IllegalArgumentException(rest + " holds no list");
+			av.setSelection(av.getCount() - 1);
+			System.out.println("  scrolls " + describe(av) + " to its end");
+			break;
+		}
 		case "pull": {
-			// a finger pulls the list down from its top and lets go (pull to refresh)
+			// a finger brings the list to its top, pulls it down and lets go (pull to refresh)
 			View v = view(rest);
+			if (adapterView(v) != null) {
+				adapterView(v).setSelection(0);
+				follow();
+			}
 			long t0 = android.os.SystemClock.uptimeMillis();
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
 			for (int y = 50; y <= 650; y += 30)
@@ -244,6 +273,14 @@ public class Launcher extends AppTestBase {
 			app.sendBroadcast(push);
 			runFor(500);
 			System.out.println("  top: " + topName());
+			break;
+		}
+		case "login": {
+			String[] a = rest.split("\\s+");
+			login(a[0], a.length > 1 ? a[1] : "");
+			System.out.println("  logged in: UserId " + BaseApp.UserId + ", " + BaseApp.UserName + ", roleCode " + BaseApp.roleCode
+					+ (BaseApp.sitesCode.isEmpty() ? "" : ", sitesCode " + BaseApp.sitesCode + ", logisticsName "
+							+ BaseApp.logisticsName + ", " + BaseApp.cooperativeSiteList.size() + " cooperative site(s)"));
 			break;
 		}
 		case "requests":
@@ -286,6 +323,61 @@ public class Launcher extends AppTestBase {
 		System.out.println("  top: " + topName());
 	}
 
+	/**
+	 * Logs an account in as the app's login would: the app's UserService.Login asks the stand-in and
+	 * parses the answer (UserInfo, which also fills BaseApp.cooperativeSiteList); its fields go into
+	 * BaseApp as UiLogin puts them, roleCode by the role, and a site's loginSitesInfo into sitesCode
+	 * and logisticsName.
+	 */
+	private void login(String phone, String password) {
+		BaseApp.cooperativeSiteList.clear();
+		com.sollaro.kt56info.ui.model.UserInfo u = new com.sollaro.kt56info.service.UserService().Login(phone, password);
+		if (u == null || !u.isSuc)
+			throw new IllegalStateException("login refused: " + (u == null ? "no answer" : u.msg));
+		BaseApp.UserId = u.userCode;
+		BaseApp.UserName = u.name;
+		BaseApp.UserPhone = u.phone;
+		BaseApp.roleCode = "46edc801ae35484c8b05b0304ebcf857".equals(u.code) ? "shipments"
+				: "46edc801ae35484c8b05b0304ebcf855".equals(u.code) ? "owner" : "site";
+		Object site = u.loginInfo.get("sitesCode");
+		Object name = u.loginInfo.get("logisticsName");
+		BaseApp.sitesCode = site == null ? "" : String.valueOf(site);
+		BaseApp.logisticsName = name == null ? "" : String.valueOf(name);
+	}
+
+	/** The n-th (from 0) shown view with the id on the top screen. */
+	private View shownWithId(String idName, int n) {
+		List<View> found = new ArrayList<View>();
+		collectShown(top().getWindow().getDecorView(), id(idName), found);
+		if (n >= found.size())
+			throw new IllegalArgumentException("only " + found.size() + " shown view(s) " + idName);
+		return found.get(n);
+	}
+
+	private static void collectShown(View v, int id, List<View> found) {
+		if (!v.isShown())
+			return;
+		if (v.getId() == id)
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collectShown(((ViewGroup) v).getChildAt(i), id, found);
+	}
+
+	/** The latest popup window if it is still showing, else null. */
+	private android.widget.PopupWindow openPopup() {
+		android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+		return p != null && p.isShowing() && p.getContentView() != null ? p : null;
+	}
+
+	/** A view by id name: in an open popup window first (its list for "item"), then as the base finds it. */
+	@Override
+	protected View view(String idName) {
+		android.widget.PopupWindow p = openPopup();
+		View v = p == null ? null : p.getContentView().findViewById(id(idName));
+		return v != null ? v : super.view(idName);
+	}
+
 	private String topName() {
 		Activity a = top();
 		return a == null ? "(none)" : a.getClass().getSimpleName();
@@ -310,6 +402,11 @@ public class Launcher extends AppTestBase {
 		if (d != null) {
 			System.out.println("  open dialog: " + d.getClass().getSimpleName());
 			printViews(d.getWindow().getDecorView(), "    ");
+		}
+		android.widget.PopupWindow popup = openPopup();
+		if (popup != null) {
+			System.out.println("  open popup: " + popup.getClass().getName());
+			printViews(popup.getContentView(), "    ");
 		}
 		if (a != null)
 			screenshot(a, d);

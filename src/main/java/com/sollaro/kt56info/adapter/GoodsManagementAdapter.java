@@ -115,7 +115,6 @@ public class GoodsManagementAdapter extends BaseAdapter {
 				String url = "http://m.logistics.example/takeDelivery/takeDeliverys?userCode="
 						+ BaseApp.UserId + "&code="
 						+ list.get(position).getCode() + "&verifyCode=VERIFY_CODE_PLACEHOLDER";
-				initView(url,position);
 
 				Intent intent = new Intent(context, UiCanselFocus.class);
 				intent.putExtra("state", "shouhuo");

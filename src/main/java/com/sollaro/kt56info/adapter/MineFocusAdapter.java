@@ -90,7 +90,7 @@ public class MineFocusAdapter extends BaseAdapter {
 
 		viewHolder.tv_minefocus_chepaihao.setText(minFocuss.get(position).getLicenseNumber());	
 		viewHolder.tv_minefocus_chezhu.setText(minFocuss.get(position).getDriverName());	
-		viewHolder.tv_minefocus_dianhua.setText(minFocuss.get(position).getMasterPhone());
+		viewHolder.tv_minefocus_dianhua.setText(minFocuss.get(position).getDriverPhone());
 		viewHolder.tv_minefocus_leixing.setText(minFocuss.get(position).getTypeName());
 		// The literal string "null" in location means no position. Otherwise the length is shown
 		// and must be non-null; 米 is added only when it is not already there, e.g. "9.6" becomes

@@ -88,15 +88,15 @@ public class MineFocusFragment_Vehicle_Adapter extends BaseAdapter {
 		holder.tv_list_manname.setText(list.get(position).getDriver_name());//司机名字
 		holder.tv_list_carumber.setText(list.get(position).getLicense_number());//车牌
 		holder.tv_list_carlength.setText(list.get(position).getLength());//长度
-		// Credit "1" to "4" picks the matching level icon, and null or any other value falls back
-		// to level 1. Calling equals on the literal keeps a null credit from throwing.
-		if("1".equals(list.get(position).getCredit())){
+		// Credit 1 to 4 picks the matching level icon, and any other value (0 when unset) falls
+		// back to level 1.
+		if(list.get(position).getCredit() == 1){
 			holder.cread_imag.setBackgroundResource(R.drawable.icon_level1);		
-		}else if("2".equals(list.get(position).getCredit())){
+		}else if(list.get(position).getCredit() == 2){
 			holder.cread_imag.setBackgroundResource(R.drawable.icon_level2);		
-		}else if("3".equals(list.get(position).getCredit())){
+		}else if(list.get(position).getCredit() == 3){
 			holder.cread_imag.setBackgroundResource(R.drawable.icon_level3);		
-		}else if("4".equals(list.get(position).getCredit())){
+		}else if(list.get(position).getCredit() == 4){
 			holder.cread_imag.setBackgroundResource(R.drawable.icon_level4);		
 		}else{
 			holder.cread_imag.setBackgroundResource(R.drawable.icon_level1);		

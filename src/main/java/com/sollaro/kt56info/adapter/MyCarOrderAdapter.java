@@ -189,7 +189,7 @@ public class MyCarOrderAdapter extends BaseAdapter {
 				intent.putExtra("IDString", modeList.get(currentPosition)
 						.getId());
 				intent.putExtra("orderstateString", modeList.get(currentPosition)
-						.getStatus());
+						.getOrderStatus());
 				context.startActivity(intent);
 			}
 		});

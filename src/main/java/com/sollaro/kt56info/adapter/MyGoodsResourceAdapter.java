@@ -177,9 +177,7 @@ public class MyGoodsResourceAdapter extends BaseAdapter {
 						modeList.get(currentPosition).getStatus());
 				intent.putExtra("idstring",
 						modeList.get(currentPosition).getId());
-				if ("4".equals(modeList.get(position).getStatus())) {
-					textstringString = "重新发布";
-				}
+				textstringString = "4".equals(modeList.get(position).getStatus()) ? "重新发布" : "撤销";
 				intent.putExtra("textstring", textstringString);
 				context.startActivity(intent);
 
@@ -196,9 +194,7 @@ public class MyGoodsResourceAdapter extends BaseAdapter {
 						modeList.get(currentPosition).getStatus());
 				intent.putExtra("idstring",
 						modeList.get(currentPosition).getId());
-				if ("4".equals(modeList.get(position).getStatus())) {
-					textstringString = "重新发布";
-				}
+				textstringString = "4".equals(modeList.get(position).getStatus()) ? "重新发布" : "撤销";
 				intent.putExtra("textstring", textstringString);
 				context.startActivity(intent);
 

@@ -212,7 +212,7 @@ public class MyPagerAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		// This second area opens the same detail screen but passes only the code and status.
+		// This second area opens the same detail screen, with what its complaint needs.
 		holder.linearlayout2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -220,6 +220,9 @@ public class MyPagerAdapter extends BaseAdapter {
 							UiWuLiuFaHuoDetail.class);
 					intent.putExtra("code", modeList.get(position).getCode());
 					intent.putExtra("status", modeList.get(position).getStatus());
+					intent.putExtra("orderCode", modeList.get(position).getCode());
+					intent.putExtra("accusedCode", modeList.get(position).getShipmentSites());
+					intent.putExtra("who", "物流");
 					context.startActivity(intent);
 					
 				}

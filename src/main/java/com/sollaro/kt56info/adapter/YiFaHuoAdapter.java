@@ -102,41 +102,6 @@ public class YiFaHuoAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				// 点击发车
-				new Thread(new Runnable() {
-					private JSONObject jb;
-
-					@Override
-					public void run() {
-						String code = yiFaHuos.get(position).getCode();
-						String url = "http://203.0.113.10:8080/kt56-api/delivery/sendOrdersToVehicle?code="
-								+ code + "&verifyCode=YOUR_VERIFY_CODE";
-						System.out.println("**************发车的url" + url);
-						AppClient appClient = new AppClient();
-						try {
-							String res = appClient.get(url);
-							jb = new JSONObject(res);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						String rut = "";
-						if (jb != null) {
-							try {
-								rut = jb.getString("returnCode");
-							} catch (JSONException e) {
-								e.printStackTrace();
-							}
-						}
-						Message msg = Message.obtain();
-						if ("SUCCESS".equals(rut)) {
-							msg.what = 1;
-						} else {
-							msg.what = 2;
-						}
-						mHandler.sendMessage(msg);
-					}
-				}).start();
-
 				Intent intent = new Intent(context, UiCanselFocus.class);
 				String code = yiFaHuos.get(position).getCode();
 				intent.putExtra("code", code);

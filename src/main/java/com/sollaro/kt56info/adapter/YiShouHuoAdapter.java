@@ -174,8 +174,8 @@ public class YiShouHuoAdapter extends BaseAdapter {
 				String urlString = "http://m.freight.example/takeDelivery/releaseCargo?code="+list.get(position).getORDER_CODE()+"&verifyCode=YOUR_VERIFY_CODE";
 				Intent intent = new Intent(context,UiCanselFocus.class);
 				intent.putExtra("state", "fanghuo");
+				intent.putExtra("code", list.get(position).getORDER_CODE());
 				context.startActivity(intent);
-				load(urlString);
 			}
 		});
 		

@@ -283,31 +283,6 @@ public class CommonAddressEdit extends BaseUi {
 										.getString("returnCode");
 								if (StringUtil.isEmpty(returnCode)
 										|| !"SUCCESS".equals(returnCode)) {
-									String AddressString = mCache
-											.getAsString(BaseApp.UserId
-													+ sitesCode + "address");
-									if (AddressString != null) {
-										List<ShipmentsAddressEntity> tempList = JSON
-												.parseArray(
-														AddressString,
-														ShipmentsAddressEntity.class);
-										if (CommonAddressEdit.this.isExitItem(
-												tempList, sae.getCode())) {
-											tempList.remove(CommonAddressEdit.this
-													.getListItem(tempList,
-															sae.getCode()));
-											mCache.remove(BaseApp.UserId
-													+ sitesCode + "address");
-											mCache.put(
-													BaseApp.UserId + sitesCode
-															+ "address",
-													JSON.toJSONString(tempList));
-											CommonAddressEdit.this
-													.setResult(RESULT_DEL);
-											CommonAddressEdit.this.finish();
-										}
-									}
-
 									UiUtil.makeText(CommonAddressEdit.this,
 											"网络不给力，请稍后再试！",
 											Toast.LENGTH_LONG).show();

@@ -135,6 +135,8 @@ public class FahuogoodsManager extends BaseUi implements XListView.IXListViewLis
 					public void run() {
 						if(pageSize==lastCount){
 							pageSize=pageSize+5;
+							url = url.replaceFirst("pageSize=\\d+", "pageSize=" + pageSize);
+							clearList();
 							initListView(page);
 						}
 						xListView.stopLoadMore();
@@ -158,6 +160,7 @@ public class FahuogoodsManager extends BaseUi implements XListView.IXListViewLis
 					//数据填充
 					if(tag == 1){
 						fahuoguanlilistArrayList = getWeifahuo();
+						lastCount = fahuoguanlilistArrayList.size();
 						Message msg0 = Message.obtain();
 						msg0.what = ok;
 						msg0.obj = fahuoguanlilistArrayList;
@@ -233,7 +236,7 @@ public class FahuogoodsManager extends BaseUi implements XListView.IXListViewLis
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(FahuogoodsManager.this , UiAllSites.class);
-				startActivityForResult(intent, -1);
+				startActivityForResult(intent, 1);
 			}});
 		aci_goods_et4 = (EditText)findViewById(R.id.aci_goods_et4);//车牌
 		aci_goods_et1 = (EditText) findViewById(R.id.aci_goods_et1);
@@ -375,8 +378,7 @@ public class FahuogoodsManager extends BaseUi implements XListView.IXListViewLis
 			String site = data.getStringExtra("site");
 			String time = data.getStringExtra("time");
 			url = "http://m.freight.example/delivery/deliveryList?userCode=" + BaseApp.UserId + "&pageNo=1&pageSize=10&verifyCode=YOUR_VERIFY_CODE"+"&consigneeSites="+site+"&beginDate="+time;
-			clearList();
-			initListView(page);
+			// onResume, which follows, loads the list with this url
 			break;
 		}
 	}

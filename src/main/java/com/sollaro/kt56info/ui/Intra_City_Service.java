@@ -559,6 +559,8 @@ public class Intra_City_Service extends BaseUi implements
 	 * 按目的地筛选
 	 */
 	private void setDestinationDot() {
+		aci_cargosource_lv.setVisibility(View.GONE);
+		mapView.setVisibility(View.VISIBLE);
 		map.clear();
 		String XSs = BaseApp.lng.toString();
 		String YSs = BaseApp.lat.toString();
@@ -658,6 +660,8 @@ public class Intra_City_Service extends BaseUi implements
 						List<LogisticIntraCityModel> logisticList = JSON.parseArray(jsonData,LogisticIntraCityModel.class);
 						if(logisticList==null || logisticList.size()<pageSize ) {
 							aci_cargosource_lv.setPullLoadEnable(false);
+						} else {
+							aci_cargosource_lv.setPullLoadEnable(true);
 						}
 						if((page == 1) && !logisticModels.isEmpty()){
 							logisticModels.clear();

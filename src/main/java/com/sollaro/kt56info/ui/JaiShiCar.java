@@ -818,7 +818,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
     private void setCarLength(String length) {
         if (!StringUtil.isEmpty(length)) {
             for (int i = 0; i < lengthes_name.size(); i++) {
-                if (length.equals(lengthes_name.get(i))) {
+                if (length.equals(lengthes_name.get(i)) || (length + "米").equals(lengthes_name.get(i))) {
                     car_length_sp.setSelection(i, true);
                     break;
                 }

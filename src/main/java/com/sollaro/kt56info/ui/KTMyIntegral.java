@@ -66,7 +66,7 @@ public class KTMyIntegral extends BaseUi {
 				intent.setClass(mActivity, Ui_Exchange.class);
 				ProductModel productModel = myPoints.get(pos);
 				int pointsneed = StringUtil.isEmpty(productModel.getIntegral())?0:Integer.parseInt(productModel.getIntegral());
-				if(points - pointsneed <= 0){
+				if(points - pointsneed < 0){
 					UiUtil.makeText(mActivity, "您的积分不够，还要继续努力哦！", Toast.LENGTH_SHORT).show();
 				} else {
 					String modelJsonString = JSON.toJSONString(productModel);
@@ -138,6 +138,7 @@ public class KTMyIntegral extends BaseUi {
 			int oldPoints = Integer.parseInt(tv_jifenshu_logistic.getText().toString());
 			int newPoints = oldPoints - data.getIntExtra("userpoints", 0);
 			tv_jifenshu_logistic.setText(newPoints+"");
+			points = newPoints;
 			loadDatas();
 		}
 	}

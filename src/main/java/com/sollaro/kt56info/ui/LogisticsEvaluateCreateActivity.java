@@ -223,13 +223,12 @@ public class LogisticsEvaluateCreateActivity extends BaseUi{
 						public void onResponse(JSONObject response) {
 							String code = null;
 							
-							UiUtil.makeText(LogisticsEvaluateCreateActivity.this,
-									"图片上传成功", Toast.LENGTH_LONG).show();
-							
 							try {
 								code = response.getString("returnCode");
 
 								if (code.equals("SUCCESS")) {
+									UiUtil.makeText(LogisticsEvaluateCreateActivity.this,
+											"图片上传成功", Toast.LENGTH_LONG).show();
 									m_imgUrl = response.getString("message");
 									
 									// 显示相片

@@ -97,8 +97,8 @@ public class TrackDetail extends BaseUi {
 			public void onClick(View v) {
 				Intent intent = new Intent(TrackDetail.this,
 						DingweiActivity.class);
-				intent.putExtra("X", String.valueOf(log));
-				intent.putExtra("Y", String.valueOf(lat));
+				intent.putExtra("X", currentSiteLong);
+				intent.putExtra("Y", currentSiteLat);
 				startActivity(intent);
 
 			}

@@ -194,7 +194,7 @@ public class UIMineCar extends BaseUi {
 			}
 			licenseNumber_mycar
 					.setText(mineCars.get(pos).getLicenseNumber());
-			masterName_mycar.setText(mineCars.get(pos).getLength() + "米");
+			masterName_mycar.setText(mineCars.get(pos).getLength().contains("米") ? mineCars.get(pos).getLength() : mineCars.get(pos).getLength() + "米");
 			masterPhone_mycar.setText(mineCars.get(pos).getTypeName());
 			driverPhone_mycar.setText("手机:  "
 					+ StringUtil.toString(mineCars.get(pos).getDriverPhone(),

@@ -95,7 +95,7 @@ public class UiAddBankCard extends BaseUi {
 				//======================================判断 那些是后台传过来的数据
 				bankAccountOwner = Data_Verification( getIntent().getStringExtra("bankAccountOwner"),accountNameEt.getEditableText().toString());
 				bankName = Data_Verification( getIntent().getStringExtra("bankName"),spinner_banklist.getSelectedItem().toString()) ;
-				bankSiteName =Data_Verification( getIntent().getStringExtra(""),dotNameEt.getEditableText().toString()) ;
+				bankSiteName =Data_Verification( getIntent().getStringExtra("bankSiteName"),dotNameEt.getEditableText().toString()) ;
 				bankAccount = Data_Verification( getIntent().getStringExtra("bankAccount"),bankAccountEt.getEditableText().toString()) ;
 				userCode = BaseApp.UserId;
 				if (!NetUtil.isConnected()) {
@@ -172,7 +172,7 @@ public class UiAddBankCard extends BaseUi {
 								map.put("userCode", BaseApp.UserId);
 								map.put("bankAccount", bankAccount);
 								map.put("bankName", bankName);
-								map.put("bankSiteName", "null");
+								map.put("bankSiteName", bankSiteName);
 								map.put("bankAccountOwner", bankAccountOwner);
 
 								return map;

@@ -78,7 +78,7 @@ public class UiAddCard extends BaseUi {
 		spinner_banklist = (Spinner) findViewById(R.id.spinner_banklist);
 		Intent intent = getIntent();
 		String userName = intent.getStringExtra("userName");
-		String userPhone = intent.getStringExtra("userPhone");
+		userPhoneFinal = intent.getStringExtra("userPhone");
 		sitesCode = BaseApp.sitesCode;
 		userNameET.setText(userName);
 		accountNameET.setText(userName);

@@ -42,13 +42,13 @@ public class UiCanselFocus extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// The "state" extra selects the endpoint. "fahuo" and "fache" have their own
-				// requests; any other value, including a missing extra, cancels the attention by
+				// The "state" extra selects the endpoint. "shouhuo", "fanghuo" and "fache" have their
+				// own requests; any other value, including a missing extra, cancels the attention by
 				// code.
-				if ("fahuo".equals(state)) {
+				if ("shouhuo".equals(state)) {
 					 url = "https://m.freight.example/takeDelivery/takeDeliverys?userCode=YOUR_USER_CODE&code="+code+"&verifyCode=YOUR_VERIFY_CODE";
 				}else if("fanghuo".equals(state)) {
-					
+					 url = "https://m.freight.example/takeDelivery/releaseCargo?code="+code+"&verifyCode=YOUR_VERIFY_CODE";
 				}else if("fache".equals(state)) {
 					 url = "https://m.freight.example/delivery/sendOrdersToVehicle?code="+code+"&verifyCode=YOUR_VERIFY_CODE";
 				}else{

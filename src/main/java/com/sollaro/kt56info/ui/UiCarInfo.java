@@ -175,7 +175,8 @@ public class UiCarInfo extends BaseUi{
 	}
 
 	/**
-	 * The three handled buttons open the same page URL; only the "type" extra tells them apart.
+	 * The three vehicle-source buttons open the same page URL; only the "type" extra tells them
+	 * apart. The vehicle library button opens the vehicle library.
 	 */
 	@Override
 	public void onClick(View v)
@@ -204,6 +205,10 @@ public class UiCarInfo extends BaseUi{
 			bundle.putString("url", "http://m.freight.example/vehicleGoodsApi/page");
 			bundle.putString("type", "回程车配货");
 			intent.putExtras(bundle);
+			startActivity(intent);
+			break;
+		case R.id.iv_carinfo_carlibrary://车辆库点击事件
+			intent = new Intent(UiCarInfo.this, UiVehicleInformation.class);
 			startActivity(intent);
 			break;
 		default:

@@ -137,7 +137,7 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 		//设置关键字不可编辑
 		car_startoff.setInputType(InputType.TYPE_NULL);
 		
-		car_startoff.setText(getIntent().getStringExtra("arr"));
+		car_startoff.setText(getIntent().getStringExtra("sof"));
 		
 		car_startoff.setOnClickListener(new View.OnClickListener(){
 
@@ -153,7 +153,7 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 		
 		car_arriver = (EditText) findViewById(R.id.car_arriver);
 		car_arriver.setInputType(InputType.TYPE_NULL);
-		car_startoff.setText(getIntent().getStringExtra("sof"));
+		car_arriver.setText(getIntent().getStringExtra("arr"));
 		
 		btn_startoff_clear = (Button) findViewById(R.id.btn_startoff_clear);
 		btn_arriver_clear = (Button) findViewById(R.id.btn_arriver_clear);

@@ -84,6 +84,7 @@ public class UiCarfocus extends BaseUi implements XListView.IXListViewListener,
 				// data list.
 				intent.putExtra("carcode", cargoSourceHallgoods
 						.get(arg2 - 1).getCODE());
+				intent.putExtra("status", cargoSourceHallgoods.get(arg2 - 1).getSTATUS());
 				startActivity(intent);
 			}
 

@@ -198,10 +198,10 @@ public class UiCargoDetails extends BaseUi {
 					
 					intent = new Intent(UiCargoDetails.this,
 							DingweiActivity.class);
-					if (jsonObject.getString("latitude") != null
-							&& jsonObject.getString("longitude") != null) {
-						intent.putExtra("X", jsonObject.getString("latitude"));
-						intent.putExtra("Y", jsonObject.getString("longitude"));
+					if (jsonObject.getString("LATITUDE") != null
+							&& jsonObject.getString("LONGITUDE") != null) {
+						intent.putExtra("X", jsonObject.getString("LONGITUDE"));
+						intent.putExtra("Y", jsonObject.getString("LATITUDE"));
 					}
 					startActivity(intent);
 				} catch (JSONException e) {

@@ -454,6 +454,8 @@ public class UiDepartLibrary extends BaseUi implements IXListViewListener,
 			UiUtil.showProgressBar(mActivity, "");
 			sof = data.getStringExtra("sof");
 			arr = data.getStringExtra("arr");
+			aci_departure_et.setText(sof);
+			aci_destination_et.setText(arr);
 			age_min = data.getStringExtra("age_min");
 			age_max = data.getStringExtra("age_max");
 			cartype = data.getStringExtra("cartype");
@@ -485,7 +487,8 @@ public class UiDepartLibrary extends BaseUi implements IXListViewListener,
 				startActivityForResult(i, REQUSET);
 				break;
 			case R.id.myquery_btn:
-				aci_cargosource_lv.setVisibility(View.GONE);
+				sof = aci_departure_et.getText().toString();
+				arr = aci_destination_et.getText().toString();
 				page = 1;
 				loadDatesAsytesk();
 				break;

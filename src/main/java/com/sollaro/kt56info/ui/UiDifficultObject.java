@@ -64,7 +64,7 @@ public class UiDifficultObject extends BaseUi implements XListView.IXListViewLis
 	{
 		BaseApp.getInstance();
 	}
-	private String url = "http://203.0.113.1:8080/kt56-api/logistics/collectionManageApi/searchDifficultThing?page=1&page.size=3&sortType=auto&userCode="
+	private String url = "http://203.0.113.1:8080/kt56-api/logistics/collectionManageApi/searchDifficultThing?page.size=3&sortType=auto&userCode="
 			+ BaseApp.UserId;
 	private int page = 1;
 	private int pageSize = 10;
@@ -112,6 +112,7 @@ public class UiDifficultObject extends BaseUi implements XListView.IXListViewLis
 		difficult_lv.setVisibility(View.VISIBLE);
 		difficult_lv.setPullLoadEnable(true);
 		difficult_lv.setPullRefreshEnable(true);
+		difficult_lv.setXListViewListener(this);
 
 	}
 
@@ -162,7 +163,7 @@ public class UiDifficultObject extends BaseUi implements XListView.IXListViewLis
 			public void run() {
 				try {
 					appClient = new AppClient(url);
-					result = appClient.get(url);
+					result = appClient.get(url + "&page=" + page);
 					if ("".equals("疑难件请求结果-------" + result)) {
 						return;
 					}
@@ -179,11 +180,9 @@ public class UiDifficultObject extends BaseUi implements XListView.IXListViewLis
 				} else {
 					addListView();
 				}
-				if (page == 1) {
-					Message msg = Message.obtain();
-					msg.what = 1;
-					mHandler.sendMessage(msg);
-				}
+				Message msg = Message.obtain();
+				msg.what = 1;
+				mHandler.sendMessage(msg);
 
 			}
 		};

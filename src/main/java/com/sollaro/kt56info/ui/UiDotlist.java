@@ -173,7 +173,7 @@ public class UiDotlist extends BaseUi {
 					result = appClient.get(url);
 					jsonObjs = (new JSONObject(result)).getJSONArray("list");
 					lastCount = jsonObjs.length();
-					for (int i = jsonObjs.length() - 1; i > 0; i--) {
+					for (int i = jsonObjs.length() - 1; i >= 0; i--) {
 						Dots dot = new Dots();
 						JSONObject object = (JSONObject) jsonObjs.get(i);
 						if (PAGE_STATE != 2) { // 网点列表

@@ -81,15 +81,24 @@ public class UiDriveCar extends Activity {
 					appClient = new AppClient(url);
 					result = appClient.get(url);
 
-					JSONObject jsonObject = new JSONObject(result)
+					final JSONObject jsonObject = new JSONObject(result)
 							.getJSONObject("info");
 
-					tv_carDtails.setText(jsonObject.getString("disposeString"));
-					tv_carNumber.setText(jsonObject
-							.getString("licenseNumber"));
-					tv_carType.setText("" + jsonObject.getString("length")
-							+ jsonObject.getString("typeCode")
-							+ jsonObject.getString("typeName"));
+					// 界面只能在主线程更新
+					myHandler.post(new Runnable() {
+						public void run() {
+							try {
+								tv_carDtails.setText(jsonObject.getString("disposeString"));
+								tv_carNumber.setText(jsonObject
+										.getString("licenseNumber"));
+								tv_carType.setText("" + jsonObject.getString("length")
+										+ jsonObject.getString("typeCode")
+										+ jsonObject.getString("typeName"));
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					});
 					imageUrl_iv_carphoto = jsonObject.getString("vehicleImg");
 
 				} catch (Exception e) {
@@ -99,16 +108,13 @@ public class UiDriveCar extends Activity {
 
 			}
 		};
-		new Thread(run1).start();
-
 		new Thread() {
 			@Override
 			public void run() {
-
+				// 先取车辆信息，再取车辆图片
+				run1.run();
 				try {
-					// 测试图片
-					URL url = new URL(
-							"http://oss.aliyuncs.com/example-image/9fa4e56f7e1f4a3cb4056369731606ef.JPG");
+					URL url = new URL(imageUrl_iv_carphoto);
 					
 					InputStream is = url.openStream();
 					bitmap = BitmapFactory.decodeStream(is);

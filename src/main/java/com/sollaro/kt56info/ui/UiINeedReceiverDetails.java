@@ -20,7 +20,7 @@ public class UiINeedReceiverDetails extends BaseUi implements View.OnClickListen
 	private TextView tv_address, tv_name, tv_linkname, tv_linknamephone,
 			tv_time;
 	private Button message, phone, sendgoods, revocation;
-	private Supply supply;
+	private Supply supply = new Supply();
 	private String linkmanphone;
 
 	private AppClient appClient;
@@ -55,8 +55,6 @@ public class UiINeedReceiverDetails extends BaseUi implements View.OnClickListen
 			public void run() {
 				try {
 
-					String url = "http://203.0.113.10:8080/freight-api/cargoLarge/info?code="
-							+ "6ffd77b8686c4c2c9138e94b114fb0d7";
 					appClient = new AppClient(url);
 					result = appClient.get(url);
 					JSONObject jsonObject = new JSONObject(result);

@@ -78,7 +78,7 @@ public class UiLittleCargoBankCards extends BaseUi implements OnClickListener, I
 			@Override
 			public void onClick(View v)
 			{
-				startActivity(new Intent(UiLittleCargoBankCards.this, UiAddBankCard.class));
+				startActivityForResult(new Intent(UiLittleCargoBankCards.this, UiAddBankCard.class), 1005);
 			}
 		});
 		xListView = (XListView) this.findViewById(R.id.orderList);
@@ -166,6 +166,14 @@ public class UiLittleCargoBankCards extends BaseUi implements OnClickListener, I
 	{
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 1005)
+			onRefresh();
+	}
+
 
 
 	private class mAdapter extends BaseAdapter
@@ -229,7 +237,7 @@ public class UiLittleCargoBankCards extends BaseUi implements OnClickListener, I
 						Intent intent = new Intent();
 						intent.putExtra("bank_account", card.getBankAccount());
 						intent.putExtra("account_name", card.getBankAccountOwner());
-						UiLittleCargoBankCards.this.setResult(Activity.RESULT_CANCELED, intent);
+						UiLittleCargoBankCards.this.setResult(Activity.RESULT_OK, intent);
 						finish();
 					}
 				});

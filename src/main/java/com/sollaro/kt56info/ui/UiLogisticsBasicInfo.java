@@ -316,8 +316,8 @@ public class UiLogisticsBasicInfo extends BaseUi implements SortFindLogistics{
 				map.put("chargeRate", aci_processing_fees_str);
 				map.put("area", aci_area_str);
 				map.put("contactName", aci_poc_linkman_str);
-				map.put("phone", aci_poc_phone_str);
-				map.put("mobile", aci_phone_str);
+				map.put("phone", aci_phone_str);
+				map.put("mobile", aci_poc_phone_str);
 				map.put("address", aci_shipping_address_str);
 				map.put("userCode", BaseApp.UserId);
 				

@@ -321,7 +321,7 @@ public class UiMineFastMoney extends BaseUi {
                                             UiMyBankCard.class));
                                     finish();
                                 }
-                            });
+                            }).show();
                 }
             }
         }.execute(1);

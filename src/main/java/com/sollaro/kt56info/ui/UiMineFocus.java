@@ -78,6 +78,7 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 			public void onClick(View v) {
 				rldian.setBackgroundResource(R.drawable.lineae_right);
 				loadType = 1;
+				page = 1;
 				UiUtil.showProgressBar(UiMineFocus.this, "正在加载，请稍等");
 				loadCompanyDatas();
 			}
@@ -88,6 +89,7 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 			public void onClick(View v) {
 				rldian.setBackgroundResource(R.drawable.lineae_left);
 				loadType = 0;
+				page = 1;
 				UiUtil.showProgressBar(UiMineFocus.this, "正在加载，请稍等");
 				loadCarsDatas();
 			}

@@ -117,6 +117,8 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 				noticeRoad.setLeaveSitesCode(jsonObject.getString("leaveSitesCode"));
 				noticeRoad.setLeaveSitesName(jsonObject.getString("leaveSitesName"));
 				noticeRoad.setLogisticsName(jsonObject.getString("logisticsName"));
+				noticeRoad.setIsAuthentictionCompleted(jsonObject.getString("isAuthentictionCompleted"));
+				noticeRoad.setAttentionCode(jsonObject.getString("attentionCode"));
 				noticeRoadlist_t.add(noticeRoad);
 			}
 			return noticeRoadlist_t;

@@ -58,8 +58,6 @@ public class UiMineGrabOrderDetails extends BaseUi {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView();
-		initListener();
 	}
 
 	@Override

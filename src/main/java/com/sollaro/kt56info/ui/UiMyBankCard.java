@@ -100,7 +100,10 @@ public class UiMyBankCard extends BaseUi implements View.OnClickListener {
 					long arg3) {
 				Intent intent = new Intent(UiMyBankCard.this,Ui_AddCommonBank.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("CommonBankModel", (Serializable) cards.get(arg2));
+				// 列表头（下拉刷新）占第一个位置
+				CommonBankModel model = cards.get(arg2 - xListView.getHeaderViewsCount());
+				bundle.putSerializable("CommonBankModel", (Serializable) model);
+				bundle.putString("bankName", model.getBankName());
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 10009);
 				

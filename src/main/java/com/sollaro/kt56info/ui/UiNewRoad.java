@@ -163,10 +163,8 @@ public class UiNewRoad extends BaseUi {
 		button_OK.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// addRoad only starts a thread, so the activity finishes before the server
-				// replies. Toasts posted later still use this activity as their context.
+				// addRoad only starts a thread; the screen closes once the server has replied.
 				addRoad();
-				finish();
 			}
 		});
 		button_reset = (Button) findViewById(R.id.button_reset);
@@ -177,7 +175,7 @@ public class UiNewRoad extends BaseUi {
 			}
 		});
 
-		edittext_sendfoods = (EditText) findViewById(R.id.edittext_receivefoods);
+		edittext_sendfoods = (EditText) findViewById(R.id.edittext_sendfoods);
 		// TYPE_NULL keeps the keyboard away, so the text comes only from the site picker.
 		edittext_sendfoods.setInputType(InputType.TYPE_NULL);
 		edittext_sendfoods.setOnClickListener(new OnClickListener() {
@@ -189,7 +187,7 @@ public class UiNewRoad extends BaseUi {
 
 			}
 		});
-		edittext_receivefoods = (EditText) findViewById(R.id.edittext_sendfoods);
+		edittext_receivefoods = (EditText) findViewById(R.id.edittext_receivefoods);
 		edittext_receivefoods.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -202,8 +200,8 @@ public class UiNewRoad extends BaseUi {
 	}
 
 	/**
-	 * Reads the form and calls the server on a new thread, so addRoad returns at once. Toasts go
-	 * through updateHandler to the main thread. Any exception (network failure, unparsable JSON,
+	 * Reads the form and calls the server on a new thread, so addRoad returns at once. Toasts, and
+	 * closing the screen after the reply, go through updateHandler to the main thread. Any exception (network failure, unparsable JSON,
 	 * missing "message" or "returnCode") is only printed, and the user sees no toast.
 	 */
 	protected void addRoad() {
@@ -241,7 +239,7 @@ public class UiNewRoad extends BaseUi {
 							+ "&status=null&createCode=null&updateCode=null&leaveSitesName="
 							+ fahuoAddress + "&arriveSitesName="
 							+ shouhuoAddress 
-							+ "&leaveSitesArea=北京海淀&arriveSitesArea=北京大兴&leaveSitesAddress=北京海淀清河&arriveSitesAddress=北京大兴清源&remark=null&type=null";
+							+ "&remark=null&type=null";
 					AppClient client = new AppClient();
 
 					result = client.get(url);
@@ -292,7 +290,13 @@ public class UiNewRoad extends BaseUi {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				updateHandler.post(new Runnable() {
 
+					@Override
+					public void run() {
+						finish();
+					}
+				});
 			}
 		};
 		new Thread(run).start();

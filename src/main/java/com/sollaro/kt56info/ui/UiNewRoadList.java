@@ -172,7 +172,8 @@ public class UiNewRoadList extends BaseUi {
 					
 					@Override
 					public void run() {
-						loadUseData(2);
+						pageNo = 1;
+						loadUseData(pageNo);
 						lsSites.stopRefresh();
 						lsSites.setRefreshTime("刚刚");
 					}
@@ -247,7 +248,9 @@ public class UiNewRoadList extends BaseUi {
 				
 				@Override
 				public void run() {
-					list.removeAll(list);
+					if (pageNo == 1) {
+						list.removeAll(list);
+					}
 					String url = "http://m.freight.example/logistics/courseApi/coursePager?pageNo="+String.valueOf(pageNo)+"&pageSize="+String.valueOf(pageSize);
 					try {
 						result = appClient.get(url);
@@ -348,12 +351,13 @@ public class UiNewRoadList extends BaseUi {
 					try {
 						AppClient appClient = new AppClient();
 						result = appClient.get(myurl);
-						list.remove(position);
 						JSONObject	jsonObj = new JSONObject(result);
 						message = jsonObj.getString("message").toString().trim();
 						  if(message.equals("处理成功")){
 							  updateHandler.post(new Runnable() {  
 					                public void run() {  
+					                	list.remove(position);
+					                	notifyDataSetChanged();
 					                	UiUtil.makeText(UiNewRoadList.this,"删除线路成功", Toast.LENGTH_SHORT).show();
 					                }
 							  });
@@ -372,9 +376,6 @@ public class UiNewRoadList extends BaseUi {
 			};
 			// 启动一个线程来完成
 			new Thread(run).start();	
-			Message msg = new Message();
-			msg.what = 1;
-			handler.sendMessage(msg);
 		}		
 	}
 	

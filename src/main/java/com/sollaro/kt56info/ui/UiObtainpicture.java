@@ -178,7 +178,7 @@ public class UiObtainpicture extends BaseUi {
 					@Override
 					public void run() {
 						fuwuqihoubanduandizhi1 = AppClient.upload(upbitmap, HOST);
-						myimgPath = "http://m.freight.example" + fuwuqihoubanduandizhi1;
+						myimgPath = fuwuqihoubanduandizhi1;
 						showFWQpicture(myimgPath, imageView1);
 					}
 
@@ -195,7 +195,7 @@ public class UiObtainpicture extends BaseUi {
 					@Override
 					public void run() {
 						fuwuqihoubanduandizhi1 = AppClient.upload(upbitmap, HOST);
-						myimgPath = "http://m.freight.example" + fuwuqihoubanduandizhi1;
+						myimgPath = fuwuqihoubanduandizhi1;
 						showFWQpicture(myimgPath, imageView1);
 					}
 				}).start();

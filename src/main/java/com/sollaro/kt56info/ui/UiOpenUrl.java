@@ -42,6 +42,7 @@ public class UiOpenUrl extends BaseUi{
 	private void init() {
 		mtitle = (MyCommonTitle) findViewById(R.id.aci_mytitle);
 		webView = (WebView) findViewById(R.id.webView1);
+		mypProgressBar = (ProgressBar) findViewById(R.id.mypProgressBar);
 		if (!StringUtil.isEmpty(title)) {
 			mtitle.setTitle(title);
 		}

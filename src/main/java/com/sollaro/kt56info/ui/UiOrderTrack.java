@@ -109,6 +109,22 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 		AppManager.getAppManager().addActivity(this);
 
 		Load(1, url);
+		// 下拉刷新、加载更多: 按当前页重新加载所选的订单
+		run = new Runnable() {
+			@Override
+			public void run() {
+				if (aci_map_rb.isChecked()) {
+					init(page, "http://m.freight.example/cargoLittle/pager?pageNo="
+							+ String.valueOf(page)
+							+ "&pageSize=2&verifyCode=VERIFY_CODE&userCode=" + BaseApp.UserId
+							+ "&cargoOrderCode=1");
+				} else {
+					Load(page, "http://m.freight.example/cargoLarge/searchBySuccess?pageNo="
+							+ String.valueOf(page)
+							+ "&pageSize=10&verifyCode=VERIFY_CODE&userCode=" + BaseApp.UserId);
+				}
+			}
+		};
 		listView = (XListView) findViewById(R.id.xlv_ordertrack_var);
 		listView.setVisibility(View.VISIBLE);
 		listView.setPullRefreshEnable(true);
@@ -269,6 +285,18 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 
 					JSONObject jsonObject = new JSONObject(result);
 					JSONArray jsonObjs = jsonObject.getJSONArray("list");
+					// 第一页: 换掉已有的订单
+					if (page == 1) {
+						modelList.clear();
+						addresss.clear();
+						leaves.clear();
+						arrives.clear();
+						names.clear();
+						times.clear();
+						ordercodes.clear();
+						latitudes.clear();
+						longitudes.clear();
+					}
 
 					lastCount = jsonObjs.length();
 

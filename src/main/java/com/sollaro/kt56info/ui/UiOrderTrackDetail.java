@@ -59,7 +59,7 @@ public class UiOrderTrackDetail extends BaseUi{
 					modelList = getMessage(UiOrderTrackDetail.this.result);
 					if (modelList != null) {
 						adapter = new OrderTrackDetailAdapter(
-								getContext(), null);
+								getContext(), modelList);
 						adapter.notifyDataSetChanged();
 						lv_ordertrackdetail_listview.setAdapter(adapter);
 					}

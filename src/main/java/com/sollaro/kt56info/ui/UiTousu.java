@@ -47,7 +47,7 @@ public class UiTousu extends BaseUi {
         AppManager.getAppManager().addActivity(this);
         Intent intent = getIntent();
         orderCode = intent.getStringExtra("orderCode");
-        accusedCode = intent.getStringExtra("shipmentCode");
+        accusedCode = intent.getStringExtra("accusedCode");
         who = intent.getStringExtra("who");
 
         if ("发货人".equals(who)) {
@@ -84,7 +84,7 @@ public class UiTousu extends BaseUi {
         tousu_OK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final int i = tousuType.getSelectedItemPosition();
-                final String touType = typeCodes.get(i);
+                final String touType = i < 0 ? "" : typeCodes.get(i);// 类型列表为空时不带类型
                 final String touText = tousuText.getText().toString();
                 final String url = "http://203.0.113.10:8080/kt56-api/api/complaint/complaint?userCode="
                         + userCode

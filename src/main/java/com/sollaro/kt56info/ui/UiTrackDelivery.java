@@ -9,7 +9,7 @@ import com.sollaro.kt56info.R;
 /**
  * 我要发货（物流专线）
  * 与UiTrackDelivery_new_1是同一张发货单：专线的发货网点就是下单网点（常用发货地址、货物信息、通知提货都用它），
- * 页面上方显示承运的物流公司和专线的起点、终点。
+ * 页面上方显示承运的物流公司和专线的起点、终点；专线的到货网点（consigneeSites）随通知提货一起提交。
  */
 public class UiTrackDelivery extends UiTrackDelivery_new_1 {
 

@@ -363,6 +363,8 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
                     params.put("REMARK", remarks);
                     params.put("userCode", BaseApp.UserId);
                     params.put("sitesCode", leave_sites_code);
+                    if (getIntent().getStringExtra("consigneeSites") != null)
+                        params.put("consigneeSites", getIntent().getStringExtra("consigneeSites"));
 
                     params.put("WEIGHT", m_weight);
                     params.put("VOLUME", m_size);

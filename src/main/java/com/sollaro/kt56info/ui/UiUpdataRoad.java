@@ -158,7 +158,7 @@ public class UiUpdataRoad extends BaseUi {
 			}
 		});
 
-		edittext_sendfoods = (EditText) findViewById(R.id.edittext_receivefoods);
+		edittext_sendfoods = (EditText) findViewById(R.id.edittext_sendfoods);
 		 edittext_sendfoods.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -167,7 +167,7 @@ public class UiUpdataRoad extends BaseUi {
 				 startActivityForResult(intent, REQUSET);
 			}
 		});
-		 edittext_receivefoods = (EditText) findViewById(R.id.edittext_sendfoods);
+		 edittext_receivefoods = (EditText) findViewById(R.id.edittext_receivefoods);
 		 edittext_receivefoods.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -184,9 +184,8 @@ public class UiUpdataRoad extends BaseUi {
 				//登车耗时与费用接受传来的code
 				 Intent intent1 = 	getIntent();	
                 String code = intent1.getExtras().getString("code");	
-					//网络请求后台service
+					//网络请求后台service，回复后关闭界面
 					updataRoad(code);
-				UiUpdataRoad.this.finish();
 			}
 			
 			//网络请求后台service
@@ -222,10 +221,7 @@ public class UiUpdataRoad extends BaseUi {
 									+ leavePlace
 									+ "&arriveSitesName="
 									+ arrivePlace
-									+ "&leaveSitesArea=北京海淀"
-									+ "&arriveSitesArea=辽宁大连"
-									+ "&leaveSitesAddress=北京海淀清河"
-									+ "&arriveSitesAddress=辽宁大连开发区" + "&remark=null"
+									+ "&remark=null"
 									+ "&type=null";
 							AppClient client = new AppClient();
 							result = client.get(url);
@@ -267,6 +263,12 @@ public class UiUpdataRoad extends BaseUi {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						updateHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								UiUpdataRoad.this.finish();
+							}
+						});
 					}
 				};
 				new Thread(run).start();

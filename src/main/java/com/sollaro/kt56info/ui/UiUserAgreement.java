@@ -51,6 +51,7 @@ public class UiUserAgreement extends BaseUi {
 	private void init() {
 		mtitle = (MyCommonTitle) findViewById(R.id.aci_mytitle);
 		webView1 = (WebView) findViewById(R.id.webView1);
+		mypProgressBar = (ProgressBar) findViewById(R.id.mypProgressBar);
 
 		if (!StringUtil.isEmpty(title)) {
 			mtitle.setTitle(title);

@@ -105,6 +105,7 @@ public class UiVehicleInformation extends BaseUi implements XListView.IXListView
 			cartype = data.getStringExtra("cartype");
 			carlength1 = data.getStringExtra("carlength1");
 			carstate1 = data.getStringExtra("carstate1");
+			page = 1;
 			loadDatas();
 		}
 	}

@@ -455,6 +455,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 								UiUtil.makeText(getApplicationContext(), "发布成功", 0)
 										.show();
 								textString = "撤销";
+								Aci_Revocation_Btn.setText("撤销");
 
 							}
 						});

@@ -55,6 +55,10 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 		setContentView(R.layout.ui_wuliufahuodetail);
 		AppManager.getAppManager().addActivity(this);
 		code = getIntent().getStringExtra("code");
+		// 投诉用: 订单、被投诉方及其类别(物流/车主/发货人)
+		code2 = getIntent().getStringExtra("orderCode");
+		shipmentCode = getIntent().getStringExtra("accusedCode");
+		who = getIntent().getStringExtra("who");
 		init();
 		UiUtil.showProgressBar(this, "正在加载，请稍等");
 		run = new Runnable() {
@@ -83,6 +87,7 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 					shipmentsPhone = StringUtil.toString(jsonObject.getString("shipmentsphone"), "暂无");
 					shortOrderCode = StringUtil.toString(jsonObject.getString("shortOrderCode"), "暂无");
 					verifyNumber = StringUtil.toString(jsonObject.getString("cargoNumber"), "暂无");
+					id = jsonObject.getString("id");// 删除用
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -207,7 +212,6 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 					AppClient appClient = new AppClient(url);
 					result2 = appClient.get(url);
 					String message = new JSONObject(result2).getString("message");
-					UiUtil.makeText(UiWuLiuFaHuoDetail.this, message, 0).show();
 					if (message.equals("处理成功")) {
 						mHandler.post(new Runnable() {
 

@@ -202,8 +202,8 @@ public class Ui_CollectionMoneyInfo extends BaseUi {
 		collection_money_type = StringUtil.isEmpty(getIntent()
 				.getStringExtra("collection_money_type")) ? "0" : getIntent()
 				.getStringExtra("collection_money_type");
-		isAdvance = StringUtil.isEmpty(getIntent().getStringExtra("isAdvance")) ? "0"
-				: getIntent().getStringExtra("isAdvance");
+		isAdvance = StringUtil.isEmpty(getIntent().getStringExtra("isadvance")) ? "0"
+				: getIntent().getStringExtra("isadvance");
 		if (isAdvance.equals("1")) {
 			ckb_isadvance.setChecked(true);
 		} else {

@@ -330,27 +330,6 @@ public class Ui_DeliveryAddressEdit extends BaseUi {
                                     setResult(RESULT_DEL);
                                     finish();
                                 } else {
-                                    String AddressString = mCache
-                                            .getAsString(BaseApp.UserId
-                                                    + "RecieverAddress");
-                                    if (AddressString != null) {
-                                        List<ShipmentsAddressEntity> addressEntities = JSON
-                                                .parseArray(
-                                                        AddressString,
-                                                        ShipmentsAddressEntity.class);
-                                        if (isExitItem(addressEntities, sae.getCode())) {
-                                            addressEntities.remove(getListItem(
-                                                    addressEntities, sae.getCode()));
-                                            mCache.remove(BaseApp.UserId
-                                                    + "RecieverAddress");
-                                            mCache.put(BaseApp.UserId
-                                                            + "RecieverAddress",
-                                                    JSON.toJSONString(addressEntities));
-                                            setResult(RESULT_DEL);
-                                            finish();
-                                        }
-
-                                    }
                                     UiUtil.makeText(
                                             Ui_DeliveryAddressEdit.this,
                                             "网络不给力，请稍后再试！", 1)

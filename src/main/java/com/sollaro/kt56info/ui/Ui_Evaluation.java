@@ -193,9 +193,10 @@ public class Ui_Evaluation extends Activity implements View.OnClickListener,
 				UiUtil.makeText(getApplicationContext(),
 						"评论成功", 1).show();
 				Intent intent = new Intent();
-				// The position from the intent, default 0, is echoed back so the receiver can find
-				// the rated row.
+				// The position from the intent, default 0, and the order code are echoed back so the
+				// receiver can find the rated row.
 				intent.putExtra("position", position);
+				intent.putExtra("orderCode", orderCode);
 
 				if (type.equals("delivery")) {
 					intent.setAction(MSG2);

@@ -129,6 +129,7 @@ public class Ui_Exchange extends BaseUi {
                 if(result == null){
                     UiUtil.hideProgressBar();
                 } else {
+                    UiUtil.hideProgressBar();
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(result);

@@ -69,7 +69,8 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case ok:
-				if (tag == 1) {
+				// a list of the other tab that comes back after a tab switch is left out
+				if (tag == 1 && msg.obj == goodsManagements) {
 					adapter = new GoodsManagementAdapter(Ui_GoodsManagement.this, goodsManagements, xListView, mHandler);
 					adapter.notifyDataSetChanged();
 					xListView.setAdapter(adapter);
@@ -81,7 +82,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 							startActivity(intent);
 						}
 					});
-				} else if (tag == 2) {
+				} else if (tag == 2 && msg.obj == yiShouHuos) {
 					adapter2 = new YiShouHuoAdapter(Ui_GoodsManagement.this,yiShouHuos, xListView);
 					adapter2.notifyDataSetChanged();
 					xListView.setAdapter(adapter2);
@@ -126,6 +127,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 					public void run() {
 						if (pageSize == lastCount) {
 							page = page + 1;
+							url = url.replaceFirst("(page|pageNo)=\\d+", "$1=" + page);
 							initListView(page);
 						}
 						xListView.stopLoadMore();
@@ -174,6 +176,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 			break;
 		case R.id.aci_goods_tv1:// 待送货
 			tag = 1;
+			page = 1;
 			BaseApp.getInstance();
 			url=nottakeUrl+"?userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE";
 			goodsLayout1.setVisibility(View.VISIBLE);
@@ -186,9 +189,10 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 			break;
 		case R.id.aci_goods_tv2:// 已接货
 			tag = 2;
+			page = 1;
 			String pNo=String.valueOf(page);
 			BaseApp.getInstance();
-			url="http://m.freight.example/api/arrivalLibrary/arrivalLibraryList?pageNo="+pNo+"&pageSize=50&userCode="+BaseApp.UserId+"&sort=now()";
+			url="http://m.freight.example/api/arrivalLibrary/arrivalLibraryList?pageNo="+pNo+"&pageSize="+pageSize+"&userCode="+BaseApp.UserId+"&sort=now()";
 			goodsLayout2.setVisibility(View.VISIBLE);
 			goodsLayout1.setVisibility(View.GONE);
 			initListView(page);
@@ -207,6 +211,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 		case R.id.aci_goods_btn3:
 			String order = orderEditText.getText().toString().trim();
 			String phone = phoneEditText.getText().toString().trim();
+			page = 1;
 			url=yestakeurl+"?page="+String.valueOf(page)+"&pageSize="+pageSize+"&userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE"+"&order_code="+order+"&consigneephone="+phone;
 			initListView(page);
 			break;
@@ -229,6 +234,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
                     if (tag == 1) {
                     	result=appClient.get(url);           			
                     	goodsManagements = getGoodsManagements();
+                    	lastCount = goodsManagements.size();
     				    Message msg = Message.obtain();
 					    msg.what = 1;
 					    msg.obj = goodsManagements;
@@ -236,6 +242,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
                     } else if (tag == 2) {
                     	result=appClient.get(url);                
                     	yiShouHuos = getYiShouHuo();
+                    	lastCount = yiShouHuos.size();
     				    Message msg = Message.obtain();
 					    msg.what = 1;
 					    msg.obj = yiShouHuos;

@@ -72,6 +72,8 @@ public class Ui_Grab_List extends BaseUi implements View.OnClickListener,
 		// Without a cargo code no request is made.
 		if (!StringUtil.isEmpty(codeString)) {
 			initAsytest(1);
+		} else {
+			UiUtil.hideProgressBar();
 		}
 	}
 

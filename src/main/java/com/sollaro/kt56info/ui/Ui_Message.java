@@ -14,8 +14,7 @@ public class Ui_Message extends BaseUi {
 	private ImageView iv_message_back;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected void initView() {
 		setContentView(R.layout.ui_message);
 		AppManager.getAppManager().addActivity(this);
 		init();

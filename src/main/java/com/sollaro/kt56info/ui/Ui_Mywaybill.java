@@ -241,7 +241,7 @@ public class Ui_Mywaybill extends Activity implements View.OnClickListener {
 			deleteOrder();
 			break;
 
-		case R.id.aci_revocation_btn:
+		case R.id.gg_message_btn:
 
 			new Thread(new Runnable() {
 

@@ -84,6 +84,10 @@ public class Ui_ToRob extends Activity {
 					else
 					{
 						int num = torob_chosecar.getSelectedItemPosition();
+						if (num < 0) { // 没有可选的车辆
+							UiUtil.makeText(Ui_ToRob.this, "选择车辆!", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						final String VehicleCode=carss.get(num); // 取出对应的车辆编号
 
 						new Thread(new Runnable() {

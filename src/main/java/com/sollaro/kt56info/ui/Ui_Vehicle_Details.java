@@ -117,7 +117,7 @@ public class Ui_Vehicle_Details extends BaseUi {
 				if (car != null) {
 					tv_licenseNumber.setText(car.getLicenseNumber());
 					tv_typeName.setText(car.getTypeName());
-					tv_length.setText(car.getLength() + "米");
+					tv_length.setText(car.getLength().contains("米") ? car.getLength() : car.getLength() + "米");
 					tv_load.setText(car.getLoad() + "吨");
 					tv_brand.setText(car.getBrand());
 					tv_master.setText(StringUtil.toString(car.getMasterName(), "")

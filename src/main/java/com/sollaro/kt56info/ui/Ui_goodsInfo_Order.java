@@ -287,6 +287,7 @@ public class Ui_goodsInfo_Order extends BaseUi {
             BANK_ACCOUNT = StringUtil.isEmpty(mCargoLittleDeliveryEntity.getBankAccount())?"":mCargoLittleDeliveryEntity.getBankAccount();//银行账号
             BANK = StringUtil.isEmpty(mCargoLittleDeliveryEntity.getBank())?"":mCargoLittleDeliveryEntity.getBank();//开户银行信息
             COLLECTION_DELIVERY = StringUtil.isEmpty(mCargoLittleDeliveryEntity.getCollectionDelivery())?"":mCargoLittleDeliveryEntity.getCollectionDelivery();//代收货款金额
+            edt_collection_money.setText(COLLECTION_DELIVERY);
             IS_ADVANCE = StringUtil.isEmpty(String.valueOf(mCargoLittleDeliveryEntity.getIsAdvance()))?"":String.valueOf(mCargoLittleDeliveryEntity.getIsAdvance());//是否需要垫资
 
 
@@ -357,7 +358,7 @@ public class Ui_goodsInfo_Order extends BaseUi {
                 BANK_ACCOUNT =  StringUtil.isEmpty(data.getStringExtra("accountnumber"))?"":data.getStringExtra("accountnumber");//银行账号
                 BANK = StringUtil.isEmpty(data.getStringExtra("bank"))?"":data.getStringExtra("bank");//开户银行信息
                 COLLECTION_DELIVERY = StringUtil.isEmpty(data.getStringExtra("collection_money_amount"))?"":data.getStringExtra("collection_money_amount");//代收货款金额
-                IS_ADVANCE = StringUtil.isEmpty(data.getStringExtra("isadvance"))?"":data.getStringExtra("isadvance");//是否需要垫资
+                IS_ADVANCE = StringUtil.isEmpty(data.getStringExtra("isadvance"))?IS_ADVANCE:data.getStringExtra("isadvance");//是否需要垫资
 
                 if ((StringUtil.isEmpty(COLLECTION_PAY)||!"0".equals(COLLECTION_PAY)) && !StringUtil.isEmpty(COLLECTION_PAY)) {
                     "1".equals(COLLECTION_PAY);

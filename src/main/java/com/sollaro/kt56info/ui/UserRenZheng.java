@@ -312,7 +312,6 @@ public class UserRenZheng extends Activity {
 					renzheng_photoSSSS.addView(ll);
 				}
 				UiUtil.hideProgressBar();
-				initScrollView(attestations_p);
 				atLl.clear();
 			}
 

@@ -66,7 +66,7 @@ public class WayBillDetail extends BaseUi {
 				textView_shipmentSites.setText(wayBillDetailmodel.getShipmentSites());
 				textView_shipmentsname.setText(wayBillDetailmodel.getShipmentsname());
 				textView_shipmentsphone.setText(wayBillDetailmodel.getShipmentsphone());
-				textView_statusStr.setText(wayBillDetailmodel.getStatus());
+				textView_statusStr.setText(wayBillDetailmodel.getStatusStr());
 				
 			default:
 				break;
@@ -127,6 +127,7 @@ public class WayBillDetail extends BaseUi {
 			wayBillDetailmodel.setShipmentsname(jsonObject.getString("shipmentsname"));
 			wayBillDetailmodel.setShipmentsphone(jsonObject.getString("shipmentsphone"));
 			wayBillDetailmodel.setStatusStr(jsonObject.getString("statusStr"));
+			wayBillDetailmodel.setDeliveryTypeStr(jsonObject.getString("deliveryTypeStr"));
 			list.add(wayBillDetailmodel);
 
 		} catch (JSONException e) {

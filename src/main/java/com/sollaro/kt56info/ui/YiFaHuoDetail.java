@@ -99,9 +99,10 @@ public class YiFaHuoDetail extends BaseUi {
 			public void run() {
 				try {
 
-					result = appClient.get(url);
+					result = appClient.get(url + "&pageNo=" + pageNumber + "&pageSize=" + pageSize);
 					
 					yiFaHuoDeteilmodels = getYiFaHuoDetail();
+					lastCount = yiFaHuoDeteilmodels.size();
 
 					Message msg = Message.obtain();
 					msg.what = ok;

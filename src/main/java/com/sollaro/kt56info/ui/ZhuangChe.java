@@ -119,6 +119,9 @@ public class ZhuangChe extends BaseUi implements SortFindLogistics {
 						}
 					}
 					url += "&verifyCode=YOUR_VERIFY_CODE";
+					url += "&licenseNumber=" + carPlate + "&arriveSitesName=" + dot
+							+ "&chachefei=" + edittext_chachefei.getText().toString().trim()
+							+ "&rengongfei=" + editText_rengongfei.getText().toString().trim();
 					Intent intent1 = new Intent(ZhuangChe.this,
 							ZhuangCheQueRen.class);
 					intent1.putExtra("url", url);

@@ -3,8 +3,14 @@ package com.sollaro.kt56info.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import printerstub.LabelPrinterStub;
+import stubs.server.Call;
 
-/** The order list adapters in their screens: rows under the XListView's header, the label print. */
+/**
+ * The order list adapters in their screens: rows under the XListView's header, the label print; my
+ * delivery orders (page 3 of my orders): the filter, delete, the ticket image and the review.
+ */
 public class OrderAdaptersTest extends AppTestBase {
 	static final String SHIPPER = "a1f0c2d4e6b84a7c9d1e3f5a7b9c0d11";
 
@@ -132,13 +142,141 @@ public class OrderAdaptersTest extends AppTestBase {
 		assertEquals(1, lv.getHeaderViewsCount());
 		View first = rows("aci_cargosource_lv").get(0);
 		assertEquals(1, lv.getPositionForView(first));
-		lv.setSelection(2);
-		assertTrue(waitFor(() -> lv.getFirstVisiblePosition() == 2));
-		View second = lv.getChildAt(0);
+		View second = rows("aci_cargosource_lv").get(1);
+		assertEquals(2, lv.getPositionForView(second));
 		lv.performItemClick(second, 2, lv.getItemIdAtPosition(2));
 		follow();
 		assertTrue(top() instanceof UiCarinfoDetails);
 		assertEquals("v2", top().getIntent().getStringExtra("carcode"));
 		assertEquals("空车 冀B67890", top().getIntent().getStringExtra("info"));
+	}
+
+	// ------------------------------------------------------------ my delivery orders (page 3 of my orders)
+
+	/** My orders opened on the delivery page, once its rows came. */
+	private ListView deliveryPage(int rows) {
+		launch(new Intent(app, UiLogistics_Order.class).putExtra("PageCount", "3"));
+		ListView lv = (ListView) view("aci_deliveryorder_lv");
+		assertTrue(waitFor(() -> lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == rows));
+		return lv;
+	}
+
+	private int shown(ListView lv) {
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	@Test
+	public void theFilterListsTheOrdersOfTheChosenConsigneeInTheChosenDays() {
+		Map<String, Object> later = delivery("D3", "王收货", "文具", 4);
+		later.put("createTime", "2024-02-20 10:00:00");
+		backend.put("/bori/shipment/um/order", delivery("D1", "王收货", "服装", 3));
+		backend.put("/bori/shipment/um/order", delivery("D2", "赵收货", "家电", 7));
+		backend.put("/bori/shipment/um/order", later);
+		backend.put("/shipments/shipmentsDestinationApi", rec("code", "dest-1", "userCode", SHIPPER, "link_man", "王收货",
+				"phone_number", "13900000009", "destination", "上海市浦东新区世纪大道8号"));
+		ListView lv = deliveryPage(3);
+
+		click(view("btn_filter"));
+		assertTrue(top() instanceof UiLogistics_OrderFilter);
+		click(view("llt_address"));
+		assertTrue(top() instanceof Ui_DeliveryAddressList);
+		ListView addresses = (ListView) view("list_commonaddress");
+		assertTrue(waitFor(() -> addresses.getChildCount() == 1));
+		addresses.performItemClick(addresses.getChildAt(0), 0, 0);
+		follow();
+		assertEquals("王收货(13900000009)", ((TextView) view("tv_consignor")).getText().toString());
+		((DatePicker) view("dp_start")).updateDate(2024, 0, 1);
+		((DatePicker) view("dp_end")).updateDate(2024, 0, 31);
+		click(view("btn_ok"));
+
+		assertTrue(top() instanceof UiLogistics_Order);
+		assertTrue(waitFor(() -> "2024-01-01 00:00".equals(lastRequest("/bori/shipment/um/order/list").param("beginTime"))));
+		Call sent = lastRequest("/bori/shipment/um/order/list");
+		assertEquals("王收货", sent.param("consigneeName"));
+		assertEquals("13900000009", sent.param("consigneePhone"));
+		assertEquals("2024-01-31 23:59", sent.param("endTime"));
+		assertTrue(waitFor(() -> shown(lv) == 1 && !rows("aci_deliveryorder_lv").isEmpty()));
+		assertEquals("服装", text(rows("aci_deliveryorder_lv").get(0), R.id.tv_cargoInfo));
+	}
+
+	@Test
+	public void deletingAnOrderAfterLoadingMoreShowsTheFirstPageWithoutIt() {
+		backend.put("/bori/shipment/um/order", delivery("D1", "王收货", "服装", 3));
+		backend.put("/bori/shipment/um/order", delivery("D2", "赵收货", "家电", 7));
+		ListView lv = deliveryPage(2);
+		click(lv.findViewById(id("xlistview_footer_content"))); // 查看更多
+		assertTrue(waitFor(() -> "2".equals(lastRequest("/bori/shipment/um/order/list").param("pageNo"))));
+		runFor(300);
+
+		click(rows("aci_deliveryorder_lv").get(0).findViewById(R.id.btn_delete));
+		Call sent = waitForRequest("/delLittleDelivery");
+		assertEquals("D1", sent.param("deliveryCode"));
+		assertEquals("PD1", sent.param("placeOrderCode"));
+		assertTrue(waitFor(() -> "删除成功!".equals(lastToast())));
+		assertTrue(waitFor(() -> shown(lv) == 1));
+		assertEquals("1", lastRequest("/bori/shipment/um/order/list").param("pageNo"));
+		assertEquals("家电", text(rows("aci_deliveryorder_lv").get(0), R.id.tv_cargoInfo));
+	}
+
+	@Test
+	public void anOrdersTicketImageOpensAndItsLinkIsCopied() {
+		Map<String, Object> order = delivery("D1", "王收货", "服装", 3);
+		order.put("ticketImageUrl", "http://img.freight.example/img/ticket_D1.png");
+		backend.put("/bori/shipment/um/order", order);
+		backend.put("/img", rec("name", "ticket_D1.png", "color", "8D6E63", "width", 30, "height", 40));
+		deliveryPage(1);
+
+		click(rows("aci_deliveryorder_lv").get(0).findViewById(R.id.tv_order));
+		assertTrue(top() instanceof ShipmentOrderImageActivity);
+		ImageView image = (ImageView) view("img_order");
+		assertTrue(waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
+		assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		assertEquals(1, requests("/img/ticket_D1.png").size());
+
+		click(view("btn_copyLink"));
+		assertEquals("复制成功", lastToast());
+		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("http://img.freight.example/img/ticket_D1.png", clip.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	@Test
+	public void reviewingAnOrderSendsTheRatingAndMarksItsRow() {
+		backend.put("/bori/shipment/um/order", delivery("D1", "王收货", "服装", 3));
+		deliveryPage(1);
+		click(rows("aci_deliveryorder_lv").get(0).findViewById(R.id.btn_evaluate));
+		assertTrue(top() instanceof Ui_Evaluation);
+
+		// no words yet
+		click(view("evaluation_btn"));
+		assertEquals("请输入评语", ((TextView) view("tip_comments_tview")).getText().toString());
+		assertTrue(requests("/comment/shipmentComment").isEmpty());
+
+		click(view("bad_radio"));
+		((EditText) view("comments_et")).setText("提货太慢");
+		click(view("evaluation_btn"));
+		Call sent = waitForRequest("/comment/shipmentComment");
+		assertEquals("cc3", sent.param("commentCode"));
+		assertEquals("提货太慢", sent.param("content"));
+		assertEquals("D1", sent.param("orderCode"));
+		assertEquals("d4a3f5e7b9c14d0f2a4b6c8d0e2f3a44", sent.param("receiveCode"));
+		assertTrue(waitFor(() -> top() instanceof UiLogistics_Order));
+		assertTrue(waitFor(() -> "已评价".equals(text(rows("aci_deliveryorder_lv").get(0), R.id.btn_evaluate))));
+	}
+
+	@Test
+	public void aReviewOfAnotherListsOrderLeavesTheDeliveryRowsAlone() {
+		backend.put("/bori/shipment/um/order", delivery("D1", "王收货", "服装", 3));
+		deliveryPage(1);
+		// Ui_Evaluation's broadcast for a car order (ViewCarOrder's list) at the same position, and at
+		// a position this list does not have
+		for (int position : new int[] { 0, 5 }) {
+			Intent i = new Intent("ViewCarOrder");
+			i.putExtra("position", position);
+			i.putExtra("orderCode", "CL202612160001");
+			app.sendBroadcast(i, "com.sollaro.kt56info.BroadcastReceiver");
+			runFor(200);
+		}
+		assertTrue(top() instanceof UiLogistics_Order);
+		assertEquals("评价", text(rows("aci_deliveryorder_lv").get(0), R.id.btn_evaluate));
 	}
 }

@@ -23,7 +23,10 @@ import org.junit.Test;
 
 import stubs.server.Call;
 
-/** The order pages: my grabbed and accepted orders (a vehicle owner), waybills in transit (a shipper). */
+/**
+ * The order pages: my grabbed and accepted orders (a vehicle owner), waybills in transit and the orders
+ * sent to me (a shipper).
+ */
 public class OrderPagesTest extends AppTestBase {
 	static final String OWNER = "b2e1d3c5f7a94b8d0e2f4a6b8c0d1e22";
 	static final String SHIPPER = "a1f0c2d4e6b84a7c9d1e3f5a7b9c0d11";
@@ -167,5 +170,31 @@ public class OrderPagesTest extends AppTestBase {
 				.findViewById(R.id.aci_evluate_btn)).getText().toString())));
 		// the page's receiver marked the row; the list was not loaded again
 		assertEquals(1, requests("/bori/shipment/um/order/transitList").size());
+	}
+
+	@Test
+	public void fromThePersonalCentreMyOrdersSecondPageListsWhatIsSentToMe() {
+		logIn(SHIPPER, "13800000001");
+		backend.put("/bori/shipment/um/order", rec("code", "r1", "orderCode", "YD0101", "userPhone", "13800000001",
+				"consigneeName", "刘发货", "consigneePhone", "13900000007", "cargoName", "水果", "cargoNumber", 8,
+				"status", "3", "statusStr", "在途", "createTime", "2024-01-14 07:45:00"));
+		backend.put("/bori/shipment/um/order", rec("code", "r2", "orderCode", "YD0102", "userPhone", "13700000000",
+				"cargoName", "家具", "cargoNumber", 1, "status", "3", "statusStr", "在途"));
+		launch(PersonalCenterActivity.class);
+		click(view("ll_logisticsOrder"));
+		assertTrue(top() instanceof UiLogistics_Order);
+		waitForRequest("/bori/shipment/um/order/transitList");
+
+		click(view("aci_carorders_tv")); // 我收的货
+		assertTrue(waitFor(() -> rows("aci_carorder_lv").size() == 1));
+		assertEquals("13800000001", lastRequest("/myReceiveCargoLittleList").param("userPhone"));
+		View row = rows("aci_carorder_lv").get(0);
+		assertEquals("发货人:刘发货", text(row, R.id.startOff_tview));
+		assertEquals("水果", text(row, R.id.aci_carorder_cargotype_tv));
+		assertEquals("8件", text(row, R.id.tv_cargo_count));
+		assertEquals("在途", text(row, R.id.aci_carorder_orderstate_tv));
+		click(row.findViewById(R.id.aci_carorder_complain_btn)); // 跟踪
+		assertTrue(top() instanceof TrackDetail);
+		assertEquals("YD0101", top().getIntent().getStringExtra("orderCode"));
 	}
 }

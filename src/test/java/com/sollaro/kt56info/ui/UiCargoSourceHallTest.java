@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,5 +107,28 @@ public class UiCargoSourceHallTest extends AppTestBase {
 		assertEquals("起点11", ((TextView) row(10).findViewById(R.id.carg_startOff)).getText().toString());
 		assertNotNull(row(0));
 		assertEquals("起点1", ((TextView) row(0).findViewById(R.id.carg_startOff)).getText().toString());
+	}
+
+	/** A finger pulls the list down from its top and lets go. */
+	private void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		for (int y = 50; y <= 650; y += 30)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 20, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 20, 650, 0));
+		follow();
+	}
+
+	@Test
+	public void aPullRefreshShowsTheCargoPublishedSince() {
+		cargo("cg01", "山东省济南市", "北京市");
+		launch(UiCargoSourceHall.class);
+		assertTrue(waitFor(() -> rows() == 1));
+		cargo("cg02", "江苏省南京市", "浙江省杭州市");
+		pull(list());
+		assertTrue(waitFor(() -> rows() == 2));
+		assertEquals(2, requests("/cargoLarge/page").size());
+		assertEquals("1", lastRequest("/cargoLarge/page").param("pageNo"));
+		assertEquals("江苏省南京市", ((TextView) row(1).findViewById(R.id.carg_startOff)).getText().toString());
 	}
 }

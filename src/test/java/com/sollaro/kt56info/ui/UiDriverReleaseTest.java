@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
+import com.sollaro.kt56info.ui.custom.XListView;
+import com.sollaro.kt56info.ui.model.VehicleGoodsInfo;
 import com.sollaro.kt56info.ui.model.VehicleEntity;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +25,8 @@ import stubs.server.Call;
 
 /**
  * A vehicle owner publishes an empty, a car-pooling and a return-trip vehicle offer from
- * UiDriverPublishCarInfo (车辆信息); each screen sends the shared form with its own type.
+ * UiDriverPublishCarInfo (车辆信息, its banner the owner's pictures); each screen sends the shared
+ * form with its own type. My offers: Ui_myCarGoSource, and UiMyCarInfoList five a page.
  */
 public class UiDriverReleaseTest extends AppTestBase {
 	private static final String OWNER = "b2e1d3c5f7a94b8d0e2f4a6b8c0d1e22";
@@ -92,6 +97,62 @@ public class UiDriverReleaseTest extends AppTestBase {
 	public void aReturnTripOfferIsSentAsReturnTrip() {
 		Call c = publish("iv_carinfo_huic", UiDriverReleaseReturnCar.class, "发布回程车");
 		assertEquals("回程车配货", c.param("configure"));
+	}
+
+	@Test
+	public void theBannerShowsTheOwnersPictures() {
+		for (int n = 1; n <= 2; n++) {
+			Map<String, Object> pic = new LinkedHashMap<String, Object>();
+			pic.put("picIndexType", "APP_OWNER_PUBLISH_VEHICLE_INDEXPIC");
+			pic.put("url", "http://img.freight.example/img/publish_" + n + ".png");
+			pic.put("remark", "");
+			backend.put("/pic", pic);
+			Map<String, Object> img = new LinkedHashMap<String, Object>();
+			img.put("name", "publish_" + n + ".png");
+			img.put("color", n == 1 ? "5E35B1" : "00ACC1");
+			backend.put("/img", img);
+		}
+		launch(UiDriverPublishCarInfo.class);
+		ViewPager pager = (ViewPager) view("viewPager1");
+		assertTrue(waitFor(() -> pager.getAdapter().getCount() == 2));
+		assertEquals("APP_OWNER_PUBLISH_VEHICLE_INDEXPIC", lastRequest("/pic/repic").param("picIndexType"));
+	}
+
+	@Test
+	public void myOffersListFiveAPageAndMoreOnDemand() {
+		for (int n = 1; n <= 6; n++) {
+			Map<String, Object> o = new LinkedHashMap<String, Object>();
+			o.put("code", "offer-" + n);
+			o.put("userCode", OWNER);
+			o.put("startOff", "北京");
+			o.put("arrive", "城市" + n);
+			o.put("configure", "空车配货");
+			o.put("vehicleCode", "c3f2e4d6a8b04c9e1f3a5b7c9d1e2f33");
+			o.put("licenseNumber", "京A12345");
+			backend.put(OFFERS, o);
+		}
+		Map<String, Object> other = new LinkedHashMap<String, Object>();
+		other.put("code", "offer-x");
+		other.put("userCode", "someone-else");
+		other.put("arrive", "别人的");
+		backend.put(OFFERS, other);
+
+		launch(UiMyCarInfoList.class);
+		XListView list = (XListView) view("list");
+		assertTrue(waitFor(() -> offersShown(list) == 5));
+		assertEquals(OWNER, lastRequest(OFFERS + "/myVehicleGoods").param("userCode"));
+		assertEquals("5", lastRequest(OFFERS + "/myVehicleGoods").param("pageSize"));
+		assertTrue(texts(list).contains("城市1"));
+
+		click(list.findViewById(id("xlistview_footer_content"))); // 查看更多
+		assertTrue(waitFor(() -> offersShown(list) == 6));
+		assertEquals("2", lastRequest(OFFERS + "/myVehicleGoods").param("pageNo"));
+		assertEquals("城市6", ((VehicleGoodsInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 5)).getArrive());
+	}
+
+	/** The offers the list holds (not its header and footer). */
+	private static int offersShown(XListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	@Test

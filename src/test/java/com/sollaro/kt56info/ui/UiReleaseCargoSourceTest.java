@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
+import com.sollaro.kt56info.R;
+import com.sollaro.kt56info.ui.fragment.UiShipperOrderManagerFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -95,6 +100,31 @@ public class UiReleaseCargoSourceTest extends AppTestBase {
 		assertEquals(1, cargo.size());
 		assertEquals("钢材", cargo.get(0).get("name"));
 		assertEquals("2", cargo.get(0).get("status"));
+	}
+
+	@Test
+	public void fromTheHomeTileThePostingShowsAmongMyWaitingPostings() {
+		launch(HomeActivity.class);
+		click(view("ll_publishGoods"));
+		assertTrue(top() instanceof UiReleaseCargoSource);
+		assertEquals("1", top().getIntent().getStringExtra("from"));
+		type("aci_startoff_et", "江苏省南京市");
+		type("aci_arrive_et", "浙江省杭州市");
+		type("aci_goodsname_et", "电子元件");
+		type("aci_quantity_et", "8");
+		click(view("aci_release_btn"));
+		assertTrue(waitFor(() -> top() instanceof HomeActivity));
+		assertEquals("0", lastRequest("/cargoLarge/publish").param("freight"));
+
+		// the personal centre's 车货单: the posting waits for a carrier
+		click(view("ll_userCenter"));
+		click(view("ll_vehicleOrder"));
+		assertTrue(top() instanceof UiShipperOrderManagerFragment);
+		ListView lv = (ListView) view("aci_mygoodssource_lv");
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3));
+		View row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("电子元件", ((TextView) row.findViewById(R.id.aci_cargotype_tv)).getText().toString());
+		assertEquals("发布中", ((TextView) row.findViewById(R.id.aci_grabtype_tv)).getText().toString());
 	}
 
 	@Test

@@ -135,6 +135,8 @@ public class UiTrackDeliveryTest extends AppTestBase {
 		click(viewWithText("确定"));
 		Call order = waitForRequest("/order/savePlaceOrder");
 		assertEquals("site-bj", order.param("sitesCode"));
+		// the line's arrival site goes with the order
+		assertEquals("site-sh", order.param("consigneeSites"));
 		assertEquals(USER, order.param("userCode"));
 		assertEquals("张发货", order.param("LINK_MAN"));
 		assertEquals("13800000001", order.param("PHONE_NUMBER"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
@@ -79,6 +80,72 @@ public class Ui_Vehicle_DetailsTest extends AppTestBase {
 		assertTrue(waitFor(() -> requests("/vehicle/vehiclePage").size() == pages + 1));
 		ListView reloaded = (ListView) view("ll_mycar");
 		assertTrue(waitFor(() -> texts(reloaded).contains("司机:  王司机")));
+	}
+
+	@Test
+	public void editingKeepsTheTypeAndLengthAndTheDetailsReload() {
+		backend.clear("/vehicle");
+		backend.put("/vehicle", MyVehiclesTest.vehicle(CAR, "京A12345", "3", "高栏车", "9.6"));
+		MyVehiclesTest.vehicleLists(backend);
+		assertTrue(waitFor(MyVehiclesTest::listsLoaded));
+		launch(new Intent(app, Ui_Vehicle_Details.class).putExtra("carcode", CAR));
+		assertTrue(waitFor(() -> text("tv_brand").equals("解放")));
+
+		click(view("btn_edit"));
+		assertTrue(top() instanceof JaiShiCar);
+		assertTrue(waitFor(() -> text("car_brand_et").equals("解放")));
+		assertEquals("修改信息", text("textView1"));
+		assertEquals("A12345", text("license_et"));
+		assertEquals("高栏车", ((Spinner) view("car_type_et")).getSelectedItem());
+		assertEquals("9.6米", ((Spinner) view("car_length_et")).getSelectedItem());
+		assertEquals("2021-05-01", text("buyDate"));
+		((EditText) view("car_brand_et")).setText("欧曼");
+		click(view("save_btn"));
+
+		Call save = waitForRequest("/vehicle/vehicleAdd");
+		assertNotNull(save);
+		assertEquals(CAR, save.param("code"));
+		assertEquals("京A12345", save.param("licenseNumber"));
+		assertEquals("3", save.param("typeCode"));
+		assertEquals("高栏车", save.param("typeName"));
+		assertEquals("欧曼", save.param("brand"));
+		assertTrue(waitFor(() -> openDialog() != null && texts(openDialog().getWindow().getDecorView()).contains("以后再说")));
+		click(viewWithText("以后再说"));
+
+		assertTrue(top() instanceof Ui_Vehicle_Details);
+		assertTrue(waitFor(() -> text("tv_brand").equals("欧曼")));
+		assertEquals("高栏车", text("tv_typeName"));
+		assertEquals("9.6米", text("tv_length"));
+		assertEquals(1, backend.records("/vehicle").size());
+	}
+
+	@Test
+	public void aNewOwnerIsBoundByTheTypedPhoneOnceTheCodeIsRight() {
+		Map<String, Object> u = new LinkedHashMap<String, Object>();
+		u.put("phone", "13800001101");
+		u.put("code", "e5b4a6f8c0d24e1a3b5c7d9e1f3a5b66");
+		u.put("name", "王车主");
+		backend.put("/bori/shipment/auth/user", u);
+		launch(new Intent(app, Ui_Vehicle_Details.class).putExtra("carcode", CAR));
+		assertTrue(waitFor(() -> text("tv_master").equals("李车主  13800000002")));
+
+		click(view("btn_bindowner"));
+		assertTrue(top() instanceof ManagCar);
+		((EditText) view("etxtphone")).setText("13800001101");
+		click(view("btnCodeGet"));
+		assertTrue(waitFor(() -> "验证码已发送至13800001101".equals(lastToast())));
+		String code = String.valueOf(backend.records("/common").get(0).get("verity"));
+		((EditText) view("etxtCode")).setText("000000".equals(code) ? "111111" : "000000");
+		click(view("btnSave"));
+		assertEquals("您输入的验证码不正确", lastToast());
+		assertEquals(0, requests("/vehicle/bindOwner").size());
+
+		((EditText) view("etxtCode")).setText(code);
+		click(view("btnSave"));
+		Call bind = waitForRequest("/vehicle/bindOwner");
+		assertEquals(CAR, bind.param("code"));
+		assertEquals("13800001101", bind.param("ownerPhone"));
+		assertTrue(waitFor(() -> top() instanceof Ui_Vehicle_Details && text("tv_master").equals("王车主  13800001101")));
 	}
 
 	@Test

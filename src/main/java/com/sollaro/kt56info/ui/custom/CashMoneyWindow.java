@@ -119,8 +119,8 @@ public class CashMoneyWindow extends PopupWindow implements
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(mContext, "请检查网络连接", Toast.LENGTH_LONG).show();
 		} else {
-			if (!StringUtil.isEmpty(CashCount_Edit.getText().toString())
-					&& Float.parseFloat(CashCount_Edit.getText().toString()) < 200) {
+			if (StringUtil.isEmpty(CashCount_Edit.getText().toString())
+					|| Float.parseFloat(CashCount_Edit.getText().toString()) < 200) {
 				UiUtil.makeText(mContext, "每次最少兑换200红包", Toast.LENGTH_LONG)
 						.show();
 			} else {
@@ -202,7 +202,7 @@ public class CashMoneyWindow extends PopupWindow implements
 											CashMoneyWindow.this.dismiss();
 										}
 									}
-								});
+								}).show();
 					}
 				}
 

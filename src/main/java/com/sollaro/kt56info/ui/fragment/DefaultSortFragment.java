@@ -77,7 +77,7 @@ public class DefaultSortFragment extends Fragment implements XListView.IXListVie
 	}
 
 	private void FindViewById() {//ListView
-		xlv_defaultsort = (XListView) view.findViewById(R.id.xlv_ordertrack_logistics);
+		xlv_defaultsort = (XListView) view.findViewById(R.id.xlv_defaultsort);
 	}
 
 	/**

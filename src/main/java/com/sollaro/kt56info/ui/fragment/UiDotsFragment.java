@@ -102,6 +102,7 @@ public class UiDotsFragment extends Fragment implements
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						list.clear();
 						loadUseData(1);
 						lsSites.stopRefresh();
 						lsSites.setRefreshTime("刚刚");
@@ -146,7 +147,6 @@ public class UiDotsFragment extends Fragment implements
 				loadUseData(1);
 			}
 		});
-		loadUseData(1);
 
 		return layout;
 	}

@@ -312,6 +312,7 @@ public class UiMineWalletFragment extends BaseUi implements XListView.IXListView
 		RefreshTime = df.format(new Date());
 
 		mPageNo = 1;
+		lv_history.setPullLoadEnable(true);
 		updateList();
 	}
 

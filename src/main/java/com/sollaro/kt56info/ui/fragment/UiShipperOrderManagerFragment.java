@@ -3,6 +3,7 @@ package com.sollaro.kt56info.ui.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -43,6 +44,7 @@ public class UiShipperOrderManagerFragment extends BaseUi {
 		AppManager.getAppManager().addActivity(this);
 		initViews();
 		setOnclickListerner();
+		registerReceiver(new myBroadcastReciver(), new IntentFilter("updateView"));
 	}
 
 	private void initViews() {
@@ -179,6 +181,7 @@ public class UiShipperOrderManagerFragment extends BaseUi {
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("updateView")) {
 				pager.setCurrentItem(0);
+				myGoodsResource.loadDate();
 			}
 		}
 

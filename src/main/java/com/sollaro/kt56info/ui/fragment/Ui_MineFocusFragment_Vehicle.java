@@ -140,7 +140,6 @@ public class Ui_MineFocusFragment_Vehicle extends BaseView implements SortFindLo
 
 						if (hasNetWork) {
 							Message message = new Message();
-							handler.sendMessage(message);
 						} else {
 							addListView();
 						}

@@ -106,6 +106,16 @@ public class Ui_MineFocusFragment_goods extends BaseView implements SortFindLogi
 						final JSONObject jsonRootObj = new JSONObject(Ui_MineFocusFragment_goods.this.result);
 						if (checkResponse(jsonRootObj)) {
 							JSONArray jsonArray = jsonRootObj.getJSONArray("list");
+							// 每次加载的都是第一页，先清空旧数据
+							ADDRESSES.clear();
+							START_OFFS.clear();
+							ARRIVES.clear();
+							QUANTITYS.clear();
+							CARGO_TYPE_NAMES.clear();
+							VEHICLE_LENGTHS.clear();
+							CONFIGURE_TYPE_NAMES.clear();
+							CREATE_TIMES.clear();
+							CODES.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								final JSONObject jsonObj = jsonArray.getJSONObject(i);
 

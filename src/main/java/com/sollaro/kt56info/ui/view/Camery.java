@@ -88,6 +88,7 @@ public class Camery extends Activity {
 				p.setJpegQuality(50);
 
 				p.setFlashMode("on");
+				c.setParameters(p);
 
 				c.setPreviewDisplay(sv.getHolder()); // 通过surfaceview显示取景画面
 				c.startPreview(); // 开始预览

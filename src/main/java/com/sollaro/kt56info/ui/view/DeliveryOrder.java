@@ -95,7 +95,9 @@ public class DeliveryOrder extends BaseView
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals("ViewCarOrder")) {
 					int position = intent.getIntExtra("position", 0);
-					ShipmentOrderListInfo model = modelList.get(position);
+					// 同一广播也来自车单(ViewCarOrder)的评价: 只认本列表这一行的订单
+					ShipmentOrderListInfo model = position < modelList.size()
+							&& modelList.get(position).getCode().equals(intent.getStringExtra("orderCode")) ? modelList.get(position) : null;
 					if(model != null) {
 						model.setIsComment("y");
 						if(listAdapter != null) {
@@ -108,6 +110,7 @@ public class DeliveryOrder extends BaseView
 	}
 	
 	public void loadDate() {
+		page = 1;
 		initAsytesk();
 	}
 	

@@ -1,0 +1,214 @@
+package com.sollaro.kt56info.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.sollaro.kt56info.AppTestBase;
+import com.sollaro.kt56info.BaseApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.server.Call;
+
+/**
+ * The identity check: UserRenZheng, from the personal centre, shows a tile a paper the shipper has
+ * to show; a tile takes a photo, uploads it, and the submit sends it for review. UiObtainpicture
+ * does the same for one paper, from its manifest entry.
+ */
+public class UserRenZhengTest extends AppTestBase {
+	private static final String CODE = PersonalCenterActivityTest.CODE;
+	private static final String FRONT = "e5b4a6f8c0d24e1a3b5c7d9e1f3a5b01";
+	private static final String BACK = "e5b4a6f8c0d24e1a3b5c7d9e1f3a5b02";
+	private static final String UPLOAD = "/apiImgOnline/uploadFiles";
+	private static final String SEND = "/api/authentiction/authentiction";
+
+	@Before
+	public void loggedIn() throws Exception {
+		UiSplashTest.resetApp();
+		UiSplashTest.user(backend, "13800000001", CODE, "张发货", UiSplashTest.SHIPPER, "1");
+		BaseApp.UserId = CODE;
+		BaseApp.UserName = "张发货";
+		BaseApp.UserPhone = "13800000001";
+		BaseApp.UserType = "1";
+		paper(FRONT, "身份证正面", "PERSONAGE");
+		paper(BACK, "身份证反面", "PERSONAGE");
+		paper("e5b4a6f8c0d24e1a3b5c7d9e1f3a5b09", "行驶证", "VEHICLE");
+	}
+
+	@After
+	public void reset() throws Exception {
+		UiSplashTest.resetApp();
+	}
+
+	private void paper(String code, String name, String type) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("pcCode", code);
+		m.put("pcName", name);
+		m.put("pcType", type);
+		backend.put("/api/authentiction/paper", m);
+	}
+
+	/** A picture of a paper the user sent earlier, with its review. */
+	private void sent(String paper, String picture, String status, String opinion) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("auID", "id-" + paper);
+		m.put("auCode", "au-" + paper);
+		m.put("auUserCode", CODE);
+		m.put("pcCode", paper);
+		m.put("imgPath", "http://img.freight.example/img/" + picture);
+		m.put("auStatus", status);
+		m.put("auOpinion", opinion);
+		backend.put("/api/authentiction", m);
+		Map<String, Object> img = new LinkedHashMap<String, Object>();
+		img.put("name", picture);
+		img.put("color", "43A047");
+		backend.put("/img", img);
+	}
+
+	/** The tiles UserRenZheng shows, each its texts; the image is the tile's second view. */
+	private List<View> tiles() {
+		ViewGroup g = (ViewGroup) view("renzheng_photoSSSS");
+		List<View> out = new java.util.ArrayList<View>();
+		for (int i = 0; i < g.getChildCount(); i++)
+			out.add(g.getChildAt(i));
+		return out;
+	}
+
+	private ImageView image(View tile) {
+		return (ImageView) ((LinearLayout) tile).getChildAt(1);
+	}
+
+	/** What the camera gives back: a photo at the place the app named. */
+	private void photoTaken(Activity a) throws IOException {
+		Intent camera = leftApp.get(leftApp.size() - 1);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File f = new File(out.getPath());
+		f.getParentFile().mkdirs();
+		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.BLUE);
+		FileOutputStream os = new FileOutputStream(f);
+		b.compress(Bitmap.CompressFormat.JPEG, 90, os);
+		os.close();
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		follow();
+	}
+
+	private Drawable shown() {
+		return ((ImageView) view("pic_imageView1")).getDrawable();
+	}
+
+	private UserRenZheng openFromTheCentre() {
+		launch(HomeActivity.class);
+		click(view("ll_userCenter"));
+		click(view("ll_authenticate"));
+		assertTrue(top() instanceof UserRenZheng);
+		assertTrue(waitFor(() -> tiles().size() == 2));
+		return (UserRenZheng) top();
+	}
+
+	@Test
+	public void aPhotoOfAPaperIsUploadedAndSentForReview() throws IOException {
+		UserRenZheng ui = openFromTheCentre();
+		assertEquals(CODE, lastRequest("/api/authentiction").param("userCode"));
+		assertEquals("[身份证正面, (未审核)]", texts(tiles().get(0)).toString());
+		assertEquals("[身份证反面, (未审核)]", texts(tiles().get(1)).toString());
+
+		click(image(tiles().get(0)));
+		shadowOf((AlertDialog) openDialog()).clickOnItem(0); // 拍照
+		follow();
+		photoTaken(ui);
+		Call up = waitForRequest(UPLOAD);
+		assertTrue(up.files.get("file") > 0);
+		assertTrue(waitFor(() -> "上传成功！".equals(lastToast())));
+
+		click(view("yanzheng_btnLogin"));
+		Call sent = waitForRequest(SEND);
+		assertEquals(CODE, sent.param("userCode"));
+		assertEquals(FRONT, sent.param("typeCode"));
+		assertEquals("PERSONAGE", sent.param("authType"));
+		assertTrue(sent.param("imagePath").matches("http://m\\.logistics\\.example/img/\\w+\\.jpg"));
+		assertTrue(waitFor(() -> top() instanceof PersonalCenterActivity));
+		assertEquals("提交成功！", lastToast());
+		Map<String, Object> rec = backend.records("/api/authentiction").get(0);
+		assertEquals("0", rec.get("auStatus"));
+		assertEquals(sent.param("imagePath"), rec.get("imgPath"));
+	}
+
+	@Test
+	public void withNothingUploadedTheSubmitJustCloses() {
+		openFromTheCentre();
+		click(view("yanzheng_btnLogin"));
+		assertTrue(top() instanceof PersonalCenterActivity);
+		assertTrue(requests(SEND).isEmpty());
+	}
+
+	@Test
+	public void aSentPaperShowsItsPictureAndReviewAndAnApprovedOneCannotChange() {
+		sent(FRONT, "front.png", "1", "");
+		sent(BACK, "back.png", "2", "照片不清晰");
+		openFromTheCentre();
+		assertEquals("[身份证正面, (审核成功)]", texts(tiles().get(0)).toString());
+		assertEquals("[身份证反面, (审核失败), (照片不清晰)]", texts(tiles().get(1)).toString());
+		assertNotNull(lastRequest("/img/front.png"));
+		assertNotNull(lastRequest("/img/back.png"));
+		assertFalse(image(tiles().get(0)).hasOnClickListeners());
+		assertTrue(image(tiles().get(1)).hasOnClickListeners());
+	}
+
+	@Test
+	public void uiObtainpictureUploadsOnePaperAndSendsItForReview() throws IOException {
+		UiObtainpicture ui = launch(new Intent(app, UiObtainpicture.class).putExtra("typecode", BACK)
+				.putExtra("id", "id-" + BACK));
+		click(view("take"));
+		photoTaken(ui);
+		Call up = waitForRequest(UPLOAD);
+		assertTrue(up.files.get("file") > 0);
+		// the picture comes back from its address (the stand-in's grey) and is shown
+		assertTrue(waitFor(() -> shown() instanceof BitmapDrawable
+				&& ((BitmapDrawable) shown()).getBitmap().getPixel(0, 0) == 0xFF9E9E9E));
+		click(view("pic_OK"));
+		Call sent = waitForRequest(SEND);
+		assertEquals(BACK, sent.param("typeCode"));
+		assertEquals("owner", sent.param("authType"));
+		assertEquals("id-" + BACK, sent.param("id"));
+		assertTrue(sent.param("imagePath").startsWith("http://m.freight.example/img/"));
+		assertTrue(waitFor(() -> ui.isFinishing()));
+		assertEquals("已提交审核...已提交，等待审核", lastToast());
+	}
+
+	@Test
+	public void uiObtainpictureShowsThePictureAlreadySent() {
+		sent(BACK, "back.png", "0", "");
+		launch(new Intent(app, UiObtainpicture.class).putExtra("typecode", BACK).putExtra("auth", true)
+				.putExtra("imagePath", "http://img.freight.example/img/back.png"));
+		assertTrue(waitFor(() -> lastRequest("/img/back.png") != null && shown() instanceof BitmapDrawable
+				&& ((BitmapDrawable) shown()).getBitmap().getPixel(0, 0) == 0xFF43A047));
+	}
+}
