@@ -40,19 +40,34 @@ public class GrabSingleView extends BaseView implements
 		super(context, bundle);
 	}
 
+	/** 页面、列表、条目布局和列表地址；我的接单（PickUpOrder）换成它自己的 */
+	protected int pageLayout() {
+		return R.layout.viewpager_grabsingle;
+	}
+
+	protected int listId() {
+		return R.id.xlv_grabsingle;
+	}
+
+	// 抢单的条目带创建时间
+	protected int itemLayout() {
+		return R.layout.item_grabsingle;
+	}
+
+	protected String listUrl() {
+		return "http://m.freight.example/myGrabOrder/myGrabOrderList";
+	}
+
 	@Override
 	protected void init() {
-		showView = (ViewGroup) View.inflate(context,
-				R.layout.viewpager_grabsingle, null);
-		listView = (XListView) findViewById(R.id.xlv_grabsingle);
+		showView = (ViewGroup) View.inflate(context, pageLayout(), null);
+		listView = (XListView) findViewById(listId());
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
 
 		modelList = new ArrayList<QiangDan>();
-		// 抢单的条目带创建时间
-		adapter = new GrabSingleViewAdapter(R.layout.item_grabsingle, context,
-				modelList);
+		adapter = new GrabSingleViewAdapter(itemLayout(), context, modelList);
 		listView.setAdapter(adapter);
 	}
 
@@ -78,7 +93,7 @@ public class GrabSingleView extends BaseView implements
 		new AsyncTask<Integer, Void, List<QiangDan>>() {
 			@Override
 			protected List<QiangDan> doInBackground(Integer... params) {
-				String url = "http://m.freight.example/myGrabOrder/myGrabOrderList?pageNumber="
+				String url = listUrl() + "?pageNumber="
 						+ String.valueOf(page)
 						+ "&pageSize=" + pageSize
 						+ "&userCode=" + BaseApp.UserId;
