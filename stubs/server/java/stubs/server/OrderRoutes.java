@@ -280,6 +280,10 @@ final class OrderRoutes {
 			if (order != null && !order.isEmpty())
 				for (Map<String, Object> o : b.find(ORDERS, "code", order))
 					o.put("isComment", o.get("isComment") instanceof Boolean ? (Object) Boolean.TRUE : "y");
+			// a car order (我的车单) is the cargo posting with that order code
+			if (order != null && !order.isEmpty())
+				for (Map<String, Object> c : b.find("/cargoLarge", "orderCode", order))
+					c.put("isComment", "true");
 			return Reply.ok("处理成功", null);
 		}
 	}
