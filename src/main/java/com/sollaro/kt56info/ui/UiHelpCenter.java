@@ -1,103 +1,19 @@
 package com.sollaro.kt56info.ui;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.view.View;
-import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
-import android.widget.Toast;
-
-import cn.pedant.SafeWebViewBridge.InjectedChromeClient;
-
-import com.sollaro.kt56info.BaseUi;
-import com.sollaro.kt56info.R;
-import com.sollaro.kt56info.ui.custom.MyCommonTitle;
-import com.sollaro.kt56info.util.AppManager;
-import com.sollaro.kt56info.util.HostJsScope;
-import com.sollaro.kt56info.util.NetUtil;
-import com.sollaro.kt56info.util.UiUtil;
 
 /**
- * 帮助中心：加载帮助页面
+ * 帮助中心：用网页页面（UiUserAgreement）加载帮助页面
  */
-public class UiHelpCenter extends BaseUi {
+public class UiHelpCenter extends UiUserAgreement {
 
 	// 帮助页面地址
 	private static final String HELP_URL = "http://www.freight-demo.example/static/script/mobile/help.html";
 
-	private WebView webView1;
-	private ProgressBar mypProgressBar;
-	private MyCommonTitle mtitle;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		getIntent().putExtra("pageurl", HELP_URL);
+		getIntent().putExtra("title", "帮助中心");
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ui_helpcenter);
-		AppManager.getAppManager().addActivity(this);
-
-		init();
-	}
-
-	@SuppressLint("SetJavaScriptEnabled")
-	private void init() {
-		mtitle = (MyCommonTitle) findViewById(R.id.aci_mytitle);
-		webView1 = (WebView) findViewById(R.id.webView1);
-		mypProgressBar = (ProgressBar) findViewById(R.id.pb_helpcenter);
-
-		mtitle.setTitle("帮助中心");
-		if (!NetUtil.isConnected()) {
-			UiUtil.makeText(mActivity, "网络未连接", Toast.LENGTH_SHORT).show();
-			finish();
-			return;
-		}
-		webView1.setWebViewClient(new WebViewClientCustom());
-		webView1.getSettings().setJavaScriptEnabled(true);
-		webView1.setWebChromeClient(new CustomChromeClient("HostApp",
-				HostJsScope.class));
-		webView1.loadUrl(HELP_URL);
-	}
-
-	public class CustomChromeClient extends InjectedChromeClient {
-
-		public CustomChromeClient(String injectedName,
-				Class<?> injectedCls) {
-			super(injectedName, injectedCls);
-		}
-
-		@Override
-		public boolean onJsAlert(WebView view, String url, String message,
-				JsResult result) {
-			// 允许原有的默认通知
-			return super.onJsAlert(view, url, message, result);
-		}
-
-		@Override
-		public boolean onJsPrompt(WebView view, String url, String message,
-				String defaultValue, JsPromptResult result) {
-			return super.onJsPrompt(view, url, message, defaultValue, result);
-		}
-
-		// 当进度改变时更新进度条
-		@Override
-		public void onProgressChanged(WebView view, int newProgress) {
-			super.onProgressChanged(view, newProgress);
-			if (mypProgressBar != null) {
-				mypProgressBar.setProgress(newProgress);
-				if (newProgress >= 75) {
-					mypProgressBar.setVisibility(View.GONE);
-				}
-			}
-		}
-	}
-
-	private class WebViewClientCustom extends WebViewClient {
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);// 在本webview中打开链接
-			return true;
-		}
 	}
 }
