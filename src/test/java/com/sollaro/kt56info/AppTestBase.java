@@ -138,6 +138,8 @@ public abstract class AppTestBase {
 	public void stopBackend() {
 		if (backend != null)
 			backend.stop();
+		// answers already on their way reach this test's screens, not the next test's
+		runFor(200);
 		// the process ends: its screens go, so late answers of this test reach none of the next one's
 		for (int i = screens.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> c = screens.get(i).controller;

@@ -183,7 +183,8 @@ public class MyVehiclesTest extends AppTestBase {
 		assertEquals("6.81厢式车", ((TextView) view("tv_carType")).getText().toString());
 		assertEquals("车况良好，可随时发车", ((TextView) view("tv_carDtails")).getText().toString());
 		assertTrue(waitFor(() -> requests("/img/car_a.png").size() == 1));
-		assertTrue(waitFor(() -> ((BitmapDrawable) ((ImageView) view("iv_carphoto")).getDrawable()).getBitmap() != null));
+		assertTrue(waitFor(() -> ((ImageView) view("iv_carphoto")).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) ((ImageView) view("iv_carphoto")).getDrawable()).getBitmap() != null));
 	}
 
 	@Test
