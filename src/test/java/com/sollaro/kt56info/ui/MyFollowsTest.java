@@ -346,6 +346,7 @@ public class MyFollowsTest extends AppTestBase {
 		assertEquals(CARGO1, top().getIntent().getStringExtra("carcode"));
 		assertEquals("2", top().getIntent().getStringExtra("status"));
 		assertEquals(CAR1, top().getIntent().getStringExtra("vehicleCode"));
+		assertTrue(waitFor(() -> openDialog() == null)); // the cargo loaded: back leaves the screen
 		back();
 
 		click(view("cancle_fouce_btn"));

@@ -121,6 +121,7 @@ public class MyVehiclesTest extends AppTestBase {
 		type("car_brand_et", "东风");
 		click(view("car_remark_et")); // 常跑路线
 		assertTrue(top() instanceof OftenRoute);
+		assertTrue(waitFor(() -> openDialog() == null)); // its routes loaded: back leaves the screen
 		back();
 		click(view("save_btn"));
 

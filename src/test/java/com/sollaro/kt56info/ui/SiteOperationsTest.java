@@ -337,6 +337,7 @@ public class SiteOperationsTest extends AppTestBase {
 		click(view("aci_goods_et3"));
 		pickSite("天津东丽网点");
 		assertEquals("天津东丽网点", ((EditText) view("aci_goods_et3")).getText().toString());
+		runFor(500); // the list reloads on return
 		type("aci_goods_et4", "冀C");
 		click(view("aci_goods_btn3"));
 		assertTrue(waitFor(() -> shows("textView_licenseNumber", "冀C24680")));
