@@ -457,6 +457,7 @@ public class SiteOperationsTest extends AppTestBase {
 			order("1303" + i, "", "水果" + i, "1", "10", "2026-12-13 17:" + i + ":00", CY, "4", "truck-5");
 		logIn();
 		launch(Ui_GoodsManagement.class);
+		runFor(500); // the first tab's list arrives before the tab changes
 		click(view("aci_goods_tv2"));
 		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 10));
 		assertEquals("10", lastRequest("/arrivalLibraryList").param("pageSize"));
