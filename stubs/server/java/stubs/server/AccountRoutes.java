@@ -274,8 +274,8 @@ final class AccountRoutes {
 		}
 	}
 
-	/** The user's latest picture of a paper, or null. */
-	private static Map<String, Object> sent(Backend b, String userCode, String pcCode) {
+	/** The user's (or vehicle's) latest picture of a paper, or null. */
+	static Map<String, Object> sent(Backend b, String userCode, String pcCode) {
 		for (Map<String, Object> r : b.find(AUTHS, "auUserCode", userCode))
 			if (Backend.same(r.get("pcCode"), pcCode))
 				return r;
@@ -283,7 +283,7 @@ final class AccountRoutes {
 	}
 
 	/** A paper as the app reads it (AuthentictionInfo): the paper, and the picture sent, if any. */
-	private static Map<String, Object> paper(Map<String, Object> paper, Map<String, Object> sent) {
+	static Map<String, Object> paper(Map<String, Object> paper, Map<String, Object> sent) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>(paper);
 		m.put("auth", sent != null);
 		if (sent != null)

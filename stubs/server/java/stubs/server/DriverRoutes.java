@@ -213,7 +213,7 @@ final class DriverRoutes {
 					paper = p;
 			if (paper == null)
 				return Reply.fail("没有这种证件");
-			Map<String, Object> old = sentPaper(b, vehicle, type);
+			Map<String, Object> old = AccountRoutes.sent(b, vehicle, type);
 			if (old != null)
 				b.live(AccountRoutes.AUTHS).remove(old);
 			Map<String, Object> rec = new LinkedHashMap<String, Object>();
@@ -227,7 +227,7 @@ final class DriverRoutes {
 			rec.put("auOpinion", "");
 			b.put(AccountRoutes.AUTHS, rec);
 			Map<String, Object> m = Reply.envelope("SUCCESS", "已提交，等待审核");
-			m.put("info", paperOf(paper, rec));
+			m.put("info", AccountRoutes.paper(paper, rec));
 			return Reply.json(m);
 		}
 	}
@@ -238,25 +238,8 @@ final class DriverRoutes {
 			return null;
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> paper : b.find(AccountRoutes.PAPERS, "pcType", "VEHICLE"))
-			list.add(paperOf(paper, sentPaper(b, vehicle, String.valueOf(paper.get("pcCode")))));
+			list.add(AccountRoutes.paper(paper, AccountRoutes.sent(b, vehicle, String.valueOf(paper.get("pcCode")))));
 		return list;
-	}
-
-	/** The vehicle's latest picture of a paper, or null. */
-	private static Map<String, Object> sentPaper(Backend b, String vehicle, String pcCode) {
-		for (Map<String, Object> r : b.find(AccountRoutes.AUTHS, "auUserCode", vehicle))
-			if (Backend.same(r.get("pcCode"), pcCode))
-				return r;
-		return null;
-	}
-
-	/** A paper as UiCarApproval reads it (AuthentictionInfo): the paper, and the picture sent, if any. */
-	private static Map<String, Object> paperOf(Map<String, Object> paper, Map<String, Object> sent) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>(paper);
-		m.put("auth", sent != null);
-		if (sent != null)
-			m.putAll(sent);
-		return m;
 	}
 
 	static Reply myOffers(Call call, Backend b) {
