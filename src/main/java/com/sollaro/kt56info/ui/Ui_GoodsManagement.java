@@ -230,6 +230,8 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 	private void initListView(final int page) {
 		new Thread() {
 			public void run() {
+				// onCreate and onResume both load: one load at a time, or both fill the same list
+				synchronized (Ui_GoodsManagement.this) {
 				try {
                     if (tag == 1) {
                     	result=appClient.get(url);           			
@@ -250,6 +252,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
                     }	
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
 				}
 				super.run();
 			}
