@@ -382,9 +382,10 @@ public class FahuogoodsManager extends BaseUi implements XListView.IXListViewLis
 			break;
 		}
 	}
+	// new lists: the shown adapter keeps its own while a load fills these in the background
 	private void clearList() {
-		fahuoguanlilistArrayList.clear();
-		yiFaHuos.clear();
+		fahuoguanlilistArrayList = new ArrayList<FahuoGuanli>();
+		yiFaHuos = new ArrayList<YiFaHuo>();
 	}
 	@Override
 	public void PassAddress(String address) {
