@@ -21,6 +21,7 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -82,7 +83,12 @@ final class ProxyFront {
 		while (!socket.isClosed()) {
 			try {
 				Socket s = socket.accept();
-				pool.execute(() -> pass(s));
+				try {
+					pool.execute(() -> pass(s));
+				} catch (RejectedExecutionException e) {
+					// the stand-in stopped: the connection ends, its client does not wait for its read timeout
+					closeQuietly(s);
+				}
 			} catch (IOException e) {
 				// closed
 			}
@@ -115,7 +121,7 @@ final class ProxyFront {
 			Socket a = from;
 			pool.execute(() -> passRequests(requests, a, to));
 			copy(to, a);
-		} catch (IOException e) {
+		} catch (IOException | RejectedExecutionException e) {
 			closeQuietly(from);
 		}
 	}
