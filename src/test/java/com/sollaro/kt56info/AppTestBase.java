@@ -12,16 +12,22 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -537,6 +543,80 @@ public abstract class AppTestBase {
 		View c = clickable(v);
 		(c != null ? c : v).performClick();
 		follow();
+	}
+
+	/** The text a TextView (or a text field) of the top screen shows. */
+	protected String text(String id) {
+		return String.valueOf(((TextView) view(id)).getText());
+	}
+
+	/** The text of a TextView in a list row. */
+	protected static String text(View row, int id) {
+		return String.valueOf(((TextView) row.findViewById(id)).getText());
+	}
+
+	/** Types into a text field of the top screen. */
+	protected void type(String id, String text) {
+		((EditText) view(id)).setText(text);
+	}
+
+	/** A finger pulls a list down from its top and lets go (pull to refresh). */
+	protected void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		for (int y = 50; y <= 650; y += 30)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 20, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 20, 650, 0));
+		follow();
+	}
+
+	/** The data rows a list of the top screen shows (the children that are not its header or footer). */
+	protected List<View> shownRows(String listId) {
+		ListView lv = (ListView) view(listId);
+		List<View> out = new ArrayList<View>();
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			int pos = lv.getFirstVisiblePosition() + i;
+			if (pos >= lv.getHeaderViewsCount() && pos < lv.getCount() - lv.getFooterViewsCount())
+				out.add(lv.getChildAt(i));
+		}
+		return out;
+	}
+
+	/** Clicks the row of a place list (rows are maps) whose first value is the name. */
+	protected void pickRow(String list, String name) {
+		ListView lv = (ListView) view(list);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			if (String.valueOf(((Map<?, ?>) lv.getAdapter().getItem(i)).values().iterator().next()).equals(name)) {
+				lv.performItemClick(null, i, i);
+				follow();
+				return;
+			}
+		throw new AssertionError("no " + name + " in " + list);
+	}
+
+	/** The shown views with the id on the top screen, in order. */
+	protected List<View> shownWithId(String idName) {
+		List<View> found = new ArrayList<View>();
+		collectShown(top().getWindow().getDecorView(), id(idName), found);
+		return found;
+	}
+
+	private static void collectShown(View v, int id, List<View> found) {
+		if (!v.isShown())
+			return;
+		if (v.getId() == id)
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collectShown(((ViewGroup) v).getChildAt(i), id, found);
+	}
+
+	/** A record for the stand-in, from key-value pairs. */
+	protected static Map<String, Object> rec(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2)
+			m.put((String) kv[i], kv[i + 1]);
+		return m;
 	}
 
 	/** Texts of the shown TextViews under a view, in order. */

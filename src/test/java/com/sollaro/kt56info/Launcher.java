@@ -251,11 +251,7 @@ public class Launcher extends AppTestBase {
 				adapterView(v).setSelection(0);
 				follow();
 			}
-			long t0 = android.os.SystemClock.uptimeMillis();
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
-			for (int y = 50; y <= 650; y += 30)
-				v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + y, android.view.MotionEvent.ACTION_MOVE, 20, y, 0));
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 700, android.view.MotionEvent.ACTION_UP, 20, 650, 0));
+			pull(v);
 			System.out.println("  pulls " + describe(v));
 			break;
 		}
@@ -347,21 +343,10 @@ public class Launcher extends AppTestBase {
 
 	/** The n-th (from 0) shown view with the id on the top screen. */
 	private View shownWithId(String idName, int n) {
-		List<View> found = new ArrayList<View>();
-		collectShown(top().getWindow().getDecorView(), id(idName), found);
+		List<View> found = shownWithId(idName);
 		if (n >= found.size())
 			throw new IllegalArgumentException("only " + found.size() + " shown view(s) " + idName);
 		return found.get(n);
-	}
-
-	private static void collectShown(View v, int id, List<View> found) {
-		if (!v.isShown())
-			return;
-		if (v.getId() == id)
-			found.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collectShown(((ViewGroup) v).getChildAt(i), id, found);
 	}
 
 	/** The latest popup window if it is still showing, else null. */

@@ -22,8 +22,6 @@ import com.sollaro.kt56info.BaseApp;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,36 +45,11 @@ public class CertifyVehicleTest extends AppTestBase {
 		BaseApp.UserName = "李车主";
 		BaseApp.UserPhone = "13800000002";
 		backend.put("/vehicle", MyVehiclesTest.vehicle(CAR, "京A12345", "1", "厢式车", "6.8"));
-		paper(LICENCE, "行驶证");
-		paper(DRIVING, "驾驶证");
-		paper(PHOTO, "车辆照片");
-		sent(LICENCE, "licence.png", "1", "");
-		sent(DRIVING, "driving.png", "2", "照片模糊，请重新上传");
-	}
-
-	private void paper(String code, String name) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("pcCode", code);
-		m.put("pcName", name);
-		m.put("pcType", "VEHICLE");
-		backend.put("/api/authentiction/paper", m);
-	}
-
-	/** A picture of a paper sent for the vehicle earlier, with its review. */
-	private void sent(String paper, String picture, String status, String opinion) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("auID", "id-" + paper);
-		m.put("auCode", "au-" + paper);
-		m.put("auUserCode", CAR);
-		m.put("pcCode", paper);
-		m.put("imgPath", "http://img.freight.example/img/" + picture);
-		m.put("auStatus", status);
-		m.put("auOpinion", opinion);
-		backend.put("/api/authentiction", m);
-		Map<String, Object> img = new LinkedHashMap<String, Object>();
-		img.put("name", picture);
-		img.put("color", "43A047");
-		backend.put("/img", img);
+		UserRenZhengTest.paper(backend, LICENCE, "行驶证", "VEHICLE");
+		UserRenZhengTest.paper(backend, DRIVING, "驾驶证", "VEHICLE");
+		UserRenZhengTest.paper(backend, PHOTO, "车辆照片", "VEHICLE");
+		UserRenZhengTest.sent(backend, CAR, LICENCE, "licence.png", "1", "");
+		UserRenZhengTest.sent(backend, CAR, DRIVING, "driving.png", "2", "照片模糊，请重新上传");
 	}
 
 	private ListView rows() {
@@ -170,9 +143,9 @@ public class CertifyVehicleTest extends AppTestBase {
 		assertTrue(waitFor(() -> openDialog() == null));
 
 		backend.clear("/api/authentiction");
-		sent(LICENCE, "licence.png", "1", "");
-		sent(DRIVING, "driving.png", "1", "");
-		sent(PHOTO, "photo.png", "1", "");
+		UserRenZhengTest.sent(backend, CAR, LICENCE, "licence.png", "1", "");
+		UserRenZhengTest.sent(backend, CAR, DRIVING, "driving.png", "1", "");
+		UserRenZhengTest.sent(backend, CAR, PHOTO, "photo.png", "1", "");
 		launch(new Intent(app, JaiShiCar.class).putExtra("code", CAR));
 		assertTrue(waitFor(() -> "已认证".equals(((TextView) view("aci_rightrz_btn")).getText().toString())));
 		assertEquals(CAR, lastRequest("/vehicle/isAuthentictionedCompleted").param("vehicleCode"));

@@ -87,21 +87,6 @@ public class DistributeStationTest extends AppTestBase {
 		return sb.toString();
 	}
 
-	private String text(String id) {
-		return String.valueOf(((TextView) view(id)).getText());
-	}
-
-	private void pickRow(String list, String name) {
-		ListView lv = (ListView) view(list);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			if (String.valueOf(((Map<?, ?>) lv.getAdapter().getItem(i)).values().iterator().next()).equals(name)) {
-				lv.performItemClick(null, i, i);
-				follow();
-				return;
-			}
-		throw new AssertionError("no " + name + " in " + list);
-	}
-
 	private List<String> cargoNames() {
 		ListView lv = ((PullToRefreshListView) view("listView")).getRefreshableView();
 		List<String> out = new ArrayList<String>();

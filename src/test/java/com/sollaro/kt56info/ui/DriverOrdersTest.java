@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,10 +20,7 @@ import com.sollaro.kt56info.adapter.MainFragmentAdapter;
 import com.sollaro.kt56info.ui.fragment.UiOrderManagerFragment;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -62,13 +56,6 @@ public class DriverOrdersTest extends AppTestBase {
 				"masterPhone", "13800000002", "driverName", "", "driverPhone", ""));
 		backend.put("/vehicle", rec("code", CAR2, "licenseNumber", "京B67890", "masterName", "李车主",
 				"masterPhone", "13800000002", "driverName", "王师傅", "driverPhone", "13900000001"));
-	}
-
-	private static Map<String, Object> rec(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2)
-			m.put((String) kv[i], kv[i + 1]);
-		return m;
 	}
 
 	/** A shipper's posting: status 2 (发布中) with no carrier, else 3 with the vehicle as carrier. */
@@ -107,38 +94,8 @@ public class DriverOrdersTest extends AppTestBase {
 		return null;
 	}
 
-	/** The data rows a list shows (not its header or footer). */
-	private List<View> rows(String listId) {
-		ListView lv = (ListView) view(listId);
-		List<View> out = new ArrayList<View>();
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			int pos = lv.getFirstVisiblePosition() + i;
-			if (pos >= lv.getHeaderViewsCount() && pos < lv.getCount() - lv.getFooterViewsCount())
-				out.add(lv.getChildAt(i));
-		}
-		return out;
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private String lastCall() {
 		return leftApp.get(leftApp.size() - 1).getDataString();
-	}
-
-	/** A finger pulls the list down from its top and lets go. */
-	private void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-		for (int y = 50; y <= 650; y += 30)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 20, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 20, 650, 0));
-		follow();
 	}
 
 	// ------------------------------------------------------------ grab an order
@@ -169,8 +126,8 @@ public class DriverOrdersTest extends AppTestBase {
 
 		click(view("ord_checklist"));
 		assertTrue(top() instanceof UiOrderManagerFragment);
-		assertTrue(waitFor(() -> rows("xlv_grabsingle").size() == 1));
-		View row = rows("xlv_grabsingle").get(0);
+		assertTrue(waitFor(() -> shownRows("xlv_grabsingle").size() == 1));
+		View row = shownRows("xlv_grabsingle").get(0);
 		assertEquals("钢材", text(row, R.id.order_item_cargoName));
 		assertEquals("抢单中", text(row, R.id.order_item_status));
 	}
@@ -205,16 +162,16 @@ public class DriverOrdersTest extends AppTestBase {
 		twoWaybills();
 		// the manifest entry (no "index"): my waybills
 		launch(UiOrderManagerFragment.class);
-		assertTrue(waitFor(() -> rows("xlv_defaultsort").size() == 2));
+		assertTrue(waitFor(() -> shownRows("xlv_defaultsort").size() == 2));
 		Call asked = lastRequest("/myWayOrder");
 		assertEquals(OWNER, asked.param("userCode"));
 		assertEquals("1", asked.param("pageNumber"));
 
-		View newest = rows("xlv_defaultsort").get(0);
+		View newest = shownRows("xlv_defaultsort").get(0);
 		assertEquals("(建材)", text(newest, R.id.aci_cargotype_tv));
 		assertEquals("已接单", text(newest, R.id.aci_orderstate_tv));
 		assertEquals(View.INVISIBLE, newest.findViewById(R.id.aci_evaluate_btn).getVisibility());
-		View arrived = rows("xlv_defaultsort").get(1);
+		View arrived = shownRows("xlv_defaultsort").get(1);
 		assertEquals("天津市", text(arrived, R.id.startOff_tview));
 		assertEquals("河北省唐山市", text(arrived, R.id.arrive_tview));
 		assertEquals("张发货", text(arrived, R.id.aci_shipmentsname_tv));
@@ -231,7 +188,7 @@ public class DriverOrdersTest extends AppTestBase {
 		assertEquals(OWNER, review.param("sendCode"));
 		assertEquals(SHIPPER, review.param("receiveCode"));
 		assertTrue(waitFor(() -> top() instanceof UiOrderManagerFragment));
-		assertTrue(waitFor(() -> rows("xlv_defaultsort").get(1).findViewById(R.id.aci_evaluate_btn)
+		assertTrue(waitFor(() -> shownRows("xlv_defaultsort").get(1).findViewById(R.id.aci_evaluate_btn)
 				.getVisibility() == View.INVISIBLE));
 		// the page's receiver marked the row; the list was not asked again
 		assertEquals(1, requests("/myWayOrder").size());
@@ -241,26 +198,26 @@ public class DriverOrdersTest extends AppTestBase {
 	public void refreshingAsksTheFirstPageAgainAndLoadingMoreTheNextWithoutDoublingRows() {
 		twoWaybills();
 		launch(UiOrderManagerFragment.class);
-		assertTrue(waitFor(() -> rows("xlv_defaultsort").size() == 2));
+		assertTrue(waitFor(() -> shownRows("xlv_defaultsort").size() == 2));
 
 		pull(view("xlv_defaultsort"));
 		assertTrue(waitFor(() -> requests("/myWayOrder").size() == 2));
 		runFor(300);
 		assertEquals("1", lastRequest("/myWayOrder").param("pageNumber"));
-		assertEquals(2, rows("xlv_defaultsort").size());
+		assertEquals(2, shownRows("xlv_defaultsort").size());
 
 		click(view("xlv_defaultsort").findViewById(R.id.xlistview_footer_content));
 		assertTrue(waitFor(() -> requests("/myWayOrder").size() == 3));
 		runFor(300);
 		assertEquals("2", lastRequest("/myWayOrder").param("pageNumber"));
-		assertEquals(2, rows("xlv_defaultsort").size());
+		assertEquals(2, shownRows("xlv_defaultsort").size());
 	}
 
 	@Test
 	public void anIndexOtherThanTheGrabbedOrAcceptedPageLoadsMyWaybills() {
 		twoWaybills();
 		launch(new Intent(app, UiOrderManagerFragment.class).putExtra("index", "0"));
-		assertTrue(waitFor(() -> rows("xlv_defaultsort").size() == 2));
+		assertTrue(waitFor(() -> shownRows("xlv_defaultsort").size() == 2));
 	}
 
 	@Test
@@ -271,8 +228,8 @@ public class DriverOrdersTest extends AppTestBase {
 		put(posting("cg01", "钢材", "山东省济南市", "北京市", null));
 		grab("g01", "cg01", CAR1, "京A12345", "2026-12-15 11:20:00");
 		launch(new Intent(app, UiOrderManagerFragment.class).putExtra("index", "1"));
-		assertTrue(waitFor(() -> rows("xlv_grabsingle").size() == 2));
-		View lost = rows("xlv_grabsingle").get(0);
+		assertTrue(waitFor(() -> shownRows("xlv_grabsingle").size() == 2));
+		View lost = shownRows("xlv_grabsingle").get(0);
 		assertEquals("办公家具", text(lost, R.id.order_item_cargoName));
 		assertEquals("抢单失败", text(lost, R.id.order_item_status));
 
@@ -282,7 +239,7 @@ public class DriverOrdersTest extends AppTestBase {
 		assertTrue(waitFor(() -> "删除成功!".equals(lastToast())));
 		assertEquals(1, backend.records("/cargoLarge/receives").size());
 
-		View waiting = rows("xlv_grabsingle").get(1);
+		View waiting = shownRows("xlv_grabsingle").get(1);
 		assertEquals("抢单中", text(waiting, R.id.order_item_status));
 		click(waiting.findViewById(R.id.order_item_layout));
 		assertTrue(top() instanceof UiMineGrabOrderDetails);
@@ -307,8 +264,8 @@ public class DriverOrdersTest extends AppTestBase {
 		order(posting("cg02", "日用百货", "北京市", "天津市", CAR1), "CL0002", "1", "运输中", "2026-12-16 10:00:00");
 		grab("g02", "cg02", CAR1, "京A12345", "2026-12-16 09:10:00");
 		launch(UiOrderManagerFragment.class);
-		assertTrue(waitFor(() -> rows("xlv_defaultsort").size() == 1));
-		click(rows("xlv_defaultsort").get(0).findViewById(R.id.linearlayout));
+		assertTrue(waitFor(() -> shownRows("xlv_defaultsort").size() == 1));
+		click(shownRows("xlv_defaultsort").get(0).findViewById(R.id.linearlayout));
 		assertTrue(top() instanceof Ui_Mywaybill);
 		assertEquals("CL0002", top().getIntent().getStringExtra("orderCode"));
 		assertTrue(waitFor(() -> "日用百货".equals(text("textView_goodsName"))));

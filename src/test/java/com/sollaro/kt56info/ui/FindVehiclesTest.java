@@ -12,15 +12,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.Common;
 import com.sollaro.kt56info.R;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +47,6 @@ public class FindVehiclesTest extends AppTestBase {
 		backend.put("/paramConfig/vehicleStatusTypeList", rec("name", "一般", "code", "2"));
 	}
 
-	private static Map<String, Object> rec(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2)
-			m.put((String) kv[i], kv[i + 1]);
-		return m;
-	}
-
 	/** A vehicle (/vehicle) and its offer in the hall (/vehicleGoodsApi). */
 	private void vehicle(String code, String plate, String type, String typeCode, String length, int age,
 			String conditions, String startOff, String arrive, String configure, double credit, int deals) {
@@ -79,14 +69,6 @@ public class FindVehiclesTest extends AppTestBase {
 		vehicle("v2", "冀B22222", "厢式车", "1", "6.8", 8, "一般", "石家庄", "北京", "空车配货", 3.0, 50);
 		vehicle("v3", "鲁C33333", "平板车", "2", "9.6", 2, "良好", "济南", "上海", "空车配货", 4.0, 20);
 		vehicle("v4", "京D44444", "厢式车", "1", "6.8", 5, "良好", "北京", "天津", "拼车配货", 4.5, 5);
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private int rowCount() {

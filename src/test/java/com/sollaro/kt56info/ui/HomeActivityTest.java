@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -31,10 +30,6 @@ public class HomeActivityTest extends AppTestBase {
 	@After
 	public void reset() throws Exception {
 		UiSplashTest.resetApp();
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	private int bannerImages() {

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -112,10 +109,6 @@ public class IntraCityTest extends AppTestBase {
 		return ((HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	private String text(String id) {
-		return String.valueOf(((TextView) view(id)).getText());
-	}
-
 	private BaiduMap map() {
 		return ((MapView) view("aci_cargosource_mView")).getMap();
 	}
@@ -135,16 +128,6 @@ public class IntraCityTest extends AppTestBase {
 		Intra_City_Service s = launch(Intra_City_Service.class);
 		assertTrue(waitFor(() -> rows() == rows));
 		return s;
-	}
-
-	/** A finger pulls the list down from its top and lets go. */
-	private void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-		for (int y = 50; y <= 650; y += 30)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 20, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 20, 650, 0));
-		follow();
 	}
 
 	@Test

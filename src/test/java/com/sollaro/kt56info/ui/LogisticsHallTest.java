@@ -105,10 +105,6 @@ public class LogisticsHallTest extends AppTestBase {
 		backend.put(REVIEWS, r);
 	}
 
-	private String text(String id) {
-		return String.valueOf(((TextView) view(id)).getText());
-	}
-
 	private GridView grid() {
 		return (GridView) view("gv_logistics");
 	}
@@ -153,17 +149,6 @@ public class LogisticsHallTest extends AppTestBase {
 			pickRow("lv_cities", city);
 		if (area != null)
 			pickRow("lv_area", area);
-	}
-
-	private void pickRow(String list, String name) {
-		ListView lv = (ListView) view(list);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			if (String.valueOf(((Map<?, ?>) lv.getAdapter().getItem(i)).values().iterator().next()).equals(name)) {
-				lv.performItemClick(null, i, i);
-				follow();
-				return;
-			}
-		throw new AssertionError("no " + name + " in " + list);
 	}
 
 	private void clickRow(int position, String id) {

@@ -61,10 +61,6 @@ public class LogisticsLineHallTest extends AppTestBase {
 		backend.put(LINES, l);
 	}
 
-	private String text(String id) {
-		return String.valueOf(((TextView) view(id)).getText());
-	}
-
 	private ListView list() {
 		return (ListView) view("aci_cargosource_lv");
 	}
@@ -78,17 +74,6 @@ public class LogisticsLineHallTest extends AppTestBase {
 	private String company(int row) {
 		View v = list().getAdapter().getView(row + 1, null, list());
 		return String.valueOf(((TextView) v.findViewById(id("tv_list_company"))).getText());
-	}
-
-	private void pickRow(String list, String name) {
-		ListView lv = (ListView) view(list);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			if (String.valueOf(((Map<?, ?>) lv.getAdapter().getItem(i)).values().iterator().next()).equals(name)) {
-				lv.performItemClick(null, i, i);
-				follow();
-				return;
-			}
-		throw new AssertionError("no " + name + " in " + list);
 	}
 
 	@Test

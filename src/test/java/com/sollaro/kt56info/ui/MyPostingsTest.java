@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -101,14 +100,6 @@ public class MyPostingsTest extends AppTestBase {
 	private View row(String list, int i) {
 		ListView lv = (ListView) view(list);
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	private boolean shows(String text) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -88,10 +87,6 @@ public class MyVehiclesTest extends AppTestBase {
 		m.put("code", code);
 		m.put("name", name);
 		return m;
-	}
-
-	private void type(String id, String text) {
-		((EditText) view(id)).setText(text);
 	}
 
 	/** The plate box loses its focus (the user goes on to the load), which checks the plate. */

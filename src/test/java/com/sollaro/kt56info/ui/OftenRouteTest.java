@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sollaro.kt56info.AppTestBase;
@@ -34,10 +33,6 @@ public class OftenRouteTest extends AppTestBase {
 		v.put("masterPhone", "13800000002");
 		v.put("oftenRoute", "北京-上海");
 		backend.put("/vehicle", v);
-	}
-
-	private void type(String id, String text) {
-		((EditText) view(id)).setText(text);
 	}
 
 	private ListView routes() {

@@ -18,8 +18,6 @@ import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.R;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,13 +50,6 @@ public class OrderAdaptersTest extends AppTestBase {
 		printer.stop();
 	}
 
-	private static Map<String, Object> rec(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2)
-			m.put((String) kv[i], kv[i + 1]);
-		return m;
-	}
-
 	/** One of my delivery orders as the order list gives it. */
 	private Map<String, Object> delivery(String code, String consignee, String cargo, int count) {
 		return rec("code", code, "createCode", SHIPPER, "createTime", "2024-01-15 09:30:00", "consigneeName",
@@ -67,22 +58,6 @@ public class OrderAdaptersTest extends AppTestBase {
 				"中国工商银行", "bandNo", "朝阳支行", "bankAccount", "6222020200001234567", "designatedSiteInfo",
 				"朝阳物流网点", "remark", "轻放", "isReceive", 0, "isComment", "n", "ticketImageUrl", "",
 				"placeOrderCode", "P" + code, "shipmentsSitesCode", "d4a3f5e7b9c14d0f2a4b6c8d0e2f3a44");
-	}
-
-	/** The data rows an XListView shows (not its header or footer). */
-	private List<View> rows(String listId) {
-		ListView lv = (ListView) view(listId);
-		List<View> out = new ArrayList<View>();
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			int pos = lv.getFirstVisiblePosition() + i;
-			if (pos >= lv.getHeaderViewsCount() && pos < lv.getCount() - lv.getFooterViewsCount())
-				out.add(lv.getChildAt(i));
-		}
-		return out;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -97,9 +72,9 @@ public class OrderAdaptersTest extends AppTestBase {
 
 		// the second order, scrolled to the top
 		lv.setSelection(lv.getHeaderViewsCount() + 1);
-		assertTrue(waitFor(() -> !rows("aci_deliveryorder_lv").isEmpty()
-				&& "家电".equals(text(rows("aci_deliveryorder_lv").get(0), R.id.tv_cargoInfo))));
-		View row = rows("aci_deliveryorder_lv").get(0);
+		assertTrue(waitFor(() -> !shownRows("aci_deliveryorder_lv").isEmpty()
+				&& "家电".equals(text(shownRows("aci_deliveryorder_lv").get(0), R.id.tv_cargoInfo))));
+		View row = shownRows("aci_deliveryorder_lv").get(0);
 		assertEquals("2024-01-15 09:30:00", text(row, R.id.tv_createdate));
 		assertEquals("赵收货   13900000009   北京市朝阳区", text(row, R.id.tv_consigneeInfo));
 		assertEquals("家电", text(row, R.id.tv_cargoInfo));
@@ -140,9 +115,9 @@ public class OrderAdaptersTest extends AppTestBase {
 
 		// the pull-to-refresh header is position 0, the first vehicle position 1
 		assertEquals(1, lv.getHeaderViewsCount());
-		View first = rows("aci_cargosource_lv").get(0);
+		View first = shownRows("aci_cargosource_lv").get(0);
 		assertEquals(1, lv.getPositionForView(first));
-		View second = rows("aci_cargosource_lv").get(1);
+		View second = shownRows("aci_cargosource_lv").get(1);
 		assertEquals(2, lv.getPositionForView(second));
 		lv.performItemClick(second, 2, lv.getItemIdAtPosition(2));
 		follow();
@@ -195,8 +170,8 @@ public class OrderAdaptersTest extends AppTestBase {
 		assertEquals("王收货", sent.param("consigneeName"));
 		assertEquals("13900000009", sent.param("consigneePhone"));
 		assertEquals("2024-01-31 23:59", sent.param("endTime"));
-		assertTrue(waitFor(() -> shown(lv) == 1 && !rows("aci_deliveryorder_lv").isEmpty()));
-		assertEquals("服装", text(rows("aci_deliveryorder_lv").get(0), R.id.tv_cargoInfo));
+		assertTrue(waitFor(() -> shown(lv) == 1 && !shownRows("aci_deliveryorder_lv").isEmpty()));
+		assertEquals("服装", text(shownRows("aci_deliveryorder_lv").get(0), R.id.tv_cargoInfo));
 	}
 
 	@Test
@@ -208,14 +183,14 @@ public class OrderAdaptersTest extends AppTestBase {
 		assertTrue(waitFor(() -> "2".equals(lastRequest("/bori/shipment/um/order/list").param("pageNo"))));
 		runFor(300);
 
-		click(rows("aci_deliveryorder_lv").get(0).findViewById(R.id.btn_delete));
+		click(shownRows("aci_deliveryorder_lv").get(0).findViewById(R.id.btn_delete));
 		Call sent = waitForRequest("/delLittleDelivery");
 		assertEquals("D1", sent.param("deliveryCode"));
 		assertEquals("PD1", sent.param("placeOrderCode"));
 		assertTrue(waitFor(() -> "删除成功!".equals(lastToast())));
 		assertTrue(waitFor(() -> shown(lv) == 1));
 		assertEquals("1", lastRequest("/bori/shipment/um/order/list").param("pageNo"));
-		assertEquals("家电", text(rows("aci_deliveryorder_lv").get(0), R.id.tv_cargoInfo));
+		assertEquals("家电", text(shownRows("aci_deliveryorder_lv").get(0), R.id.tv_cargoInfo));
 	}
 
 	@Test
@@ -226,7 +201,7 @@ public class OrderAdaptersTest extends AppTestBase {
 		backend.put("/img", rec("name", "ticket_D1.png", "color", "8D6E63", "width", 30, "height", 40));
 		deliveryPage(1);
 
-		click(rows("aci_deliveryorder_lv").get(0).findViewById(R.id.tv_order));
+		click(shownRows("aci_deliveryorder_lv").get(0).findViewById(R.id.tv_order));
 		assertTrue(top() instanceof ShipmentOrderImageActivity);
 		ImageView image = (ImageView) view("img_order");
 		assertTrue(waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
@@ -243,7 +218,7 @@ public class OrderAdaptersTest extends AppTestBase {
 	public void reviewingAnOrderSendsTheRatingAndMarksItsRow() {
 		backend.put("/bori/shipment/um/order", delivery("D1", "王收货", "服装", 3));
 		deliveryPage(1);
-		click(rows("aci_deliveryorder_lv").get(0).findViewById(R.id.btn_evaluate));
+		click(shownRows("aci_deliveryorder_lv").get(0).findViewById(R.id.btn_evaluate));
 		assertTrue(top() instanceof Ui_Evaluation);
 
 		// no words yet
@@ -260,7 +235,7 @@ public class OrderAdaptersTest extends AppTestBase {
 		assertEquals("D1", sent.param("orderCode"));
 		assertEquals("d4a3f5e7b9c14d0f2a4b6c8d0e2f3a44", sent.param("receiveCode"));
 		assertTrue(waitFor(() -> top() instanceof UiLogistics_Order));
-		assertTrue(waitFor(() -> "已评价".equals(text(rows("aci_deliveryorder_lv").get(0), R.id.btn_evaluate))));
+		assertTrue(waitFor(() -> "已评价".equals(text(shownRows("aci_deliveryorder_lv").get(0), R.id.btn_evaluate))));
 	}
 
 	@Test
@@ -277,6 +252,6 @@ public class OrderAdaptersTest extends AppTestBase {
 			runFor(200);
 		}
 		assertTrue(top() instanceof UiLogistics_Order);
-		assertEquals("评价", text(rows("aci_deliveryorder_lv").get(0), R.id.btn_evaluate));
+		assertEquals("评价", text(shownRows("aci_deliveryorder_lv").get(0), R.id.btn_evaluate));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
@@ -14,10 +13,6 @@ import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.ui.fragment.UiOrderManagerFragment;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -31,13 +26,6 @@ public class OrderPagesTest extends AppTestBase {
 	static final String OWNER = "b2e1d3c5f7a94b8d0e2f4a6b8c0d1e22";
 	static final String SHIPPER = "a1f0c2d4e6b84a7c9d1e3f5a7b9c0d11";
 	static final String VEHICLE = "c3f2e4d6a8b04c9e1f3a5b7c9d1e2f33";
-
-	private static Map<String, Object> rec(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2)
-			m.put((String) kv[i], kv[i + 1]);
-		return m;
-	}
 
 	/**
 	 * A posted cargo and the user's grab of it with their vehicle (as CargoRoutes keeps them); a
@@ -53,22 +41,6 @@ public class OrderPagesTest extends AppTestBase {
 				"createTime", "2024-01-15 10:00:00"));
 	}
 
-	/** The data rows an XListView shows (the children that are not its header or footer). */
-	private List<View> rows(String listId) {
-		ListView lv = (ListView) view(listId);
-		List<View> out = new ArrayList<View>();
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			int pos = lv.getFirstVisiblePosition() + i;
-			if (pos >= lv.getHeaderViewsCount() && pos < lv.getCount() - lv.getFooterViewsCount())
-				out.add(lv.getChildAt(i));
-		}
-		return out;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private void logIn(String code, String phone) {
 		BaseApp.UserId = code;
 		BaseApp.UserPhone = phone;
@@ -81,12 +53,12 @@ public class OrderPagesTest extends AppTestBase {
 		grab("g2", "someone-else", false, "木材", "河北省石家庄市");
 		// Ui_Rob's "check my orders" opens the grabbed page
 		launch(new Intent(app, UiOrderManagerFragment.class).putExtra("index", "1"));
-		assertTrue(waitFor(() -> rows("xlv_grabsingle").size() == 1));
+		assertTrue(waitFor(() -> shownRows("xlv_grabsingle").size() == 1));
 
 		Call sent = lastRequest("/myGrabOrder/myGrabOrderList");
 		assertEquals(OWNER, sent.param("userCode"));
 		assertEquals("1", sent.param("pageNumber"));
-		View row = rows("xlv_grabsingle").get(0);
+		View row = shownRows("xlv_grabsingle").get(0);
 		assertEquals("山东省济南市", text(row, R.id.order_item_startOff));
 		assertEquals("北京市", text(row, R.id.order_item_arriver));
 		assertEquals("钢材", text(row, R.id.order_item_cargoName));
@@ -112,10 +84,10 @@ public class OrderPagesTest extends AppTestBase {
 		grab("g2", OWNER, true, "木材", "河北省石家庄市");
 		// the push receiver's "我发布的大货" opens the accepted page
 		launch(new Intent(app, UiOrderManagerFragment.class).putExtra("index", "2"));
-		assertTrue(waitFor(() -> rows("xlv_pickuporder").size() == 1));
+		assertTrue(waitFor(() -> shownRows("xlv_pickuporder").size() == 1));
 
 		assertEquals(OWNER, lastRequest("/myGrabOrder/myReceiveOrderList").param("userCode"));
-		View row = rows("xlv_pickuporder").get(0);
+		View row = shownRows("xlv_pickuporder").get(0);
 		assertEquals("木材", text(row, R.id.order_item_cargoName));
 		assertEquals("河北省石家庄市", text(row, R.id.order_item_startOff));
 		assertEquals("已接单", text(row, R.id.order_item_status));
@@ -133,10 +105,10 @@ public class OrderPagesTest extends AppTestBase {
 		backend.put("/bori/shipment/um/order", rec("code", "w2", "orderCode", "YD0002", "shipmentsphone",
 				"13700000000", "cargoName", "家具", "createTime", "2024-01-15 09:00:00", "status", "3"));
 		launch(UiLogistics_Order.class);
-		assertTrue(waitFor(() -> rows("xlv_transorder").size() == 1));
+		assertTrue(waitFor(() -> shownRows("xlv_transorder").size() == 1));
 
 		assertEquals("13800000001", lastRequest("/bori/shipment/um/order/transitList").param("shipmentsphone"));
-		View row = rows("xlv_transorder").get(0);
+		View row = shownRows("xlv_transorder").get(0);
 		assertEquals("在途", text(row, R.id.aci_orderstate_tves));
 		assertEquals("服装", text(row, R.id.aci_cargotype_tv));
 		assertEquals("3件", text(row, R.id.tv_cargo_count));
@@ -153,8 +125,8 @@ public class OrderPagesTest extends AppTestBase {
 				"shipmentsSitesPhone", "0531-88888888", "createTime", "2024-01-15 09:00:00", "status", "8",
 				"statusStr", "已放货", "isComment", false));
 		launch(UiLogistics_Order.class);
-		assertTrue(waitFor(() -> rows("xlv_transorder").size() == 1));
-		View evaluate = rows("xlv_transorder").get(0).findViewById(R.id.aci_evluate_btn);
+		assertTrue(waitFor(() -> shownRows("xlv_transorder").size() == 1));
+		View evaluate = shownRows("xlv_transorder").get(0).findViewById(R.id.aci_evluate_btn);
 		assertEquals("评价", ((TextView) evaluate).getText().toString());
 
 		click(evaluate);
@@ -166,7 +138,7 @@ public class OrderPagesTest extends AppTestBase {
 		assertEquals("d4a3f5e7b9c14d0f2a4b6c8d0e2f3a44", sent.param("receiveCode"));
 		assertEquals("准时送达", sent.param("content"));
 		assertTrue(waitFor(() -> top() instanceof UiLogistics_Order));
-		assertTrue(waitFor(() -> "已评价".equals(((TextView) rows("xlv_transorder").get(0)
+		assertTrue(waitFor(() -> "已评价".equals(((TextView) shownRows("xlv_transorder").get(0)
 				.findViewById(R.id.aci_evluate_btn)).getText().toString())));
 		// the page's receiver marked the row; the list was not loaded again
 		assertEquals(1, requests("/bori/shipment/um/order/transitList").size());
@@ -186,9 +158,9 @@ public class OrderPagesTest extends AppTestBase {
 		waitForRequest("/bori/shipment/um/order/transitList");
 
 		click(view("aci_carorders_tv")); // 我收的货
-		assertTrue(waitFor(() -> rows("aci_carorder_lv").size() == 1));
+		assertTrue(waitFor(() -> shownRows("aci_carorder_lv").size() == 1));
 		assertEquals("13800000001", lastRequest("/myReceiveCargoLittleList").param("userPhone"));
-		View row = rows("aci_carorder_lv").get(0);
+		View row = shownRows("aci_carorder_lv").get(0);
 		assertEquals("发货人:刘发货", text(row, R.id.startOff_tview));
 		assertEquals("水果", text(row, R.id.aci_carorder_cargotype_tv));
 		assertEquals("8件", text(row, R.id.tv_cargo_count));

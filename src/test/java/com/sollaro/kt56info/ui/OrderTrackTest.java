@@ -14,7 +14,6 @@ import com.sollaro.kt56info.ui.custom.XListView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,13 +31,6 @@ public class OrderTrackTest extends AppTestBase {
 		BaseApp.UserPhone = "13800000001";
 	}
 
-	private static Map<String, Object> rec(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2)
-			m.put((String) kv[i], kv[i + 1]);
-		return m;
-	}
-
 	/** The track of an order: its vehicle's point and its steps, newest first. */
 	private void track(String orderCode, String type) {
 		List<Map<String, Object>> steps = new ArrayList<Map<String, Object>>();
@@ -54,10 +46,6 @@ public class OrderTrackTest extends AppTestBase {
 		backend.put("/cargoLarge", rec("code", "c" + n, "userCode", SHIPPER, "startOff", "北京市", "arrive", "天津市",
 				"name", "货物" + n, "address", "北京市朝阳区建国路" + n + "号", "vehicleCode", VEHICLE, "orderCode",
 				"CL" + n, "orderTime", "2024-01-16 10:00:00"));
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	private int shown(ListView lv) {

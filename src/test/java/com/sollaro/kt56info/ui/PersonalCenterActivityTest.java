@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -30,17 +29,22 @@ public class PersonalCenterActivityTest extends AppTestBase {
 
 	@Before
 	public void loggedIn() throws Exception {
-		UiSplashTest.resetApp();
-		UiSplashTest.user(backend, "13800000001", CODE, "张发货", UiSplashTest.SHIPPER, "1");
-		BaseApp.UserId = CODE;
-		BaseApp.UserName = "张发货";
-		BaseApp.UserPhone = "13800000001";
-		BaseApp.UserType = "1";
+		loggedInAsShipper(backend);
 	}
 
 	@After
 	public void reset() throws Exception {
 		UiSplashTest.resetApp();
+	}
+
+	/** The shipper of CODE, logged in as UiLogin leaves him, in a new process. */
+	static void loggedInAsShipper(Backend b) throws Exception {
+		UiSplashTest.resetApp();
+		UiSplashTest.user(b, "13800000001", CODE, "张发货", UiSplashTest.SHIPPER, "1");
+		BaseApp.UserId = CODE;
+		BaseApp.UserName = "张发货";
+		BaseApp.UserPhone = "13800000001";
+		BaseApp.UserType = "1";
 	}
 
 	/** A change of the user's points (the points log). */
@@ -59,10 +63,6 @@ public class PersonalCenterActivityTest extends AppTestBase {
 		m.put("paidFeeType", type);
 		m.put("paidAmout", amount);
 		b.put("/bori/shipment/um/paid", m);
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	private PersonalCenterActivity openFromHome() {

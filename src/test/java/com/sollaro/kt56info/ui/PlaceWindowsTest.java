@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 
@@ -34,10 +33,6 @@ public class PlaceWindowsTest extends AppTestBase {
 		Spinner s = box(id);
 		s.setSelection(((ArrayAdapter<String>) s.getAdapter()).getPosition(name));
 		runFor(100);
-	}
-
-	private String text(String id) {
-		return ((EditText) view(id)).getText().toString();
 	}
 
 	/** UiCar_Screening as UiDepartLibrary opens it. */

@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollaro.kt56info.AppTestBase;
@@ -70,14 +68,6 @@ public class SendGoodsTest extends AppTestBase {
 		for (int i = 0; i < kv.length; i += 2)
 			r.put(kv[i], kv[i + 1]);
 		backend.put(collection, r);
-	}
-
-	private String text(String id) {
-		return String.valueOf(((TextView) view(id)).getText());
-	}
-
-	private void type(String id, String s) {
-		((EditText) view(id)).setText(s);
 	}
 
 	/** A list of the top screen (a pull-to-refresh list's own list). */

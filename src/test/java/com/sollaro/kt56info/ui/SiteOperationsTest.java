@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -32,7 +31,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -93,9 +91,7 @@ public class SiteOperationsTest extends AppTestBase {
 	}
 
 	private Map<String, Object> put(String collection, Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2)
-			m.put((String) kv[i], kv[i + 1]);
+		Map<String, Object> m = rec(kv);
 		backend.put(collection, m);
 		return m;
 	}
@@ -144,38 +140,21 @@ public class SiteOperationsTest extends AppTestBase {
 
 	/** The n-th (from 0) shown view with the id on the top screen. */
 	private View nth(String idName, int n) {
-		List<View> found = new ArrayList<View>();
-		collect(top().getWindow().getDecorView(), id(idName), found);
+		List<View> found = shownWithId(idName);
 		assertTrue("only " + found.size() + " " + idName, n < found.size());
 		return found.get(n);
 	}
 
-	private static void collect(View v, int id, List<View> found) {
-		if (!v.isShown())
-			return;
-		if (v.getId() == id)
-			found.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), id, found);
-	}
-
 	/** Texts of the shown views with the id, in order. */
 	private List<String> all(String idName) {
-		List<View> found = new ArrayList<View>();
-		collect(top().getWindow().getDecorView(), id(idName), found);
 		List<String> out = new ArrayList<String>();
-		for (View v : found)
+		for (View v : shownWithId(idName))
 			out.add(((TextView) v).getText().toString());
 		return out;
 	}
 
 	private boolean shows(String idName, String... texts) {
 		return all(idName).equals(java.util.Arrays.asList(texts));
-	}
-
-	private void type(String idName, String text) {
-		((EditText) view(idName)).setText(text);
 	}
 
 	/** Rows of a list, without its header and footer. */

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
-import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.Common;
 
 import java.util.LinkedHashMap;
@@ -32,12 +31,7 @@ public class UiAboutKT56Test extends AppTestBase {
 
 	@Before
 	public void loggedIn() throws Exception {
-		UiSplashTest.resetApp();
-		UiSplashTest.user(backend, "13800000001", PersonalCenterActivityTest.CODE, "张发货", UiSplashTest.SHIPPER, "1");
-		BaseApp.UserId = PersonalCenterActivityTest.CODE;
-		BaseApp.UserName = "张发货";
-		BaseApp.UserPhone = "13800000001";
-		BaseApp.UserType = "1";
+		PersonalCenterActivityTest.loggedInAsShipper(backend);
 	}
 
 	@After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -64,10 +63,6 @@ public class UiCarMineKT56FragmentTest extends AppTestBase {
 	private void leave() {
 		assertTrue(waitFor(() -> openDialog() == null));
 		back();
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	@Test

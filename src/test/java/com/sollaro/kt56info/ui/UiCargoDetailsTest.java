@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -53,10 +52,6 @@ public class UiCargoDetailsTest extends AppTestBase {
 		i.putExtra("licenseNumber", "苏A24680");
 		launch(i);
 		assertTrue(waitFor(() -> "钢材".equals(text("goods_name"))));
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	@Test

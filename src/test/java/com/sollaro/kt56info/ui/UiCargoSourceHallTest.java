@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,16 +105,6 @@ public class UiCargoSourceHallTest extends AppTestBase {
 		assertEquals("起点11", ((TextView) row(10).findViewById(R.id.carg_startOff)).getText().toString());
 		assertNotNull(row(0));
 		assertEquals("起点1", ((TextView) row(0).findViewById(R.id.carg_startOff)).getText().toString());
-	}
-
-	/** A finger pulls the list down from its top and lets go. */
-	private void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-		for (int y = 50; y <= 650; y += 30)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 20, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 20, 650, 0));
-		follow();
 	}
 
 	@Test

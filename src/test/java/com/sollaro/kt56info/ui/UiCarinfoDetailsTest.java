@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -36,10 +35,6 @@ public class UiCarinfoDetailsTest extends AppTestBase {
 		car.put("driverPhone", "13800000002");
 		car.put("createCode", "b2e1d3c5f7a94b8d0e2f4a6b8c0d1e22");
 		backend.put("/vehicle", car);
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	@Test

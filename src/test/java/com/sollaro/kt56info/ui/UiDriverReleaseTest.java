@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -41,10 +40,6 @@ public class UiDriverReleaseTest extends AppTestBase {
 		ve.setCode("c3f2e4d6a8b04c9e1f3a5b7c9d1e2f33");
 		ve.setLicenseNumber("京A12345");
 		BaseApp.vehicle = ve;
-	}
-
-	private void type(String id, String text) {
-		((EditText) view(id)).setText(text);
 	}
 
 	/** Opens a tile of 车辆信息, fills the form and sends it; returns what the stand-in got. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import com.sollaro.kt56info.AppTestBase;
 
@@ -18,10 +17,6 @@ import stubs.server.Call;
 /** Forgot password: phone and SMS code (UiForgetPsd), then the new password (UiSetPsd). */
 public class UiForgetPsdTest extends AppTestBase {
 	private static final String USERS = "/bori/shipment/auth/user";
-
-	private void type(String id, String text) {
-		((EditText) view(id)).setText(text);
-	}
 
 	@Test
 	public void checksTheCodeAndGoesOnWithThePhone() {

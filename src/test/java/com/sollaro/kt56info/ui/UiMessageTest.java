@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -27,26 +25,13 @@ public class UiMessageTest extends AppTestBase {
 
 	@Before
 	public void loggedIn() throws Exception {
-		UiSplashTest.resetApp();
-		UiSplashTest.user(backend, "13800000001", CODE, "张发货", UiSplashTest.SHIPPER, "1");
+		PersonalCenterActivityTest.loggedInAsShipper(backend);
 		UiSplashTest.user(backend, "13800000002", "b2e1d3c5f7a94b8d0e2f4a6b8c0d1e22", "李车主", UiSplashTest.OWNER, "2");
-		BaseApp.UserId = CODE;
-		BaseApp.UserName = "张发货";
-		BaseApp.UserPhone = "13800000001";
-		BaseApp.UserType = "1";
 	}
 
 	@After
 	public void reset() throws Exception {
 		UiSplashTest.resetApp();
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private void type(String id, String s) {
-		((EditText) view(id)).setText(s);
 	}
 
 	private Object field(String name) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -26,21 +25,12 @@ public class UiMineKT56FragmentTest extends AppTestBase {
 
 	@Before
 	public void loggedIn() throws Exception {
-		UiSplashTest.resetApp();
-		UiSplashTest.user(backend, "13800000001", CODE, "张发货", UiSplashTest.SHIPPER, "1");
-		BaseApp.UserId = CODE;
-		BaseApp.UserName = "张发货";
-		BaseApp.UserPhone = "13800000001";
-		BaseApp.UserType = "1";
+		PersonalCenterActivityTest.loggedInAsShipper(backend);
 	}
 
 	@After
 	public void reset() throws Exception {
 		UiSplashTest.resetApp();
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	@Test

@@ -86,10 +86,6 @@ public class UiNewRoadListTest extends AppTestBase {
 				click(sites.getChildAt(i).findViewById(id("dotlist_btn")));
 	}
 
-	private void type(String id, String text) {
-		((EditText) view(id)).setText(text);
-	}
-
 	private UiNewRoadList open() {
 		UiNewRoadList ui = launch(UiNewRoadList.class);
 		assertTrue(waitFor(() -> shown(list()) == 10));

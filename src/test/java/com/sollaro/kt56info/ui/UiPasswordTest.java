@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -48,10 +47,6 @@ public class UiPasswordTest extends AppTestBase {
 		launch(UiMessage.class);
 		click(viewWithText("修改密码"));
 		assertTrue(top() instanceof UiPassword);
-	}
-
-	private void type(String id, String text) {
-		((EditText) view(id)).setText(text);
 	}
 
 	private String password() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -19,10 +18,6 @@ import stubs.server.Call;
 
 /** Registration: phone, SMS code, role (UiRegister), then the password (UiRegisterFinish). */
 public class UiRegisterTest extends AppTestBase {
-
-	private void type(String id, String text) {
-		((EditText) view(id)).setText(text);
-	}
 
 	@Test
 	public void asksForTheCodeAndGoesOnWithPhoneCodeAndRole() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,14 +31,6 @@ public class UiReleaseCargoSourceTest extends AppTestBase {
 		BaseApp.UserId = "a1f0c2d4e6b84a7c9d1e3f5a7b9c0d11";
 		BaseApp.UserName = "张发货";
 		BaseApp.UserPhone = "13800000001";
-	}
-
-	private void type(String id, String text) {
-		((EditText) view(id)).setText(text);
-	}
-
-	private String text(String id) {
-		return ((EditText) view(id)).getText().toString();
 	}
 
 	/** The extras MineFocusAdapter puts for "publish cargo to this vehicle". */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -85,10 +84,6 @@ public class UiTrackDeliveryTest extends AppTestBase {
 		a.put("phone_number", "13900000009");
 		a.put("destination", "上海市浦东新区世纪大道8号");
 		backend.put(CONSIGNEE_ADDRESSES, a);
-	}
-
-	private String text(String id) {
-		return String.valueOf(((TextView) view(id)).getText());
 	}
 
 	/** The hall, with its rows shown. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.R;
@@ -20,10 +19,6 @@ import org.junit.Test;
 
 /** Six days' weather for one city from the weather service. */
 public class UiWeather7daysTest extends AppTestBase {
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
-	}
 
 	private int icon(String id) {
 		return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();

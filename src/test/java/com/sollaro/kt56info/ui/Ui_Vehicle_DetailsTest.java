@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -41,10 +40,6 @@ public class Ui_Vehicle_DetailsTest extends AppTestBase {
 		v.put("masterName", "李车主");
 		v.put("masterPhone", "13800000002");
 		backend.put("/vehicle", v);
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	@Test

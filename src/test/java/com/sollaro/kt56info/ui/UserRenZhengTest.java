@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sollaro.kt56info.AppTestBase;
-import com.sollaro.kt56info.BaseApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import stubs.server.Backend;
 import stubs.server.Call;
 
 /**
@@ -50,15 +50,10 @@ public class UserRenZhengTest extends AppTestBase {
 
 	@Before
 	public void loggedIn() throws Exception {
-		UiSplashTest.resetApp();
-		UiSplashTest.user(backend, "13800000001", CODE, "张发货", UiSplashTest.SHIPPER, "1");
-		BaseApp.UserId = CODE;
-		BaseApp.UserName = "张发货";
-		BaseApp.UserPhone = "13800000001";
-		BaseApp.UserType = "1";
-		paper(FRONT, "身份证正面", "PERSONAGE");
-		paper(BACK, "身份证反面", "PERSONAGE");
-		paper("e5b4a6f8c0d24e1a3b5c7d9e1f3a5b09", "行驶证", "VEHICLE");
+		PersonalCenterActivityTest.loggedInAsShipper(backend);
+		paper(backend, FRONT, "身份证正面", "PERSONAGE");
+		paper(backend, BACK, "身份证反面", "PERSONAGE");
+		paper(backend, "e5b4a6f8c0d24e1a3b5c7d9e1f3a5b09", "行驶证", "VEHICLE");
 	}
 
 	@After
@@ -66,29 +61,29 @@ public class UserRenZhengTest extends AppTestBase {
 		UiSplashTest.resetApp();
 	}
 
-	private void paper(String code, String name, String type) {
+	static void paper(Backend b, String code, String name, String type) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("pcCode", code);
 		m.put("pcName", name);
 		m.put("pcType", type);
-		backend.put("/api/authentiction/paper", m);
+		b.put("/api/authentiction/paper", m);
 	}
 
-	/** A picture of a paper the user sent earlier, with its review. */
-	private void sent(String paper, String picture, String status, String opinion) {
+	/** A picture of a paper a user (or a vehicle) sent earlier, with its review. */
+	static void sent(Backend b, String owner, String paper, String picture, String status, String opinion) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("auID", "id-" + paper);
 		m.put("auCode", "au-" + paper);
-		m.put("auUserCode", CODE);
+		m.put("auUserCode", owner);
 		m.put("pcCode", paper);
 		m.put("imgPath", "http://img.freight.example/img/" + picture);
 		m.put("auStatus", status);
 		m.put("auOpinion", opinion);
-		backend.put("/api/authentiction", m);
+		b.put("/api/authentiction", m);
 		Map<String, Object> img = new LinkedHashMap<String, Object>();
 		img.put("name", picture);
 		img.put("color", "43A047");
-		backend.put("/img", img);
+		b.put("/img", img);
 	}
 
 	/** The tiles UserRenZheng shows, each its texts; the image is the tile's second view. */
@@ -171,8 +166,8 @@ public class UserRenZhengTest extends AppTestBase {
 
 	@Test
 	public void aSentPaperShowsItsPictureAndReviewAndAnApprovedOneCannotChange() {
-		sent(FRONT, "front.png", "1", "");
-		sent(BACK, "back.png", "2", "照片不清晰");
+		sent(backend, CODE, FRONT, "front.png", "1", "");
+		sent(backend, CODE, BACK, "back.png", "2", "照片不清晰");
 		openFromTheCentre();
 		assertEquals("[身份证正面, (审核成功)]", texts(tiles().get(0)).toString());
 		assertEquals("[身份证反面, (审核失败), (照片不清晰)]", texts(tiles().get(1)).toString());
@@ -205,7 +200,7 @@ public class UserRenZhengTest extends AppTestBase {
 
 	@Test
 	public void uiObtainpictureShowsThePictureAlreadySent() {
-		sent(BACK, "back.png", "0", "");
+		sent(backend, CODE, BACK, "back.png", "0", "");
 		launch(new Intent(app, UiObtainpicture.class).putExtra("typecode", BACK).putExtra("auth", true)
 				.putExtra("imagePath", "http://img.freight.example/img/back.png"));
 		assertTrue(waitFor(() -> lastRequest("/img/back.png") != null && shown() instanceof BitmapDrawable

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,12 +16,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
-import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.Common;
 import com.sollaro.kt56info.ui.fragment.UiMineWalletFragment;
 import com.sollaro.kt56info.ui.model.ShipmentPaidRecordEntity;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,12 +42,7 @@ public class WalletTest extends AppTestBase {
 
 	@Before
 	public void loggedIn() throws Exception {
-		UiSplashTest.resetApp();
-		UiSplashTest.user(backend, "13800000001", CODE, "张发货", UiSplashTest.SHIPPER, "1");
-		BaseApp.UserId = CODE;
-		BaseApp.UserName = "张发货";
-		BaseApp.UserPhone = "13800000001";
-		BaseApp.UserType = "1";
+		PersonalCenterActivityTest.loggedInAsShipper(backend);
 		String[][] banks = { { "中国工商银行", "ICBC" }, { "中国建设银行", "CCB" }, { "中国农业银行", "ABC" }, { "招商银行", "CMB" } };
 		for (String[] bank : banks)
 			put("/paramConfig/bankList", "name", bank[0], "code", bank[1]);
@@ -63,9 +54,7 @@ public class WalletTest extends AppTestBase {
 	}
 
 	private Map<String, Object> put(String collection, Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2)
-			m.put((String) kv[i], kv[i + 1]);
+		Map<String, Object> m = rec(kv);
 		backend.put(collection, m);
 		return m;
 	}
@@ -77,14 +66,6 @@ public class WalletTest extends AppTestBase {
 	private void product(String code, String name, String integral, String count) {
 		put("/tradeDetail", "code", code, "name", name, "imagePath", "http://img.freight.example/img/" + code + ".png",
 				"integral", integral, "count", count);
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private void type(String id, String text) {
-		((EditText) view(id)).setText(text);
 	}
 
 	private ListView list(String id) {
@@ -112,15 +93,6 @@ public class WalletTest extends AppTestBase {
 			if (lv.getItemAtPosition(i) instanceof ShipmentPaidRecordEntity)
 				out.add(((ShipmentPaidRecordEntity) lv.getItemAtPosition(i)).getPaidItem());
 		return out;
-	}
-
-	private void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-		for (int y = 50; y <= 650; y += 30)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 20, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 20, 650, 0));
-		follow();
 	}
 
 	private void confirm() {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -57,10 +56,6 @@ public class WaybillTest extends AppTestBase {
 		m.put("name", name);
 		m.put("code", code);
 		backend.put("/paramConfig/locComplaintType", m);
-	}
-
-	private String text(String id) {
-		return ((TextView) view(id)).getText().toString();
 	}
 
 	/** My orders' first page with its one waybill row. */
