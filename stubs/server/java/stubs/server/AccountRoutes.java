@@ -105,9 +105,7 @@ final class AccountRoutes {
 		}
 		// the SMS itself: whoever tries the app reads the code here
 		System.out.println("[sms] " + phone + ": 验证码 " + code);
-		Map<String, Object> m = Reply.envelope("SUCCESS", "验证码已发送至" + phone);
-		m.put("info", code);
-		return Reply.json(m);
+		return Reply.info("验证码已发送至" + phone, code);
 	}
 
 	static Reply register(Call call, Backend b) {
@@ -192,9 +190,7 @@ final class AccountRoutes {
 			Map<String, Object> u = user(call, b);
 			if (u == null)
 				return Reply.fail("用户不存在");
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", Backend.withoutPassword(u));
-			return Reply.json(m);
+			return Reply.info("查询成功", Backend.withoutPassword(u));
 		}
 	}
 
@@ -210,9 +206,7 @@ final class AccountRoutes {
 					// no number: not counted
 				}
 			}
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", sum.stripTrailingZeros().toPlainString());
-			return Reply.json(m);
+			return Reply.info("查询成功", sum.stripTrailingZeros().toPlainString());
 		}
 	}
 
@@ -255,23 +249,29 @@ final class AccountRoutes {
 			List<Map<String, Object>> papers = b.find(PAPERS, "pcCode", type);
 			if (empty(type) || papers.isEmpty())
 				return Reply.fail("没有这种证件");
-			Map<String, Object> old = sent(b, userCode, type);
-			if (old != null)
-				b.live(AUTHS).remove(old);
-			Map<String, Object> rec = new LinkedHashMap<String, Object>();
-			rec.put("auID", Backend.newCode());
-			rec.put("auCode", Backend.newCode());
-			rec.put("auUserCode", userCode);
-			rec.put("pcCode", type);
-			rec.put("auType", call.param("authType"));
-			rec.put("imgPath", image);
-			rec.put("auStatus", "0");
-			rec.put("auOpinion", "");
-			b.put(AUTHS, rec);
-			Map<String, Object> m = Reply.envelope("SUCCESS", "已提交，等待审核");
-			m.put("info", paper(papers.get(0), rec));
-			return Reply.json(m);
+			return keepSent(b, userCode, type, papers.get(0), call.param("authType"), image);
 		}
+	}
+
+	/**
+	 * Keeps the picture as the user's (or vehicle's) latest of that paper, waiting for its review;
+	 * answers with the paper as the app reads it.
+	 */
+	static Reply keepSent(Backend b, String owner, String type, Map<String, Object> paper, String authType, String image) {
+		Map<String, Object> old = sent(b, owner, type);
+		if (old != null)
+			b.live(AUTHS).remove(old);
+		Map<String, Object> rec = new LinkedHashMap<String, Object>();
+		rec.put("auID", Backend.newCode());
+		rec.put("auCode", Backend.newCode());
+		rec.put("auUserCode", owner);
+		rec.put("pcCode", type);
+		rec.put("auType", authType);
+		rec.put("imgPath", image);
+		rec.put("auStatus", "0");
+		rec.put("auOpinion", "");
+		b.put(AUTHS, rec);
+		return Reply.info("已提交，等待审核", paper(paper, rec));
 	}
 
 	/** The user's (or vehicle's) latest picture of a paper, or null. */

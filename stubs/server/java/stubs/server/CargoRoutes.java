@@ -142,9 +142,7 @@ final class CargoRoutes {
 					if (Backend.same(a.get("consignorCode"), String.valueOf(cargo.get("shipmentsCode"))))
 						followed = true;
 			info.put("isAttentioned", String.valueOf(followed));
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", info);
-			return Reply.json(m);
+			return Reply.info("查询成功", info);
 		}
 	}
 
@@ -293,9 +291,7 @@ final class CargoRoutes {
 					{ "master_name", "masterName" }, { "master_phone", "masterPhone" } };
 			for (String[] k : vehicleKeys)
 				info.put(k[0], empty(vehicle.get(k[1])) ? "" : vehicle.get(k[1]));
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", info);
-			return Reply.json(m);
+			return Reply.info("查询成功", info);
 		}
 	}
 

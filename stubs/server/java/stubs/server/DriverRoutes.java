@@ -109,9 +109,7 @@ final class DriverRoutes {
 					if (Backend.same(v.get("masterPhone"), phone) || Backend.same(v.get("driverPhone"), phone))
 						return info(v);
 			}
-			Map<String, Object> none = Reply.envelope("SUCCESS", "您还没有车辆");
-			none.put("info", "");
-			return Reply.json(none);
+			return Reply.info("您还没有车辆", "");
 		}
 	}
 
@@ -213,22 +211,7 @@ final class DriverRoutes {
 					paper = p;
 			if (paper == null)
 				return Reply.fail("没有这种证件");
-			Map<String, Object> old = AccountRoutes.sent(b, vehicle, type);
-			if (old != null)
-				b.live(AccountRoutes.AUTHS).remove(old);
-			Map<String, Object> rec = new LinkedHashMap<String, Object>();
-			rec.put("auID", Backend.newCode());
-			rec.put("auCode", Backend.newCode());
-			rec.put("auUserCode", vehicle);
-			rec.put("pcCode", type);
-			rec.put("auType", "VEHICLE");
-			rec.put("imgPath", image);
-			rec.put("auStatus", "0");
-			rec.put("auOpinion", "");
-			b.put(AccountRoutes.AUTHS, rec);
-			Map<String, Object> m = Reply.envelope("SUCCESS", "已提交，等待审核");
-			m.put("info", AccountRoutes.paper(paper, rec));
-			return Reply.json(m);
+			return AccountRoutes.keepSent(b, vehicle, type, paper, "VEHICLE", image);
 		}
 	}
 

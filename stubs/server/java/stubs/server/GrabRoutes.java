@@ -220,9 +220,7 @@ final class GrabRoutes {
 			info.put("CARGO_TYP_CODE", cargoTypeCode(c));
 			info.put("quantity", text(c.get("quantity")));
 			info.put("price", text(empty(c.get("price")) ? c.get("freight") : c.get("price")));
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", Reply.toJson(info));
-			return Reply.json(m);
+			return Reply.info("查询成功", Reply.toJson(info));
 		}
 	}
 
@@ -257,9 +255,7 @@ final class GrabRoutes {
 			info.put("driver_name", text(v.get("driverName")));
 			info.put("driver_phone", text(v.get("driverPhone")));
 			info.put("licenseNumber", text(v.get("licenseNumber")));
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", info);
-			return Reply.json(m);
+			return Reply.info("查询成功", info);
 		}
 	}
 

@@ -118,9 +118,7 @@ final class LogisticsRoutes {
 					: b.find(call.collection(), "code", code);
 			if (found.isEmpty())
 				return Reply.fail("没有找到记录");
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", new LinkedHashMap<String, Object>(found.get(0)));
-			return Reply.json(m);
+			return Reply.info("查询成功", new LinkedHashMap<String, Object>(found.get(0)));
 		}
 	}
 
@@ -146,9 +144,7 @@ final class LogisticsRoutes {
 				rec.put("isComment", "n");
 				b.put(ORDERS, rec);
 			}
-			Map<String, Object> m = Reply.envelope("SUCCESS", "保存成功");
-			m.put("info", new LinkedHashMap<String, Object>(rec));
-			return Reply.json(m);
+			return Reply.info("保存成功", new LinkedHashMap<String, Object>(rec));
 		}
 	}
 

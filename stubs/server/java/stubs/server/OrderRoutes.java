@@ -165,9 +165,7 @@ final class OrderRoutes {
 			for (Map.Entry<String, Object> e : row(b, grab).entrySet())
 				if (e.getValue() != null)
 					info.put(e.getKey(), e.getValue());
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", info);
-			return Reply.json(m);
+			return Reply.info("查询成功", info);
 		}
 	}
 
@@ -197,9 +195,7 @@ final class OrderRoutes {
 			Map<String, Object> order = b.byKey(ORDERS, call.params);
 			if (order == null)
 				return Reply.fail("订单不存在");
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", order);
-			return Reply.json(m);
+			return Reply.info("查询成功", order);
 		}
 	}
 

@@ -63,6 +63,13 @@ public class Reply {
 		return json(m);
 	}
 
+	/** SUCCESS with the answer under "info". */
+	public static Reply info(String message, Object info) {
+		Map<String, Object> m = envelope("SUCCESS", message);
+		m.put("info", info);
+		return json(m);
+	}
+
 	public static Reply fail(String message) {
 		return json(envelope("FAIL", message));
 	}

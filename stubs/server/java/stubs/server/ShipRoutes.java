@@ -93,9 +93,7 @@ final class ShipRoutes {
 				b.put(call.collection(), rec);
 				rec = b.find(call.collection(), "code", String.valueOf(rec.get("code"))).get(0);
 			}
-			Map<String, Object> m = Reply.envelope("SUCCESS", "保存成功");
-			m.put("info", new LinkedHashMap<String, Object>(rec));
-			return Reply.json(m);
+			return Reply.info("保存成功", new LinkedHashMap<String, Object>(rec));
 		}
 	}
 

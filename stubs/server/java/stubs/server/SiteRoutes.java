@@ -470,9 +470,7 @@ final class SiteRoutes {
 			Map<String, Object> d = difficultOf(b, call.param("code"));
 			if (d == null)
 				return Reply.fail("没有找到该疑难件");
-			Map<String, Object> m = Reply.envelope("SUCCESS", "查询成功");
-			m.put("info", difficultRow(d));
-			return Reply.json(m);
+			return Reply.info("查询成功", difficultRow(d));
 		}
 	}
 
@@ -683,9 +681,7 @@ final class SiteRoutes {
 			Map<String, Object> info = new LinkedHashMap<String, Object>(papers.get(0));
 			info.put("auth", true);
 			info.putAll(rec);
-			Map<String, Object> m = Reply.envelope("SUCCESS", "已提交，等待审核");
-			m.put("info", info);
-			return Reply.json(m);
+			return Reply.info("已提交，等待审核", info);
 		}
 	}
 
