@@ -8,29 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.ui.UiCanselFocus;
 import com.sollaro.kt56info.ui.custom.XListView;
 import com.sollaro.kt56info.ui.model.GoodsManagement;
-import com.sollaro.kt56info.util.AppClient;
-import com.sollaro.kt56info.util.UiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class GoodsManagementAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<GoodsManagement> list;
 	private Handler mHandler = null;
-	private Runnable run;
-	private String message, resulteString;
 	List<String> list2 = new ArrayList<String>();
 	ViewHolder holder = null;
 	int index;
@@ -111,11 +103,6 @@ public class GoodsManagementAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				index = position;
-				BaseApp.getInstance();
-				String url = "http://m.logistics.example/takeDelivery/takeDeliverys?userCode="
-						+ BaseApp.UserId + "&code="
-						+ list.get(position).getCode() + "&verifyCode=VERIFY_CODE_PLACEHOLDER";
-
 				Intent intent = new Intent(context, UiCanselFocus.class);
 				intent.putExtra("state", "shouhuo");
 				intent.putExtra("code",list.get(position).getCode());
@@ -125,50 +112,5 @@ public class GoodsManagementAdapter extends BaseAdapter {
 		});
 
 		return convertView;
-	}
-
-	private void initView(final String url, final int position) {
-		run = new Runnable() {
-
-			@Override
-			public void run() {
-				try {
-					AppClient appClient = new AppClient(url);
-					resulteString = appClient.get(url);
-
-					JSONObject obj = new JSONObject(resulteString);
-
-					message = obj.getString("message");
-					if (message.equals("处理成功")) {
-
-						mHandler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								UiUtil.makeText(context, "收货成功", Toast.LENGTH_SHORT).show();
-								mHandler.sendEmptyMessage(55);
-							}
-						});
-					} else {
-
-						mHandler.post(new Runnable() {
-							@Override
-							public void run() {
-								UiUtil.makeText(context, "收货失败", Toast.LENGTH_SHORT).show();
-							}
-						});
-
-					}
-
-
-				} catch (JSONException e) {
-					e.printStackTrace();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		};
-
-		new Thread(run).start();
 	}
 }

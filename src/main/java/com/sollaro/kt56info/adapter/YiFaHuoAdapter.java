@@ -2,8 +2,6 @@ package com.sollaro.kt56info.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,17 +13,12 @@ import com.sollaro.kt56info.ui.UiCanselFocus;
 import com.sollaro.kt56info.ui.YiFaHuoDetail;
 import com.sollaro.kt56info.ui.custom.XListView;
 import com.sollaro.kt56info.ui.model.YiFaHuo;
-import com.sollaro.kt56info.util.AppClient;
-import com.sollaro.kt56info.util.UiUtil;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class YiFaHuoAdapter extends BaseAdapter {
 
-	private Handler mHandler;
 	private Context context;
 	private ArrayList<YiFaHuo> yiFaHuos;
 	private XListView xListView;
@@ -119,19 +112,6 @@ public class YiFaHuoAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-
-		mHandler = new Handler() {
-			public void handleMessage(Message msg) {
-				switch (msg.what) {
-				case 1:
-
-					break;
-				case 2:
-					UiUtil.makeText(context, "发车失败!请勿重复发车!", 0).show();
-					break;
-				}
-			}
-		};
 
 		return convertView;
 	}

@@ -2,7 +2,6 @@ package com.sollaro.kt56info.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,19 +11,13 @@ import android.widget.TextView;
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.ui.UiCanselFocus;
 import com.sollaro.kt56info.ui.model.YiShouHuo;
-import com.sollaro.kt56info.util.AppClient;
-import com.sollaro.kt56info.util.UiUtil;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class YiShouHuoAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<YiShouHuo> list;
-	private Handler mHandler = new Handler();
-	private String result;
 	private ListView listView;
 
 	public YiShouHuoAdapter(Context context, ArrayList<YiShouHuo> list, ListView listView) {
@@ -171,7 +164,6 @@ public class YiShouHuoAdapter extends BaseAdapter {
 					return;
 				}
 				
-				String urlString = "http://m.freight.example/takeDelivery/releaseCargo?code="+list.get(position).getORDER_CODE()+"&verifyCode=YOUR_VERIFY_CODE";
 				Intent intent = new Intent(context,UiCanselFocus.class);
 				intent.putExtra("state", "fanghuo");
 				intent.putExtra("code", list.get(position).getORDER_CODE());
@@ -180,38 +172,6 @@ public class YiShouHuoAdapter extends BaseAdapter {
 		});
 		
 		return convertView;
-	}
-
-	protected void load(final String url) {
-		
-		new Thread() {
-			public void run() {
-				try {
-					
-					AppClient appClient = new AppClient(url);
-					result = appClient.get(url);
-					JSONObject jsonObject = new JSONObject(result);
-					String str = jsonObject.getString("message");
-					if(str.equals("处理成功")){
-						mHandler.post(new Runnable() {
-							public void run() {
-								UiUtil.makeText(context, "放货成功", 0).show();
-							}
-						});
-					}else{
-						mHandler.post(new Runnable() {
-							public void run() {
-								UiUtil.makeText(context, "放货失败", 0).show();
-							}
-						});
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}.start();
 	}
 
 	class ViewHolder {
