@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -103,15 +102,6 @@ public class Ui_MineFocusFragment_Vehicle extends BaseView implements SortFindLo
 		return null;
 	}
 
-	Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-
-			initListView(page);
-		}
-	};
-
 	private void initAsytesk(int page) {
 		run = new AsyncTask<Integer, Void, Void>() {
 
@@ -138,9 +128,8 @@ public class Ui_MineFocusFragment_Vehicle extends BaseView implements SortFindLo
 						adapter.notifyDataSetChanged();
 						aci_Vehicle_lv.setAdapter(adapter);
 
-						if (hasNetWork) {
-							Message message = new Message();
-						} else {
+						// with the network up, the list just loaded stays; no reload is asked
+						if (!hasNetWork) {
 							addListView();
 						}
 					}
