@@ -20,6 +20,8 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.regex.Matcher;
@@ -40,6 +42,8 @@ final class ProxyFront {
 	private final ServerSocket socket;
 	private final int serverPort;
 	private final ExecutorService pool;
+	/** The connections accepted, closed with the front. */
+	private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
 	/** Listens on the port (0 = a free one) and passes each connection on to serverPort. */
 	ProxyFront(int port, int serverPort, ExecutorService pool) throws IOException {
@@ -54,12 +58,18 @@ final class ProxyFront {
 		return socket.getLocalPort();
 	}
 
+	/**
+	 * Stops listening and ends the connections still open: a request the stand-in no longer answers
+	 * fails at once, its client does not wait for its read timeout.
+	 */
 	void close() {
 		try {
 			socket.close();
 		} catch (IOException e) {
 			// closing anyway
 		}
+		for (Socket s : clients)
+			closeQuietly(s);
 	}
 
 	/**
@@ -83,10 +93,11 @@ final class ProxyFront {
 		while (!socket.isClosed()) {
 			try {
 				Socket s = socket.accept();
+				clients.add(s);
 				try {
 					pool.execute(() -> pass(s));
 				} catch (RejectedExecutionException e) {
-					// the stand-in stopped: the connection ends, its client does not wait for its read timeout
+					// accepted as the stand-in stopped
 					closeQuietly(s);
 				}
 			} catch (IOException e) {
