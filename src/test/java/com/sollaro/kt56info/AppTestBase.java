@@ -6,13 +6,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +30,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,6 +90,8 @@ public abstract class AppTestBase {
 	protected final List<Screen> screens = new ArrayList<Screen>();
 	/** Intents the app started that no activity of the app handles (browser, dialer...). */
 	protected final List<Intent> leftApp = new ArrayList<Intent>();
+	/** The activity that started the last intent of leftApp. */
+	private Activity askedOutside;
 	private ShadowActivity anyShadow;
 
 	/** An activity started here, with what started it (for results). */
@@ -292,6 +305,7 @@ public abstract class AppTestBase {
 				Class<? extends Activity> cls = resolve(intent);
 				if (cls == null) {
 					leftApp.add(intent);
+					askedOutside = top();
 					System.out.println("[app] leaves the app: " + intent);
 					continue;
 				}
@@ -345,6 +359,81 @@ public abstract class AppTestBase {
 			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
 		follow();
+	}
+
+	// ------------------------------------------------------------ the device's camera and gallery
+
+	/** The gallery's media store: one picture, its file in _data. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { path });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/**
+	 * The camera or the gallery answers the app's last request that left the app, as those apps do:
+	 * the camera writes a plain picture where the request's EXTRA_OUTPUT points (naming none, it
+	 * returns the picture as "data"); the gallery returns the Uri of a plain picture, whose _data the
+	 * media store ({@link Gallery}) answers. The result goes, RESULT_OK, to the activity that asked.
+	 * Returns the picture's file (null when it went back as "data").
+	 */
+	protected File pictureGiven() throws IOException {
+		Intent asked = leftApp.get(leftApp.size() - 1);
+		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.BLUE);
+		File f = null;
+		Intent result = null;
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+			Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			if (out != null)
+				f = new File(out.getPath());
+			else
+				result = new Intent().putExtra("data", b);
+		} else {
+			f = new File(app.getCacheDir(), "gallery/" + leftApp.size() + ".jpg");
+			Gallery.path = f.getAbsolutePath();
+			Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+			result = new Intent().setData(Uri.parse("content://media/external/images/media/" + leftApp.size()));
+		}
+		if (f != null) {
+			f.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		shadowOf(askedOutside).receiveResult(asked, Activity.RESULT_OK, result);
+		follow();
+		return f;
 	}
 
 	/** Starts an activity over the last one (which pauses, and stops unless it is finishing). */
@@ -562,11 +651,17 @@ public abstract class AppTestBase {
 
 	/** A finger pulls a list down from its top and lets go (pull to refresh). */
 	protected void pull(View v) {
+		pull(v, false);
+	}
+
+	/** The same gesture, or (up) from the bottom upwards: a list at its end then loads its next page. */
+	protected void pull(View v, boolean up) {
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		int flip = up ? 670 : 0; // y goes 20 to 650, or 650 to 20
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, Math.abs(flip - 20), 0));
 		for (int y = 50; y <= 650; y += 30)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 20, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 20, 650, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 20, Math.abs(flip - y), 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 20, Math.abs(flip - 650), 0));
 		follow();
 	}
 

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,8 +15,6 @@ import android.widget.TextView;
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Before;
@@ -63,22 +57,6 @@ public class CertifyVehicleTest extends AppTestBase {
 		return ui;
 	}
 
-	/** What the camera gives back: a photo at the place the app named. */
-	private void photoTaken(Activity a) throws IOException {
-		Intent camera = leftApp.get(leftApp.size() - 1);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File f = new File(out.getPath());
-		f.getParentFile().mkdirs();
-		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.BLUE);
-		FileOutputStream os = new FileOutputStream(f);
-		b.compress(Bitmap.CompressFormat.JPEG, 90, os);
-		os.close();
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		follow();
-	}
-
 	@Test
 	public void eachPapersStateShowsAndAPhotoOfTheMissingOneIsSent() throws IOException {
 		UiCarApproval ui = open();
@@ -98,7 +76,8 @@ public class CertifyVehicleTest extends AppTestBase {
 		follow();
 		shadowOf((AlertDialog) openDialog()).clickOnItem(0); // 拍照
 		follow();
-		photoTaken(ui);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, leftApp.get(leftApp.size() - 1).getAction());
+		pictureGiven();
 		Call up = waitForRequest("/apiImgOnline/uploadFiles");
 		assertTrue(up.files.get("file") > 0);
 		assertTrue(waitFor(() -> "上传成功！".equals(lastToast())));

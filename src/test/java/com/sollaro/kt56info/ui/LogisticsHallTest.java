@@ -5,14 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -28,8 +22,6 @@ import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.ui.view.SelectPicPopupWindow;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
@@ -310,26 +302,12 @@ public class LogisticsHallTest extends AppTestBase {
 		assertEquals("上海", text("tv_destination"));
 	}
 
-	private static void writePicture(File f) throws IOException {
-		f.getParentFile().mkdirs();
-		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.BLUE);
-		FileOutputStream out = new FileOutputStream(f);
-		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-	}
-
 	/** The order picture taken with the camera through SelectPicPopupWindow. */
 	private void takePicture() throws IOException {
 		click(view("img_photo"));
-		Activity w = top();
-		assertTrue(w instanceof SelectPicPopupWindow);
+		assertTrue(top() instanceof SelectPicPopupWindow);
 		click(view("btn_take_photo"));
-		Intent camera = leftApp.get(leftApp.size() - 1);
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writePicture(new File(out.getPath()));
-		shadowOf(w).receiveResult(camera, Activity.RESULT_OK, null);
-		follow();
+		pictureGiven();
 	}
 
 	private ListView reviewList() {

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +22,6 @@ import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.service.UserService;
 import com.sollaro.kt56info.ui.model.UserInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -642,15 +637,7 @@ public class SiteOperationsTest extends AppTestBase {
 		follow();
 		Intent camera = leftApp.get(leftApp.size() - 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File f = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		f.getParentFile().mkdirs();
-		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.BLUE);
-		FileOutputStream os = new FileOutputStream(f);
-		b.compress(Bitmap.CompressFormat.JPEG, 90, os);
-		os.close();
-		shadowOf(ui).receiveResult(camera, Activity.RESULT_OK, null);
-		follow();
+		pictureGiven();
 		waitForRequest("/apiImgOnline/uploadFiles");
 		assertTrue(waitFor(() -> "上传成功".equals(lastToast())));
 

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +18,6 @@ import android.widget.LinearLayout;
 
 import com.sollaro.kt56info.AppTestBase;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -99,22 +93,6 @@ public class UserRenZhengTest extends AppTestBase {
 		return (ImageView) ((LinearLayout) tile).getChildAt(1);
 	}
 
-	/** What the camera gives back: a photo at the place the app named. */
-	private void photoTaken(Activity a) throws IOException {
-		Intent camera = leftApp.get(leftApp.size() - 1);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File f = new File(out.getPath());
-		f.getParentFile().mkdirs();
-		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.BLUE);
-		FileOutputStream os = new FileOutputStream(f);
-		b.compress(Bitmap.CompressFormat.JPEG, 90, os);
-		os.close();
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		follow();
-	}
-
 	private Drawable shown() {
 		return ((ImageView) view("pic_imageView1")).getDrawable();
 	}
@@ -138,7 +116,8 @@ public class UserRenZhengTest extends AppTestBase {
 		click(image(tiles().get(0)));
 		shadowOf((AlertDialog) openDialog()).clickOnItem(0); // 拍照
 		follow();
-		photoTaken(ui);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, leftApp.get(leftApp.size() - 1).getAction());
+		pictureGiven();
 		Call up = waitForRequest(UPLOAD);
 		assertTrue(up.files.get("file") > 0);
 		assertTrue(waitFor(() -> "上传成功！".equals(lastToast())));
@@ -182,7 +161,8 @@ public class UserRenZhengTest extends AppTestBase {
 		UiObtainpicture ui = launch(new Intent(app, UiObtainpicture.class).putExtra("typecode", BACK)
 				.putExtra("id", "id-" + BACK));
 		click(view("take"));
-		photoTaken(ui);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, leftApp.get(leftApp.size() - 1).getAction());
+		pictureGiven();
 		Call up = waitForRequest(UPLOAD);
 		assertTrue(up.files.get("file") > 0);
 		// the picture comes back from its address (the stand-in's grey) and is shown
