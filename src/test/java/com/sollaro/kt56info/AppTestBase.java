@@ -569,9 +569,11 @@ public abstract class AppTestBase {
 		return v;
 	}
 
-	/** The resource id of an id name (app's ids, then android's). */
+	/** The resource id of an id name (app's ids, then android's), or a number the code gave with setId. */
 	protected int id(String idName) {
 		String n = idName.replaceFirst("^(R\\.id\\.|@\\+?id/)", "");
+		if (n.matches("\\d+"))
+			return Integer.parseInt(n);
 		int id = app.getResources().getIdentifier(n, "id", PKG);
 		if (id == 0)
 			id = app.getResources().getIdentifier(n, "id", "android");

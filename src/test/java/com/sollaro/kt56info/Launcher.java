@@ -7,14 +7,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -27,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -47,14 +53,19 @@ import stubs.server.Call;
  * start &lt;Activity&gt; [extra=value ...]   simple name (manifest or ...ui.X) or full name;
  *                                     typed extras: key:int=1 key:long=1 key:bool=true key:double=1.5
  * type &lt;id&gt; &lt;text&gt;                    sets an EditText's text
- * click &lt;id or "text"&gt;                 clicks a view (by id name, or by its text)
+ * click &lt;id or "text"&gt;                 clicks a view (by id name, a number the code set with setId, or its text)
  * click &lt;id&gt; &lt;n&gt;                       clicks the n-th (from 0) shown view with that id (a list row's box)
  * item &lt;list id&gt; &lt;position&gt;           clicks an item of a list (or selects a spinner's); ids are
  *                                     looked up in an open popup window first
  * scroll &lt;list id&gt;                    scrolls a list to its end
- * pull &lt;list id&gt;                      pulls a list down from its top and lets go (pull to refresh)
+ * pull &lt;list id&gt; [up]                 pulls a list down from its top and lets go (pull to refresh);
+ *                                     "up": from its end upwards (a pull-to-refresh list's next page)
+ * date &lt;id&gt; &lt;yyyy-mm-dd&gt;              turns a DatePicker to the date
+ * picture                             the camera or gallery the app opened answers: the camera writes
+ *                                     a plain picture where the request points, the gallery returns
+ *                                     one's Uri; RESULT_OK goes to the activity that asked
  * marker &lt;map id&gt; &lt;n&gt;                taps the n-th marker (from 0) of a map view ("show" lists them)
- * dialog &lt;button text&gt;                 clicks a button of the open dialog
+ * dialog &lt;button text&gt;                 clicks a button (or picks an item) of the open dialog
  * back                                presses back
  * wait &lt;ms&gt;                           lets background threads and the main looper run
  * show                                prints the screen and saves a PNG under target/screens/
@@ -65,7 +76,7 @@ import stubs.server.Call;
  *                                     (UserInfo), into BaseApp's UserId, UserName, UserPhone and roleCode;
  *                                     a site's sitesCode, logisticsName and cooperativeSiteList
  * </pre>
- * Without a steps file: the launcher activity, wait 4000, show. A failing step prints its error and
+ * The app's clock reads the real date. Without a steps file: the launcher activity, wait 4000, show. A failing step prints its error and
  * the run goes on. -Dbackend.port=N gives the stand-in a fixed port (default: a free one).
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -99,6 +110,8 @@ public class Launcher extends AppTestBase {
 		} else {
 			steps.addAll(Arrays.asList("wait 4000", "show"));
 		}
+		// the app's clock reads the real date (Robolectric's starts at 1970)
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		System.out.println("=== Launcher: backend stand-in on 127.0.0.1:" + backend.port()
 				+ " (proxy for all of the app's HTTP), seed collections " + backend.collections());
 		System.out.println("=== steps: " + (file == null ? "(none: launcher activity, wait 4000, show)" : file));
@@ -209,6 +222,13 @@ public class Launcher extends AppTestBase {
 				throw new IllegalStateException("no open dialog");
 			String text = unquote(rest);
 			View button = null;
+			ListView items = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : null;
+			for (int i = 0; items != null && i < items.getCount(); i++)
+				if (text.equals(String.valueOf(items.getItemAtPosition(i)))) {
+					System.out.println("  picks item " + i + " \"" + text + "\"");
+					items.performItemClick(items.getChildAt(i - items.getFirstVisiblePosition()), i, items.getItemIdAtPosition(i));
+					return;
+				}
 			if (d instanceof AlertDialog) {
 				for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
 					Button b = ((AlertDialog) d).getButton(which);
@@ -245,14 +265,37 @@ public class Launcher extends AppTestBase {
 			break;
 		}
 		case "pull": {
-			// a finger brings the list to its top, pulls it down and lets go (pull to refresh)
-			View v = view(rest);
-			if (adapterView(v) != null) {
-				adapterView(v).setSelection(0);
-				follow();
-			}
-			pull(v);
-			System.out.println("  pulls " + describe(v));
+			// a finger brings the list to its top, pulls it down and lets go (pull to refresh);
+			// "up": brings it to its end and pulls it up (a pull-to-refresh list's next page)
+			String[] a = rest.split("\\s+");
+			boolean up = a.length > 1 && "up".equals(a[1]);
+			View v = view(a[0]);
+			View list = v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : adapterView(v);
+			if (list instanceof ScrollView)
+				list.scrollTo(0, up ? Integer.MAX_VALUE : 0);
+			else if (adapterView(list) != null)
+				adapterView(list).setSelection(up ? adapterView(list).getCount() - 1 : 0);
+			follow();
+			pull(v, up);
+			System.out.println("  pulls " + describe(v) + (up ? " up" : ""));
+			break;
+		}
+		case "date": {
+			// a finger turns a DatePicker to the date (yyyy-mm-dd)
+			String[] a = rest.split("\\s+");
+			String[] d = a[1].split("-");
+			DatePicker dp = (DatePicker) view(a[0]);
+			dp.updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+			System.out.println("  " + a[0] + " = " + dp.getYear() + "-" + (dp.getMonth() + 1) + "-" + dp.getDayOfMonth());
+			break;
+		}
+		case "picture": {
+			// the camera or the gallery the app opened answers it with a plain picture
+			Intent asked = leftApp.isEmpty() ? null : leftApp.get(leftApp.size() - 1);
+			if (asked == null)
+				throw new IllegalStateException("the app asked no camera or gallery");
+			File f = pictureGiven();
+			System.out.println("  " + asked.getAction() + " answered: " + (f == null ? "\"data\" bitmap" : f) + "; top: " + topName());
 			break;
 		}
 		case "wait":
