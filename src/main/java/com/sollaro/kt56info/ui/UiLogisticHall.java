@@ -292,8 +292,7 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only a successful return from the screen activity updates the filters. The page number
-		// is left as it is.
+		// Only a successful return from the screen activity updates the filters.
 		if (requestCode == REQUSET && resultCode == RESULT_OK) {
 
 			data.getStringExtra("KEY_USER_ID");
@@ -302,6 +301,7 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 			arriveName = data.getStringExtra("address2");
 			service = data.getStringExtra("addedServicesCode");
 			logisticsName = data.getStringExtra("logisticsName");
+			page = 1;
 			initAsytesk();
 		}
 	}

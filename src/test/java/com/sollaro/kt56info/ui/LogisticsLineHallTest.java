@@ -108,7 +108,7 @@ public class LogisticsLineHallTest extends AppTestBase {
 	@Test
 	public void theFooterLoadsMoreAndTheCreditTabSortsByCredit() {
 		for (int i = 1; i <= 11; i++)
-			line(String.valueOf(i), "物流" + i, "临沂市兰山区", "1,", String.valueOf(i % 6));
+			line(String.valueOf(i), "物流" + i, "临沂市兰山区", i == 11 ? "1,2," : "1,", String.valueOf(i % 6));
 		launch(UiLogisticHall.class);
 		assertTrue(waitFor(() -> rows() == 10));
 
@@ -121,6 +121,16 @@ public class LogisticsLineHallTest extends AppTestBase {
 		assertEquals("2", lastRequest(HALL).param("ordertype"));
 		assertEquals("1", lastRequest(HALL).param("pageNo"));
 		assertEquals("物流5", company(0));
+
+		// a filter after 查看更多 starts again at page 1 and shows only the lines it finds
+		click(view("xlistview_footer_content"));
+		assertTrue(waitFor(() -> rows() == 11));
+		click(view("log_shaixuan"));
+		click(view("checkBox_shangmenjiehuo"));
+		click(view("cshs_tv_ok"));
+		assertTrue(waitFor(() -> requests(HALL).size() == 5 && rows() == 1));
+		assertEquals("1", lastRequest(HALL).param("pageNo"));
+		assertEquals("物流11", company(0));
 	}
 
 	private void course(String n) {
