@@ -292,12 +292,12 @@ public class FahuogoodsManager extends BaseUi implements XListView.IXListViewLis
 			break;
 		case R.id.aci_goods_btn2: //待发装车
 			checked.removeAll(checked);
-			for (int i = 0; i < pageSize; i++) {
-				LinearLayout layout = (LinearLayout) xListView.getChildAt(i+1);
+			for (int i = 0; i < xListView.getChildCount(); i++) {
+				LinearLayout layout = (LinearLayout) xListView.getChildAt(i);
 					try {
 					CheckBox chkone = (CheckBox) layout.findViewById(R.id.checkBox1);
 					if(chkone.isChecked()){
-						checked.add(fahuoguanlilistArrayList.get(i)); 
+						checked.add(fahuoguanlilistArrayList.get(xListView.getFirstVisiblePosition() + i - 1)); 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -299,6 +299,24 @@ public class SiteOperationsTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void theOrdersTickedAfterScrollingAreTheOnesLoaded() {
+		for (int i = 1; i <= 5; i++)
+			waiting("16010" + i, "货物" + i, String.valueOf(i), "10", "2026-12-16 08:0" + i + ":00", DL);
+		logIn();
+		launch(FahuogoodsManager.class);
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 5));
+		ListView l = (ListView) view("aci_goodsmanagement_listview");
+		l.scrollListBy(l.getHeight());
+		runFor(50);
+		assertTrue(l.getFirstVisiblePosition() > 1);
+		List<String> numbers = all("textView_cargoNumbers");
+		click(nth("checkBox1", numbers.size() - 1));
+		click(view("aci_goods_btn2"));
+		assertEquals("总件数：" + numbers.get(numbers.size() - 1).substring(3) + "件", text("textView_cargoNumber"));
+	}
+
+	@Test
 	public void theShippedTrucksAreSearchedAndShowTheirOrders() {
 		truck("truck-1", USER, CY, "朝阳物流网点", DL, "天津东丽网点", "冀C24680", "1", "2026-12-15 18:00:00");
 		truck("truck-2", USER, CY, "朝阳物流网点", QX, "石家庄桥西网点", "鲁A13579", "2", "2026-12-11 07:30:00");
