@@ -593,6 +593,12 @@ public class SiteOperationsTest extends AppTestBase {
 		assertEquals(1, shadowOf(b).getResultCode());
 		assertEquals(QX, shadowOf(b).getResultIntent().getStringExtra("code"));
 		assertEquals("石家庄市桥西区", shadowOf(b).getResultIntent().getStringExtra("area"));
+
+		// reopened, it lists the sites afresh
+		launch(Ui_SelectSitesand.class);
+		click(view("aci_map_rb"));
+		assertTrue(waitFor(() -> all("dotlist_name").size() == 4));
+		assertEquals("", lastRequest("/site/ajax_allSites").param("siteName"));
 	}
 
 	@Test

@@ -47,9 +47,7 @@ public class UiDotsFragment extends Fragment implements
 	private View layout;
 
 	public static UiDotsFragment newInstance() {
-		if (dotsFragment == null) {
-			dotsFragment = new UiDotsFragment();
-		}
+		dotsFragment = new UiDotsFragment();
 		return dotsFragment;
 	}
 
