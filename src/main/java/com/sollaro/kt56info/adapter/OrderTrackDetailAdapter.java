@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.ui.model.OrderTrackDetail;
@@ -11,8 +12,7 @@ import com.sollaro.kt56info.ui.model.OrderTrackDetail;
 import java.util.List;
 
 /**
- * 订单跟踪详情适配器: one row per tracking step. OrderTrackDetail carries no fields, so a row has
- * nothing to fill in.
+ * 订单跟踪详情适配器: one row per tracking step, its remark and its time.
  */
 public class OrderTrackDetailAdapter extends BaseAdapter {
 
@@ -45,6 +45,8 @@ public class OrderTrackDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_ordertrackdetail, null);
 		}
+		((TextView) convertView.findViewById(R.id.tv_ordertrackdetail_remark)).setText(dataList.get(position).getRemark());
+		((TextView) convertView.findViewById(R.id.tv_ordertrackdetail_time)).setText(dataList.get(position).getCreateTime());
 		return convertView;
 	}
 }

@@ -125,5 +125,6 @@ public class OrderTrackTest extends AppTestBase {
 		assertTrue(waitFor(() -> lv.getAdapter() != null));
 		assertEquals("YD0003", lastRequest("/trackIndectApi/getTrackIndect").param("ordersCode"));
 		assertEquals(2, lv.getCount());
+		assertEquals("[已到达石家庄长安站, 2024-01-16 09:10:00, 已从北京朝阳站发出, 2024-01-15 15:00:00]", texts(lv).toString());
 	}
 }
