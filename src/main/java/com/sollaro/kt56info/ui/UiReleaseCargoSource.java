@@ -180,6 +180,7 @@ public class UiReleaseCargoSource extends BaseUi {
 				map.put("arrive", aci_arrive_et.getText().toString().trim());
 				map.put("name", aci_goodsname_et.getText().toString().trim());
 				map.put("cargoTypeName", aci_heavy_rb.isChecked() ? "重货" : "轻货");
+				map.put("cargoTypeCode", aci_heavy_rb.isChecked() ? "1" : "2");
 				map.put("quantity", aci_quantity_et.getText().toString().trim());
 				map.put("vehicleTypeName", aci_cartype_et.getText().toString().trim());
 				map.put("vehicleLength", aci_carlength_et.getText().toString().trim());

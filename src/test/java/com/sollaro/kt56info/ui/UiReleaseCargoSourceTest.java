@@ -116,6 +116,8 @@ public class UiReleaseCargoSourceTest extends AppTestBase {
 		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals("电子元件", ((TextView) row.findViewById(R.id.aci_cargotype_tv)).getText().toString());
 		assertEquals("发布中", ((TextView) row.findViewById(R.id.aci_grabtype_tv)).getText().toString());
+		click(row.findViewById(R.id.linearlayout));
+		assertTrue(waitFor(() -> top() instanceof UiWoDeHuoYuan && "货物类型:  重货".equals(text("textView_cargoTypeName"))));
 	}
 
 	@Test
