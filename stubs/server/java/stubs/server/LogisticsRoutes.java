@@ -21,7 +21,8 @@ import java.util.Map;
  * (LogisticsHallActivity: leaveArea, arriveArea, companyName; sortType 1 = 最热, by page views) and
  * /bori/shipment/site/distributionStation/pager (DistributeStationActivity: leaveArea, arriveArea,
  * companyName; sortType 2 = 最热, by orders). A place or name matches a record when one text holds
- * the other ("北京市北京市朝阳区" and "北京市朝阳区"); sorted highest first; paged.</li>
+ * the other ("北京市北京市朝阳区" and "北京市朝阳区"), or holds or is held by one of the cities a
+ * field lists ("苏州市" and "上海、苏州、杭州"); sorted highest first; paged.</li>
  * <li>one record as "info" (LogisticsDetailActivity, DistributeStationDetailActivity, Detail):
  * /bori/shipment/site/logistics/detail, /bori/shipment/site/distributionStation/detail,
  * /logistics/courseApi/getCourse, each ?code= of a record of its collection.</li>
@@ -68,8 +69,9 @@ final class LogisticsRoutes {
 
 	/**
 	 * Records of the call's collection matching each filter parameter {param, field...} (one of the
-	 * fields holds the value or is held by it; empty parameters don't filter), sorted by the field
-	 * the sort parameter's value names (numbers, highest first), paged.
+	 * fields, or one of the cities it lists, holds the value or is held by it; empty parameters
+	 * don't filter), sorted by the field the sort parameter's value names (numbers, highest
+	 * first), paged.
 	 */
 	static Reply hall(Call call, Backend b, String[][] filters, String sortParam, String[][] sorts) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
@@ -84,8 +86,10 @@ final class LogisticsRoutes {
 					for (int i = 1; i < f.length; i++) {
 						Object field = r.get(f[i]);
 						String t = field == null ? "" : String.valueOf(field);
-						if (!t.isEmpty() && (t.contains(v.trim()) || v.contains(t)))
-							any = true;
+						// a list of cities ("上海、苏州、杭州") by each of them: "苏州市" holds "苏州"
+						for (String p : t.split("[、,，]"))
+							if (!p.isEmpty() && (p.contains(v.trim()) || v.contains(p)))
+								any = true;
 					}
 					ok &= any;
 				}

@@ -130,6 +130,14 @@ public class DistributeStationTest extends AppTestBase {
 		assertTrue(waitFor(() -> requests(PAGER).size() == 3 && grid().getAdapter().getCount() == 2));
 		assertEquals("北京市", lastRequest(PAGER).param("leaveArea"));
 
+		// destination 济南市: the stations whose direct cities list 济南
+		click(view("tv_menu1"));
+		pickRow("lv_provinces", "山东省");
+		pickRow("lv_cities", "济南市");
+		pickRow("lv_area", "不限");
+		assertTrue(waitFor(() -> requests(PAGER).size() == 4 && grid().getAdapter().getCount() == 2));
+		assertEquals("济南市", lastRequest(PAGER).param("arriveArea"));
+
 		grid().performItemClick(grid().getChildAt(1), 1, 1);
 		follow();
 		assertTrue(top() instanceof DistributeStationDetailActivity);

@@ -152,6 +152,7 @@ public class LogisticsHallTest extends AppTestBase {
 	public void findsACompanyByDestinationFromTheHomeTileAndOpensItsDetail() {
 		Map<String, Object> a = companyRecord("logi-a", "甲物流", "北京", "上海", 10);
 		a.put("album", "http://img.freight.example/img/a1.png,http://img.freight.example/img/a2.png");
+		a.put("allCity", "上海、苏州、杭州");
 		backend.put(COMPANIES, a);
 		company("logi-b", "乙物流", "北京", "广州", 20);
 		company("logi-c", "丙物流", "临沂", "上海", 30);
@@ -161,13 +162,14 @@ public class LogisticsHallTest extends AppTestBase {
 		assertEquals("9", first.param("pageSize"));
 		assertEquals("", first.param("arriveArea"));
 
+		// 苏州市: the company whose cities list 苏州
 		click(view("tv_menu1"));
-		pickPlace("上海市", "上海市", "不限");
+		pickPlace("江苏省", "苏州市", "不限");
 		assertTrue(top() instanceof LogisticsHallActivity);
-		assertEquals("上海市", text("tv_menu1"));
-		assertTrue(waitFor(() -> requests(PAGER).size() == 2 && grid().getAdapter().getCount() == 2));
-		assertEquals("上海市", lastRequest(PAGER).param("arriveArea"));
-		assertEquals("甲物流,丙物流", names());
+		assertEquals("苏州市", text("tv_menu1"));
+		assertTrue(waitFor(() -> requests(PAGER).size() == 2 && grid().getAdapter().getCount() == 1));
+		assertEquals("苏州市", lastRequest(PAGER).param("arriveArea"));
+		assertEquals("甲物流", names());
 
 		grid().performItemClick(grid().getChildAt(0), 0, 0);
 		follow();
