@@ -28,7 +28,8 @@ import java.util.Map;
  * <li>/attention/searchByCourse?userCode= (UiMineFocus, UiMineFocus_ShipMent): the followed lines
  * (/logistics/courseApi records): code, id, logisticsName, leaveSitesName, arriveSitesName, the
  * site codes and isAuthentictionCompleted of the line's record in the line hall
- * (/bori/logistics/site/logistics, by courseCode).</li>
+ * (/bori/logistics/site/logistics, by courseCode); a followed intra-city line (/logistic/client,
+ * by courseCode) gives them all from its own record.</li>
  * <li>/attention/cargo?userCode= (UiCarfocus, Ui_MineFocusFragment_goods): the /cargoLarge postings
  * the user follows, itself or through its shipper (the follow's consignorCode is the posting's
  * code or its shipmentsCode), newest first, with upper-case keys (START_OFF ...), CAEATE_CODE as
@@ -42,6 +43,7 @@ final class FollowRoutes {
 	static final String OFFERS = "/vehicleGoodsApi";
 	static final String COURSES = "/logistics/courseApi";
 	static final String LINE_HALL = "/bori/logistics/site/logistics";
+	static final String INTRA_CITY = IntraCityRoutes.COMPANIES;
 	static final String CARGO = "/cargoLarge";
 
 	private static final String[] VEHICLE_KEYS = { "code", "driverName", "driverPhone", "masterPhone",
@@ -158,9 +160,18 @@ final class FollowRoutes {
 		synchronized (b) {
 			for (Map<String, Object> f : follows(b, call)) {
 				Map<String, Object> c = first(b, COURSES, "code", f.get("consignorCode"));
-				if (c == null)
-					continue;
-				Map<String, Object> hall = first(b, LINE_HALL, "courseCode", c.get("code"));
+				Map<String, Object> hall = first(b, LINE_HALL, "courseCode", f.get("consignorCode"));
+				if (c == null) {
+					// an intra-city line (DetailIntraCity follows its courseCode), with the line hall's keys
+					hall = first(b, INTRA_CITY, "courseCode", f.get("consignorCode"));
+					if (hall == null)
+						continue;
+					c = new LinkedHashMap<String, Object>();
+					c.put("code", hall.get("courseCode"));
+					c.put("levaeSites_logistics_name", hall.get("logistics_name"));
+					c.put("leaveSitesName", hall.get("leave_sites_name"));
+					c.put("arriveSitesName", hall.get("arrive_sites_name"));
+				}
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				for (String k : COURSE_KEYS)
 					row.put(k, "");

@@ -307,5 +307,13 @@ public class IntraCityTest extends AppTestBase {
 		assertTrue(waitFor(() -> "关注成功".equals(lastToast())));
 		click(view("btn_focus"));
 		assertTrue(waitFor(() -> "您已关注过该线路".equals(lastToast())));
+
+		// 我的关注 → 关注的线路 lists it, and unfollows it
+		launch(UiMineFocus.class);
+		click(view("textVie_guanzhuroad"));
+		assertTrue(waitFor(() -> texts(view("xlv_minefocus")).contains("京城同城配东站")));
+		click(view("btn_list_delivery1"));
+		click(viewWithText("确定"));
+		assertTrue(waitFor(() -> backend.records("/attention").isEmpty() && !texts(view("xlv_minefocus")).contains("京城同城配东站")));
 	}
 }
