@@ -27,9 +27,11 @@ import java.util.Map;
  * /bori/shipment/site/logistics/detail, /bori/shipment/site/distributionStation/detail,
  * /logistics/courseApi/getCourse, each ?code= of a record of its collection.</li>
  * <li>/bori/shipment/um/order/saveDelivery (Ui_goodsInfo_Order): one parcel of a shipment, saved
- * in /bori/shipment/um/order (orderCode names the parcel being edited); a new one gets a code, its
- * sender userCode as createCode, createTime, isReceive 0 and isComment "n" (what the order lists
- * read); the answer gives the parcel as "info".</li>
+ * in /bori/shipment/um/order (orderCode names the parcel being edited), its site (sitesCode) also
+ * as shipmentsSitesCode and its consignee (CONSIGNEE_NAME, CONSIGNEE_PHONE) also as consigneeName
+ * and consigneePhone; a new one gets a code, its sender userCode as createCode, createTime,
+ * isReceive 0 and isComment "n" (what the order lists read); the answer gives the parcel as
+ * "info".</li>
  * <li>/bori/shipment/um/order/savePlaceOrder (UiTrackDelivery_new_1, UiTrackDelivery): the pickup
  * order, saved with a new code; each parcel its codeList names gets that code as
  * placeOrderCode.</li>
@@ -129,6 +131,10 @@ final class LogisticsRoutes {
 	static Reply saveDelivery(Call call, Backend b) {
 		Map<String, String> data = new LinkedHashMap<String, String>(call.params);
 		String orderCode = data.remove("orderCode");
+		// also under the names the order list filters by and its review reads
+		data.put("shipmentsSitesCode", data.get("sitesCode"));
+		data.put("consigneeName", data.get("CONSIGNEE_NAME"));
+		data.put("consigneePhone", data.get("CONSIGNEE_PHONE"));
 		synchronized (b) {
 			Map<String, Object> rec = null;
 			if (orderCode != null && !orderCode.isEmpty()) {

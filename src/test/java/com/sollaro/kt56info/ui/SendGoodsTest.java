@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -19,6 +20,7 @@ import com.sollaro.kt56info.ui.model.CargoLittleDeliveryEntity;
 import com.sollaro.kt56info.ui.model.ChildOrderEntity;
 import com.sollaro.kt56info.ui.model.ShipmentsAddressEntity;
 
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -147,6 +149,23 @@ public class SendGoodsTest extends AppTestBase {
 		assertEquals(backend.records(ORDERS).get(0).get("code") + ",", order.param("codeList"));
 		// a site's form has no consignee site to send
 		assertNull(order.param("consigneeSites"));
+
+		// 我发的货: the parcel found by its consignee, its review goes to the site
+		launch(new Intent(app, UiLogistics_Order.class).putExtra("PageCount", "3"));
+		click(view("btn_filter"));
+		click(view("llt_address"));
+		assertTrue(waitFor(() -> rows("list_commonaddress") == 1));
+		item("list_commonaddress", 0);
+		LocalDate today = LocalDate.now();
+		for (String day : new String[] { "dp_start", "dp_end" })
+			((DatePicker) view(day)).updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+		click(view("btn_ok"));
+		assertTrue(waitFor(() -> lastRequest("/order/list").param("consigneeName").equals("王收货") && openDialog() == null));
+		assertEquals(1, rows("aci_deliveryorder_lv"));
+		click(shownRows("aci_deliveryorder_lv").get(0).findViewById(id("btn_evaluate")));
+		type("comments_et", "准时");
+		click(view("evaluation_btn"));
+		assertEquals(SITE, waitForRequest("/comment/shipmentComment").param("receiveCode"));
 	}
 
 	@Test
