@@ -47,8 +47,8 @@ import java.util.Map;
  * <li>/cargoLarge/searchByWait?userCode= (ViewMyGoodsResource): the user's postings that no vehicle
  * took yet (no vehicleCode); /cargoLarge/searchBySuccess?userCode= (ViewCarOrder, UiOrderTrack):
  * those a vehicle took, with that vehicle's plate and its driver (else owner) as linkMan and
- * linkManPhone when the posting lacks them, the start also as leave, and the keys UiOrderTrack reads
- * present even when empty.</li>
+ * linkManPhone when the posting lacks them, the carrier (the user of the chosen grab) as userCode,
+ * the start also as leave, and the keys UiOrderTrack reads present even when empty.</li>
  * <li>/comment/shipmentComment, ownerComment, siteComment?content=&commentCode=&sendCode=&receiveCode=
  * &orderCode=&objectCode= (Ui_Evaluation, from a row of DeliveryOrder, ViewCarOrder, DefaultSortView,
  * ViewTransOrder): keeps the review in /comment (which /comment/commentList lists) with its
@@ -221,6 +221,10 @@ final class OrderRoutes {
 							if (row.get("linkManPhone") == null)
 								row.put("linkManPhone", v.get(0).get(driver ? "driverPhone" : "masterPhone"));
 						}
+						// the carrier, whom MyCarOrderAdapter reviews: the user of the chosen grab
+						for (Map<String, Object> g : b.find(GRABS, "goodsCode", String.valueOf(c.get("code"))))
+							if (chosen(b, g))
+								row.put("userCode", g.get("userCode"));
 						if (row.get("leave") == null)
 							row.put("leave", row.get("startOff"));
 						for (String k : ORDER_KEYS)

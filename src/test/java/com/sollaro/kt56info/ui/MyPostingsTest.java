@@ -279,6 +279,8 @@ public class MyPostingsTest extends AppTestBase {
 	public void reviewingADeliveredOrderHidesItsReviewButton() {
 		posting("1", "农产品", "3", "vehicleCode", "v1", "orderCode", "CL2", "orderStatus", "2",
 				"orderStatusStr", "已送达", "orderTime", "2026-12-12 10:00:00", "isComment", "false");
+		// the grab the shipper chose: its user is the carrier
+		backend.put("/cargoLarge/receives", rec("code", "g1", "goodsCode", "cg1", "vehicleCode", "v1", "userCode", "carrier-1"));
 		openCarOrders(1);
 		Button review = (Button) row("aci_carorder_lv", 0).findViewById(R.id.aci_evaluate_btn);
 		assertEquals(View.VISIBLE, review.getVisibility());
@@ -288,6 +290,7 @@ public class MyPostingsTest extends AppTestBase {
 		click(view("evaluation_btn"));
 		assertTrue(waitFor(() -> top() instanceof UiShipperOrderManagerFragment));
 		assertEquals("CL2", lastRequest("/comment/shipmentComment").param("orderCode"));
+		assertEquals("carrier-1", lastRequest("/comment/shipmentComment").param("receiveCode"));
 		assertEquals("评论成功", lastToast());
 		assertEquals(View.INVISIBLE, row("aci_carorder_lv", 0).findViewById(R.id.aci_evaluate_btn).getVisibility());
 	}
