@@ -18,9 +18,10 @@ import java.util.Map;
  * whose owner (masterPhone) or driver (driverPhone) has that phone, as "info"; none: SUCCESS
  * with an empty "info" (the callers then offer to add a vehicle).</li>
  * <li>/vehicle/vehicleAdd (JaiShiCar, OftenRoute): saves the vehicle named by code, or adds it with
- * a new code; the load is sent as loadWeight and read back as load, the purchase date (activeTime)
- * sent as yyyy-MM-dd is given back as yyyy/MM/dd. The answer also gives the vehicle as "obj"
- * (JaiShiCar reads obj.code).</li>
+ * a new code, the user (userCode) as createCode, createTime, and what a new vehicle starts with
+ * (online, credit 0, no credit pictures, no deals); the load is sent as loadWeight and read back
+ * as load, the purchase date (activeTime) sent as yyyy-MM-dd is given back as yyyy/MM/dd. The
+ * answer also gives the vehicle as "obj" (JaiShiCar reads obj.code).</li>
  * <li>/vehicle/bindDriver?code=&driverName=&driverPhone= (Ui_BindDriver_Car): sets the vehicle's
  * driver; /vehicle/bindOwner?code=&ownerName=&ownerPhone= (ManagCar): sets its owner (masterPhone, and
  * masterName: the name of the user registered with that phone, else ownerName; ManagCar has no box
@@ -43,6 +44,10 @@ import java.util.Map;
  * <li>/vehicleGoodsApi/myVehicleGoods?userCode=&pageNo=&pageSize= (UiMyCarInfoList): the user's
  * offers, paged, with total; an offer without its own credit shows its vehicle's (by vehicleCode),
  * else 0.</li>
+ * <li>/vehicleGoodsApi/save (UiDriverReleaseCar and its empty, return and carpool variants): adds
+ * the offer with a new code, its vehicle's (by vehicleCode) type as vehicleType and
+ * vehicleTypeName, length, load, credit, creditPic, creditPicNum, isOnline and orderCount (what
+ * the vehicle hall reads), and createTime.</li>
  * <li>/logistics/courseApi/coursePager?pageNo=&pageSize=[&leave=&arrive=] (UiNewRoadList): the
  * routes (courses), paged, with total, each with leaveSitesArea/arriveSitesArea (the record's own, else
  * the levaeSitesAREA/arriveSitesAREA the line hall reads), leaveSitesName, arriveSitesName, duration
@@ -65,6 +70,15 @@ final class DriverRoutes {
 	static final String COURSES = "/logistics/courseApi";
 	/** The sites (UiAllSites' /site/findAllSite): code, name, address, area, businessContact, mobile. */
 	static final String SITES = "/site";
+	/**
+	 * What a new vehicle starts with, as the server fills it (the vehicle library reads isOnline,
+	 * credit, creditPic, creditPicNum, orderCount).
+	 */
+	private static final String[][] NEW_VEHICLE = { { "isOnline", "1" }, { "credit", "0" }, { "creditPic", "" },
+			{ "creditPicNum", "0" }, { "orderCount", "0" } };
+	/** What an offer gives of its vehicle, under the same names (the vehicle hall reads them). */
+	private static final String[] OFFER_VEHICLE_FIELDS = { "length", "load", "credit", "creditPic", "creditPicNum",
+			"isOnline", "orderCount" };
 	/** What a course list row reads, and where else a record may hold it. */
 	private static final String[][] COURSE_FIELDS = { { "leaveSitesArea", "levaeSitesAREA" },
 			{ "arriveSitesArea", "arriveSitesAREA" }, { "leaveSitesName" }, { "arriveSitesName" }, { "duration" }, { "code" } };
@@ -85,6 +99,7 @@ final class DriverRoutes {
 		b.route(AccountRoutes.AUTHS + "/authentiction", (call, be) -> "VEHICLE".equals(call.param("authType"))
 				? sendVehiclePaper(call, be) : AccountRoutes.sendPaper(call, be));
 		b.route(OFFERS + "/myVehicleGoods", DriverRoutes::myOffers);
+		b.route(OFFERS + "/save", DriverRoutes::saveOffer);
 		b.route(COURSES + "/coursePager", DriverRoutes::courses);
 		b.route(COURSES + "/saveCourse", DriverRoutes::saveCourse);
 		b.route(COURSES + "/editCourse", DriverRoutes::editCourse);
@@ -131,6 +146,10 @@ final class DriverRoutes {
 			} else {
 				if (data.get("code") == null || "".equals(data.get("code")))
 					data.put("code", Backend.newCode());
+				data.put("createCode", data.get("userCode"));
+				data.put("createTime", CargoRoutes.now());
+				for (String[] f : NEW_VEHICLE)
+					data.putIfAbsent(f[0], f[1]);
 				b.put(VEHICLES, data);
 				rec = data;
 			}
@@ -239,6 +258,23 @@ final class DriverRoutes {
 			}
 		}
 		return Reply.list("查询成功", Backend.page(found, call.params), found.size());
+	}
+
+	static Reply saveOffer(Call call, Backend b) {
+		synchronized (b) {
+			b.save(call, OFFERS);
+			List<Map<String, Object>> offers = b.live(OFFERS);
+			Map<String, Object> offer = offers.get(offers.size() - 1);
+			List<Map<String, Object>> car = b.find(VEHICLES, "code", str(offer.get("vehicleCode")));
+			if (!car.isEmpty()) {
+				offer.putIfAbsent("vehicleType", car.get(0).get("typeName"));
+				offer.putIfAbsent("vehicleTypeName", car.get(0).get("typeName"));
+				for (String k : OFFER_VEHICLE_FIELDS)
+					offer.putIfAbsent(k, car.get(0).get(k));
+			}
+			offer.putIfAbsent("createTime", CargoRoutes.now());
+			return Reply.ok("保存成功", offer);
+		}
 	}
 
 	static Reply courses(Call call, Backend b) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.Common;
+import com.sollaro.kt56info.R;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,6 +60,7 @@ public class MyVehiclesTest extends AppTestBase {
 		v.put("driverCode", "");
 		v.put("driverName", "");
 		v.put("driverPhone", "");
+		v.put("isOnline", "1");
 		v.put("remark", "");
 		v.put("area", "北京");
 		v.put("vehicleImg", "");
@@ -139,6 +141,11 @@ public class MyVehiclesTest extends AppTestBase {
 		assertTrue(waitFor(() -> list.getCount() == 2));
 		List<String> shown = texts(list);
 		assertTrue(shown.toString(), shown.contains("鲁B24680") && shown.contains("9.6米") && shown.contains("6.8米"));
+
+		// the shippers' vehicle library shows it, online
+		launch(UiVehicleInformation.class);
+		assertTrue(waitFor(() -> texts(view("aci_cargosource_lv")).contains("鲁B24680")));
+		assertEquals("在线", text(shownRows("aci_cargosource_lv").get(1), R.id.tv_list_onoffline));
 	}
 
 	@Test

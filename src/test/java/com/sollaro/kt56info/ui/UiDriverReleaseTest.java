@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -13,6 +14,7 @@ import com.sollaro.kt56info.ui.custom.XListView;
 import com.sollaro.kt56info.ui.model.VehicleGoodsInfo;
 import com.sollaro.kt56info.ui.model.VehicleEntity;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +64,9 @@ public class UiDriverReleaseTest extends AppTestBase {
 
 	@Test
 	public void anEmptyCarOfferShowsInMyOffers() {
+		backend.put("/vehicle", rec("code", "c3f2e4d6a8b04c9e1f3a5b7c9d1e2f33", "licenseNumber", "京A12345", "typeName", "厢式车",
+				"length", "6.8", "load", "10", "credit", "4.5", "creditPic", "diamond", "creditPicNum", "2", "isOnline", "1",
+				"orderCount", "7"));
 		Call c = publish("iv_carinfo_dispatchcar", UiDriverReleaseEmptyCar.class, "发布空车");
 		assertEquals("空车配货", c.param("configure"));
 		assertEquals("北京", c.param("startOff"));
@@ -77,6 +82,12 @@ public class UiDriverReleaseTest extends AppTestBase {
 		ListView list = (ListView) view("cargosource_listview");
 		assertTrue(waitFor(() -> texts(list).contains("空车配货")));
 		assertTrue(texts(list).contains("京A12345"));
+
+		// the shippers' 空车 hall shows it with its vehicle's type, length, state and deals
+		launch(new Intent(app, UiDepartLibrary.class).putExtra("url", "http://m.freight.example/vehicleGoodsApi/page")
+				.putExtra("type", "空车配货"));
+		assertTrue(waitFor(() -> texts(view("aci_cargosource_lv")).contains("京A**345")));
+		assertTrue(texts(view("aci_cargosource_lv")).containsAll(Arrays.asList("厢式车", "6.8米", "在线", "成交7单")));
 	}
 
 	@Test
