@@ -19,9 +19,9 @@ import java.util.Map;
  * with an empty "info" (the callers then offer to add a vehicle).</li>
  * <li>/vehicle/vehicleAdd (JaiShiCar, OftenRoute): saves the vehicle named by code, or adds it with
  * a new code, the user (userCode) as createCode, createTime, and what a new vehicle starts with
- * (online, credit 0, no credit pictures, no deals); the load is sent as loadWeight and read back
- * as load, the purchase date (activeTime) sent as yyyy-MM-dd is given back as yyyy/MM/dd. The
- * answer also gives the vehicle as "obj" (JaiShiCar reads obj.code).</li>
+ * (online, credit 0, no credit pictures, no deals, empty remark and area); the load is sent as
+ * loadWeight and read back as load, the purchase date (activeTime) sent as yyyy-MM-dd is given
+ * back as yyyy/MM/dd. The answer also gives the vehicle as "obj" (JaiShiCar reads obj.code).</li>
  * <li>/vehicle/bindDriver?code=&driverName=&driverPhone= (Ui_BindDriver_Car): sets the vehicle's
  * driver; /vehicle/bindOwner?code=&ownerName=&ownerPhone= (ManagCar): sets its owner (masterPhone, and
  * masterName: the name of the user registered with that phone, else ownerName; ManagCar has no box
@@ -72,10 +72,10 @@ final class DriverRoutes {
 	static final String SITES = "/site";
 	/**
 	 * What a new vehicle starts with, as the server fills it (the vehicle library reads isOnline,
-	 * credit, creditPic, creditPicNum, orderCount).
+	 * credit, creditPic, creditPicNum, orderCount; JaiShiCar's edit remark and area).
 	 */
 	private static final String[][] NEW_VEHICLE = { { "isOnline", "1" }, { "credit", "0" }, { "creditPic", "" },
-			{ "creditPicNum", "0" }, { "orderCount", "0" } };
+			{ "creditPicNum", "0" }, { "orderCount", "0" }, { "remark", "" }, { "area", "" } };
 	/** What an offer gives of its vehicle, under the same names (the vehicle hall reads them). */
 	private static final String[] OFFER_VEHICLE_FIELDS = { "length", "load", "credit", "creditPic", "creditPicNum",
 			"isOnline", "orderCount" };

@@ -146,6 +146,14 @@ public class MyVehiclesTest extends AppTestBase {
 		launch(UiVehicleInformation.class);
 		assertTrue(waitFor(() -> texts(view("aci_cargosource_lv")).contains("鲁B24680")));
 		assertEquals("在线", text(shownRows("aci_cargosource_lv").get(1), R.id.tv_list_onoffline));
+		back();
+		// 修改信息 shows its plate, and 保存 saves it
+		click(viewWithText("鲁B24680"));
+		click(view("btn_edit"));
+		assertTrue(waitFor(() -> "B24680".equals(text("license_et"))));
+		click(view("save_btn"));
+		assertTrue(waitFor(() -> requests("/vehicle/vehicleAdd").size() == 2 && "保存成功".equals(lastToast())));
+		assertEquals(BaseApp.vehicle.getCode(), lastRequest("/vehicle/vehicleAdd").param("code"));
 	}
 
 	@Test
