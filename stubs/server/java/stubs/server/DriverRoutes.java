@@ -21,7 +21,9 @@ import java.util.Map;
  * a new code, the user (userCode) as createCode, createTime, and what a new vehicle starts with
  * (online, credit 0, no credit pictures, no deals, empty remark and area); the load is sent as
  * loadWeight and read back as load, the purchase date (activeTime) sent as yyyy-MM-dd is given
- * back as yyyy/MM/dd. The answer also gives the vehicle as "obj" (JaiShiCar reads obj.code).</li>
+ * back as yyyy/MM/dd. The answer also gives the vehicle as "obj" (JaiShiCar reads obj.code). A
+ * user without a vehicle gets the new one as his "vehicle" ({code, licenseNumber}, which the
+ * login gives and the owner's offers name).</li>
  * <li>/vehicle/bindDriver?code=&driverName=&driverPhone= (Ui_BindDriver_Car): sets the vehicle's
  * driver; /vehicle/bindOwner?code=&ownerName=&ownerPhone= (ManagCar): sets its owner (masterPhone, and
  * masterName: the name of the user registered with that phone, else ownerName; ManagCar has no box
@@ -152,6 +154,14 @@ final class DriverRoutes {
 					data.putIfAbsent(f[0], f[1]);
 				b.put(VEHICLES, data);
 				rec = data;
+				// an owner's first vehicle is the one his login gives (UserInfo reads the user's vehicle)
+				for (Map<String, Object> u : b.find(AccountRoutes.USERS, "code", String.valueOf(data.get("userCode"))))
+					if (empty(str(u.get("vehicle"))) || "{}".equals(u.get("vehicle"))) {
+						Map<String, Object> ve = new LinkedHashMap<String, Object>();
+						ve.put("code", data.get("code"));
+						ve.put("licenseNumber", data.get("licenseNumber"));
+						u.put("vehicle", Reply.toJson(ve));
+					}
 			}
 			Map<String, Object> m = Reply.envelope("SUCCESS", "保存成功");
 			m.put("object", rec);

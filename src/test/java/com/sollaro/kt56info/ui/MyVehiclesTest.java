@@ -16,6 +16,7 @@ import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.Common;
 import com.sollaro.kt56info.R;
+import com.sollaro.kt56info.service.UserService;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,6 +101,8 @@ public class MyVehiclesTest extends AppTestBase {
 
 	@Test
 	public void anAddedVehicleShowsInMyVehicles() {
+		backend.put("/bori/shipment/auth/user", rec("phone", "13800000002", "password", "123456", "code", OWNER,
+				"roleCode", "46edc801ae35484c8b05b0304ebcf855", "vehicle", "{}"));
 		vehicleLists(backend);
 		assertTrue(waitFor(MyVehiclesTest::listsLoaded));
 		launch(UIMineCar.class);
@@ -135,6 +138,10 @@ public class MyVehiclesTest extends AppTestBase {
 		assertEquals("保存成功", lastToast());
 		assertEquals("鲁B24680", BaseApp.vehicle.getLicenseNumber());
 		click(viewWithText("以后再说"));
+		// the next login gives it as the owner's vehicle (his offers name it)
+		String code = BaseApp.vehicle.getCode();
+		new UserService().Login("13800000002", "123456");
+		assertEquals(code, BaseApp.vehicle.getCode());
 
 		// back on my vehicles, reloaded: the new vehicle's length once with its 米
 		assertTrue(top() instanceof UIMineCar);
@@ -153,7 +160,7 @@ public class MyVehiclesTest extends AppTestBase {
 		assertTrue(waitFor(() -> "B24680".equals(text("license_et"))));
 		click(view("save_btn"));
 		assertTrue(waitFor(() -> requests("/vehicle/vehicleAdd").size() == 2 && "保存成功".equals(lastToast())));
-		assertEquals(BaseApp.vehicle.getCode(), lastRequest("/vehicle/vehicleAdd").param("code"));
+		assertEquals(code, lastRequest("/vehicle/vehicleAdd").param("code"));
 	}
 
 	@Test
