@@ -167,6 +167,323 @@ public class SiteOperationsTest extends AppTestBase {
 		click(viewWithText("查看更多"));
 	}
 
+	/** Picks a site on UiAllSites (i15's list, newest page reversed) by its name. */
+	private void pickSite(String name) {
+		assertTrue(waitFor(() -> top() instanceof UiAllSites && all("dotlist_name").contains(name)));
+		click(nth("dotlist_btn", all("dotlist_name").indexOf(name)));
+	}
+
+	// ------------------------------------------------------------ dispatch
+
+	@Test
+	public void tickedOrdersGoOnATruckThatDeparts() {
+		waiting("160101", "服装", "20", "300", "2026-12-16 08:30:00", DL);
+		waiting("150102", "五金", "10", "200", "2026-12-15 14:00:00", DL);
+		waiting("140103", "日用品", "8", "160", "2026-12-14 10:00:00", QX);
+		put("/vehicleGoodsApi", "code", "offer-1", "vehicleType", "厢式车", "licenseNumber", "苏E35791", "linkMan", "吴师傅",
+				"linkManPhone", "13900000008", "vehicleCode", "car-1");
+		logIn();
+		launch(FahuogoodsManager.class);
+		assertTrue(waitFor(() -> all("textView_orderCode").size() == 3));
+		assertEquals(USER, lastRequest("/delivery/deliveryList").param("userCode"));
+		click(nth("checkBox1", 0));
+		click(nth("checkBox1", 1));
+		click(view("aci_goods_btn2"));
+		assertTrue(top() instanceof ZhuangChe);
+		assertEquals("总件数：30件", ((TextView) view("textView_cargoNumber")).getText().toString());
+		assertEquals("总运费：500元", ((TextView) view("textView_yingshou")).getText().toString());
+
+		click(view("edittext_arrive"));
+		pickSite("天津东丽网点");
+		click(view("button_select"));
+		assertTrue(waitFor(() -> top() instanceof UiAllCars && all("dotlist_btn").size() == 1));
+		click(nth("dotlist_btn", 0));
+		assertEquals("苏E35791", ((EditText) view("edittext_address")).getText().toString());
+		type("edittext_chachefei", "30");
+		type("editText_rengongfei", "60");
+		click(view("checkBox_fahuo"));
+		click(view("button_ok"));
+		assertEquals("总件数:30件", ((TextView) view("textView_num")).getText().toString());
+		click(view("button_yes"));
+
+		Call sent = waitForRequest("/delivery/sendOrdersToVehicle");
+		assertEquals("YD160101,YD150102", sent.param("code"));
+		assertEquals("苏E35791", sent.param("licenseNumber"));
+		assertEquals("天津东丽网点", sent.param("arriveSitesName"));
+		assertEquals("30", sent.param("chachefei"));
+		assertEquals("60", sent.param("rengongfei"));
+		assertTrue(waitFor(() -> "发车成功".equals(lastToast()) && top() instanceof FahuogoodsManager
+				&& shows("textView_orderCode", "YD140103")));
+		Map<String, Object> t = backend.records(TRUCKS).get(0);
+		assertEquals(DL, t.get("arriveSitesCode"));
+		assertEquals("1", t.get("travelPosition"));
+	}
+
+	@Test
+	public void loadingNeedsASiteAndAPlate_andWithoutDepartingSendsNothing() {
+		waiting("160101", "服装", "20", "300", "2026-12-16 08:30:00", DL);
+		logIn();
+		launch(FahuogoodsManager.class);
+		assertTrue(waitFor(() -> all("checkBox1").size() == 1));
+		click(nth("checkBox1", 0));
+		click(view("aci_goods_btn2"));
+		click(view("button_ok"));
+		assertEquals("请填写完整信息!", lastToast());
+		assertTrue(top() instanceof ZhuangChe);
+
+		click(view("edittext_arrive"));
+		pickSite("天津东丽网点");
+		type("edittext_address", "津C11223");
+		click(view("button_ok"));
+		click(view("button_yes"));
+		assertEquals("已保存", lastToast());
+		assertTrue(top() instanceof FahuogoodsManager);
+		runFor(300);
+		assertNull(lastRequest("/sendOrdersToVehicle"));
+	}
+
+	@Test
+	public void ordersAreFoundByNumberAndFilteredBySiteAndTime() {
+		waiting("160101", "服装", "20", "300", daysAgo(0), DL);
+		waiting("150102", "五金", "10", "200", daysAgo(10), DL);
+		waiting("140103", "日用品", "8", "160", daysAgo(1), QX);
+		logIn();
+		launch(FahuogoodsManager.class);
+		assertTrue(waitFor(() -> all("textView_orderCode").size() == 3));
+		click(view("aci_query_btn1"));
+		assertEquals("请输入单号后查询!", lastToast());
+		type("aci_goods_et2", "150102");
+		click(view("aci_query_btn1"));
+		assertTrue(waitFor(() -> shows("textView_orderCode", "YD150102")));
+		assertEquals("150102", lastRequest("/delivery/deliveryList").param("code"));
+
+		click(view("aci_goods_btn4"));
+		click(view("car_startoff"));
+		pickSite("天津东丽网点");
+		assertEquals("天津东丽网点", ((EditText) view("car_startoff")).getText().toString());
+		((Spinner) view("car_time")).setSelection(3); // 一周内
+		click(view("shaixuan_ok"));
+		assertTrue(waitFor(() -> shows("textView_orderCode", "YD160101")));
+		Call filter = lastRequest("/delivery/deliveryList");
+		assertEquals("天津东丽网点", filter.param("consigneeSites"));
+		assertEquals("一周内", filter.param("beginDate"));
+		// the list loads once with the filter (onResume), each order once
+		runFor(1500);
+		assertEquals(1, requests("/delivery/deliveryList").stream().filter(c -> c.param("beginDate") != null).count());
+		assertTrue(shows("textView_orderCode", "YD160101"));
+	}
+
+	@Test
+	public void loadMoreAsksForABiggerFirstPage() {
+		for (int i = 1; i <= 6; i++)
+			waiting("16010" + i, "服装" + i, "1", "10", "2026-12-16 08:0" + i + ":00", DL);
+		logIn();
+		launch(FahuogoodsManager.class);
+		assertTrue(waitFor(() -> all("textView_orderCode").size() == 5));
+		loadMore("aci_goodsmanagement_listview");
+		assertTrue(waitFor(() -> all("textView_orderCode").size() == 6));
+		assertEquals("10", lastRequest("/delivery/deliveryList").param("pageSize"));
+		runFor(500);
+		assertEquals(6, all("textView_orderCode").size());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void theOrdersTickedAfterScrollingAreTheOnesLoaded() {
+		for (int i = 1; i <= 5; i++)
+			waiting("16010" + i, "货物" + i, String.valueOf(i), "10", "2026-12-16 08:0" + i + ":00", DL);
+		logIn();
+		launch(FahuogoodsManager.class);
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 5));
+		ListView l = (ListView) view("aci_goodsmanagement_listview");
+		l.scrollListBy(l.getHeight());
+		runFor(50);
+		assertTrue(l.getFirstVisiblePosition() > 1);
+		List<String> numbers = all("textView_cargoNumbers");
+		click(nth("checkBox1", numbers.size() - 1));
+		click(view("aci_goods_btn2"));
+		assertEquals("总件数：" + numbers.get(numbers.size() - 1).substring(3) + "件", text("textView_cargoNumber"));
+	}
+
+	@Test
+	public void theShippedTrucksAreSearchedAndShowTheirOrders() {
+		truck("truck-1", USER, CY, "朝阳物流网点", DL, "天津东丽网点", "冀C24680", "1", "2026-12-15 18:00:00");
+		truck("truck-2", USER, CY, "朝阳物流网点", QX, "石家庄桥西网点", "鲁A13579", "2", "2026-12-11 07:30:00");
+		order("150109", USER, "配件", "9", "210", "2026-12-15 15:30:00", DL, "3", "truck-1");
+		logIn();
+		launch(FahuogoodsManager.class);
+		click(view("aci_goods_tv2"));
+		assertTrue(waitFor(() -> shows("textView_licenseNumber", "冀C24680", "鲁A13579")));
+		assertEquals("[在途, 已运抵]", all("textView_travelPositionStr").toString());
+		click(view("aci_goods_et3"));
+		pickSite("天津东丽网点");
+		assertEquals("天津东丽网点", ((EditText) view("aci_goods_et3")).getText().toString());
+		runFor(500); // the list reloads on return
+		type("aci_goods_et4", "冀C");
+		click(view("aci_goods_btn3"));
+		assertTrue(waitFor(() -> shows("textView_licenseNumber", "冀C24680")));
+		Call search = lastRequest("/delivery/delivered");
+		assertEquals("天津东丽网点", search.param("arriveSitesCode"));
+		assertEquals("冀C", search.param("licenseNumber"));
+
+		click(nth("tv_detail", 0));
+		assertTrue(waitFor(() -> top() instanceof YiFaHuoDetail && shows("textView_orderCode", "YD150109")));
+		assertEquals("truck-1", lastRequest("/delivery/getDetail").param("code"));
+		assertEquals("[配件]", all("textView_cargoName").toString());
+		assertEquals("[在途]", all("textView_status").toString());
+	}
+
+	@Test
+	public void aTruckDepartsOnlyWhenTheDepartureIsConfirmed() {
+		truck("truck-2", USER, CY, "朝阳物流网点", DL, "天津东丽网点", "冀C24680", "0", "");
+		order("150109", USER, "配件", "9", "210", "2026-12-15 15:30:00", DL, "2", "truck-2");
+		logIn();
+		launch(FahuogoodsManager.class);
+		click(view("aci_goods_tv2"));
+		assertTrue(waitFor(() -> shows("tv_startcar", "发车")));
+		click(nth("tv_startcar", 0));
+		assertTrue(top() instanceof UiCanselFocus);
+		click(view("not_cansel"));
+		runFor(300);
+		assertNull(lastRequest("/sendOrdersToVehicle"));
+
+		click(nth("tv_startcar", 0));
+		click(view("to_cansel"));
+		assertEquals("truck-2", waitForRequest("/sendOrdersToVehicle").param("code"));
+		assertTrue(waitFor(() -> top() instanceof FahuogoodsManager && shows("textView_travelPositionStr", "在途")));
+		assertFalse(nth("tv_startcar", 0).isEnabled());
+		assertEquals(1, requests("/sendOrdersToVehicle").size());
+	}
+
+	@Test
+	public void theOrdersOfATruckLoadPageByPage() {
+		truck("truck-1", USER, CY, "朝阳物流网点", DL, "天津东丽网点", "冀C24680", "1", "2026-12-15 18:00:00");
+		for (int i = 10; i <= 20; i++)
+			order("1501" + i, USER, "配件" + i, "1", "10", "2026-12-15 15:" + i + ":00", DL, "3", "truck-1");
+		logIn();
+		launch(new Intent(app, YiFaHuoDetail.class).putExtra("code", "truck-1"));
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 10));
+		loadMore("aci_goodsmanagement_listview");
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 1 && shows("textView_orderCode", "YD150120")));
+		assertEquals("2", lastRequest("/delivery/getDetail").param("pageNo"));
+	}
+
+	// ------------------------------------------------------------ received goods
+
+	@Test
+	public void aTruckComingInIsReceivedAndItsOrdersReleased() {
+		truck("truck-4", "sd-user", SD, "顺达物流网点", CY, "朝阳物流网点", "沪A86420", "1", "2026-12-15 20:00:00");
+		truck("truck-5", "", DL, "天津东丽网点", QX, "石家庄桥西网点", "津C11223", "1", "2026-12-15 20:00:00");
+		order("150211", "sd-user", "服装样品", "3", "90", "2026-12-15 12:00:00", CY, "3", "truck-4");
+		logIn();
+		launch(Ui_GoodsManagement.class);
+		assertTrue(waitFor(() -> shows("item_n_tv2", "车牌号：沪A86420")));
+		assertEquals("[发货日期：2026-12-15]", all("item_n_tv3").toString());
+		click(nth("textView_shouhuo", 0));
+		assertTrue(top() instanceof UiCanselFocus);
+		assertNull(lastRequest("/takeDeliverys"));
+		click(view("to_cansel"));
+		assertEquals("truck-4", waitForRequest("/takeDelivery/takeDeliverys").param("code"));
+		assertTrue(waitFor(() -> top() instanceof Ui_GoodsManagement && shows("textView_shouhuo", "已收货")));
+		assertEquals(1, requests("/takeDeliverys").size());
+
+		click(view("aci_goods_tv2"));
+		assertTrue(waitFor(() -> shows("item_y_tv3", "运单号：YD150211")));
+		assertEquals("[运输状态：运抵，未放货]", all("textView_status").toString());
+		click(nth("textView_fanghuo", 0));
+		click(view("to_cansel"));
+		assertEquals("YD150211", waitForRequest("/takeDelivery/releaseCargo").param("code"));
+		assertTrue(waitFor(() -> top() instanceof Ui_GoodsManagement && shows("textView_fanghuo", "已放货")));
+		assertEquals(1, requests("/releaseCargo").size());
+	}
+
+	@Test
+	public void receivedGoodsAreSearchedByDestinationPlateOrderAndPhone() {
+		truck("truck-4", "sd-user", SD, "顺达物流网点", CY, "朝阳物流网点", "沪A86420", "1", "2026-12-15 20:00:00");
+		truck("truck-5", "", DL, "天津东丽网点", CY, "朝阳物流网点", "津C11223", "2", "2026-12-14 06:00:00");
+		order("130313", "", "水果", "40", "520", "2026-12-13 17:00:00", CY, "4", "truck-5");
+		order("130314", "", "粮油", "25", "380", "2026-12-13 17:20:00", CY, "4", "truck-5");
+		logIn();
+		launch(Ui_GoodsManagement.class);
+		assertTrue(waitFor(() -> all("item_n_tv2").size() == 2));
+		click(view("aci_goods_et1"));
+		Spinner province = (Spinner) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id("add_province_box"));
+		province.setSelection(1); // 北京市
+		idle();
+		click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id("ok_btn_layout")));
+		assertEquals("北京市", ((EditText) view("aci_goods_et1")).getText().toString());
+		type("aci_goods_et2", "津C");
+		click(view("aci_goods_btn2"));
+		assertTrue(waitFor(() -> shows("item_n_tv2", "车牌号：津C11223")));
+		Call coming = lastRequest("/notTakeDeliveryList");
+		assertEquals("北京市", coming.param("arriveSitesCode"));
+		assertEquals("津C", coming.param("licenseNumber"));
+
+		click(view("aci_goods_tv2"));
+		assertTrue(waitFor(() -> all("item_y_tv3").size() == 2));
+		type("aci_goods_et3", "130314");
+		type("aci_goods_et4", "0314");
+		click(view("aci_goods_btn3"));
+		assertTrue(waitFor(() -> shows("item_y_tv3", "运单号：YD130314")));
+		Call search = lastRequest("/takeDelivery/takeDeliveryList");
+		assertEquals("130314", search.param("order_code"));
+		assertEquals("0314", search.param("consigneephone"));
+		assertEquals("1", search.param("page"));
+	}
+
+	@Test
+	public void theReceivedOrdersLoadPageByPage() {
+		truck("truck-5", "", DL, "天津东丽网点", CY, "朝阳物流网点", "津C11223", "2", "2026-12-14 06:00:00");
+		for (int i = 10; i <= 20; i++)
+			order("1303" + i, "", "水果" + i, "1", "10", "2026-12-13 17:" + i + ":00", CY, "4", "truck-5");
+		logIn();
+		launch(Ui_GoodsManagement.class);
+		runFor(500); // the first tab's list arrives before the tab changes
+		click(view("aci_goods_tv2"));
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 10));
+		assertEquals("10", lastRequest("/arrivalLibraryList").param("pageSize"));
+		loadMore("aci_goodsmanagement_listview");
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 1 && shows("item_y_tv3", "运单号：YD130320")));
+		assertEquals("2", lastRequest("/arrivalLibraryList").param("pageNo"));
+	}
+
+	// ------------------------------------------------------------ difficult parcels
+
+	@Test
+	public void aDifficultParcelIsHandledAndLeavesTheList() {
+		difficult("150108", "药品", "2026-12-15 10:40:00", "1");
+		difficult("140401", "瓷器", "2026-12-14 09:20:00", "1");
+		difficult("130402", "电动车", "2026-12-13 15:00:00", "1");
+		difficult("120403", "玻璃制品", "2026-12-12 11:00:00", "1");
+		difficult("100404", "家具", "2026-12-10 14:30:00", "0");
+		logIn();
+		launch(UiDifficultObject.class);
+		assertTrue(waitFor(() -> shows("difficult_name_and_num", "药品(2)", "瓷器(2)", "电动车(2)")));
+		assertEquals(USER, lastRequest("/searchDifficultThing").param("userCode"));
+		loadMore("difficult_lv");
+		assertTrue(waitFor(() -> shows("difficult_name_and_num", "药品(2)", "瓷器(2)", "电动车(2)", "玻璃制品(2)")));
+		assertEquals("2", lastRequest("/searchDifficultThing").param("page"));
+
+		click(nth("difficult_option", 0));
+		assertTrue(waitFor(() -> top() instanceof UiDifficultObjectDetail
+				&& "药品".equals(((TextView) view("diff_cargoname")).getText().toString())));
+		assertEquals("王收货", ((TextView) view("diff_b_name")).getText().toString());
+		click(view("diff_btn"));
+		Call handled = waitForRequest("/handleDifficultThing");
+		assertEquals("d-150108", handled.param("code"));
+		assertEquals("0", handled.param("status"));
+		assertTrue(waitFor(() -> top() instanceof UiDifficultObject
+				&& shows("difficult_name_and_num", "瓷器(2)", "电动车(2)", "玻璃制品(2)")));
+
+		click(view("difficult_query_btn"));
+		assertEquals("请输入订单号后查询!", lastToast());
+		type("difficult_query_num", "120403");
+		click(view("difficult_query_btn"));
+		assertTrue(waitFor(() -> top() instanceof UiDifficultObjectDetail
+				&& "玻璃制品".equals(((TextView) view("diff_cargoname")).getText().toString())));
+		assertEquals("120403", lastRequest("/searchDifficultThingByCode").param("code"));
+	}
+
 	@Test
 	public void refreshingTheDifficultParcelsShowsEachOnce() {
 		difficult("150108", "药品", "2026-12-15 10:40:00", "1");
