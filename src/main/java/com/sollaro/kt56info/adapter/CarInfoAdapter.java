@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for vehicle cards. Each card loads its image through a Volley queue owned by this
- * adapter.
+ * Adapter for vehicle cards. Each card loads its image through a Volley queue shared by all
+ * instances of this adapter.
  */
 public class CarInfoAdapter extends BaseAdapter {
 	private Context context;
@@ -31,6 +31,7 @@ public class CarInfoAdapter extends BaseAdapter {
 	private int screenWidth;
 	private int screenHeight;
 	private RequestQueue mQueue;
+	private static RequestQueue sSharedQueue;
 	public static final int RequestTag_Img = 1;
 
 	public CarInfoAdapter(Context context,
@@ -45,8 +46,13 @@ public class CarInfoAdapter extends BaseAdapter {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		
-		// Each adapter instance creates its own request queue.
-		mQueue = Volley.newRequestQueue(context);
+		// All adapter instances use one request queue, created on first use.
+		synchronized (CarInfoAdapter.class) {
+			if (sSharedQueue == null) {
+				sSharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+			}
+			mQueue = sSharedQueue;
+		}
 	}
 
 	@Override
