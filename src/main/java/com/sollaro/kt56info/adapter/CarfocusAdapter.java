@@ -120,7 +120,7 @@ public class CarfocusAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View view) {
 							if (!StringUtil.isEmpty(BaseApp.UserName)
-								||	!"".equals(BaseApp.UserName)) {
+								&&	!"".equals(BaseApp.UserName)) {
 		//	判断是否已有车辆	
 								num = position;			
 							     hasCar();
@@ -297,6 +297,7 @@ public class CarfocusAdapter extends BaseAdapter {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					UiUtil.hideProgressBar();
 				}
 			};
 
