@@ -111,6 +111,8 @@ public class CargoLittleDeliveryAdapter extends BaseAdapter {
 				ADVANCE_STRING = "垫付";
 			}
 			mViewHolder.tv_collection_info.setText("代收金额:" + COLLECTION_DELIVERY + "  " + PAY_STRING + "  " + ADVANCE_STRING);
+		} else {
+			mViewHolder.tv_collection_info.setText("");
 		}
 
 		mViewHolder.btn_delete.setOnClickListener(new View.OnClickListener() {
