@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -208,7 +209,7 @@ public class CargoSourceHallAdapter extends BaseAdapter {
 				holder.createTime.setText(date22);
 			}
 		} catch (Exception e1) {
-
+			holder.createTime.setText("");
 		}
 
 		holder.startOff.setText(list.get(position).getStartOff());
@@ -290,12 +291,14 @@ public class CargoSourceHallAdapter extends BaseAdapter {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "获取车辆信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				UiUtil.hideProgressBar();
+				Toast.makeText(context, "网络请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
