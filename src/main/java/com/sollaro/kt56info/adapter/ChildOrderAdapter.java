@@ -78,7 +78,7 @@ public class ChildOrderAdapter extends BaseAdapter{
 		String COD_isAdva = StringUtil.emptyToString(dataList.get(position).getIs_advance(), "");
 		
 		// The payment line is written only when the collection amount is not "0"; otherwise
-		// tv_paymentInfo is not touched. Pay way "0" gives "(现金)" and "1" gives "(打卡)"; advance
+		// tv_paymentInfo is cleared. Pay way "0" gives "(现金)" and "1" gives "(打卡)"; advance
 		// "1" gives "垫付"; anything else is blank. For example, "200", "1", "1" gives "200  (打卡)
 		// 垫付".
 		if(!COD_money.equals("0")){
@@ -99,6 +99,8 @@ public class ChildOrderAdapter extends BaseAdapter{
 			}
 			
 			mViewHolder.tv_paymentInfo.setText(COD_money+"  " + COD_payWay + "  " + COD_isAdva);
+		} else {
+			mViewHolder.tv_paymentInfo.setText("");
 		}
 
 		/** 银行信息：开户行 | 账户名 | 银行账号*/
