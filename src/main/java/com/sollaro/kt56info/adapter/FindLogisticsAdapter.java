@@ -2,6 +2,7 @@ package com.sollaro.kt56info.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -97,6 +98,11 @@ public class FindLogisticsAdapter extends BaseAdapter {
 		// Stars are counted from the right: each point below 5 swaps one more icon to
 		// icon_xinng_03, starting at iv_list_credit5. "3" swaps stars 5 and 4. Any value other
 		// than "1" to "5", such as "0" or an empty string, swaps all five.
+		restoreStar(holder.iv_list_credit1);
+		restoreStar(holder.iv_list_credit2);
+		restoreStar(holder.iv_list_credit3);
+		restoreStar(holder.iv_list_credit4);
+		restoreStar(holder.iv_list_credit5);
 		if (logisticHall.getCredit().equals("5")) {
 			// full credit: all stars stay as laid out
 		} else if (logisticHall.getCredit().equals("4")) {
@@ -144,6 +150,14 @@ public class FindLogisticsAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
+	}
+
+	private static void restoreStar(ImageView star) {
+		if (star.getTag() == null) {
+			star.setTag(new Drawable[] { star.getBackground() });
+		} else {
+			star.setBackgroundDrawable(((Drawable[]) star.getTag())[0]);
+		}
 	}
 
 	static class ViewHolder {
