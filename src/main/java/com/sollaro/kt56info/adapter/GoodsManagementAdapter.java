@@ -81,6 +81,7 @@ public class GoodsManagementAdapter extends BaseAdapter {
 			holder.textView_shouhuo.setEnabled(false);
 		} else if (list.get(position).getTravelPositionStr().equals("在途")) {
 			holder.textView_shouhuo.setText("收货");
+			holder.textView_shouhuo.setEnabled(true);
 		}
 
 		holder.textView_status.setText("运输状态：" + list.get(position).getTravelPositionStr());
