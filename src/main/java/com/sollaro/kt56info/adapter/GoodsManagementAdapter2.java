@@ -74,9 +74,9 @@ public class GoodsManagementAdapter2 extends BaseAdapter {
 					.findViewById(R.id.item_y_tv10);
 			holder.addedServicesName = (TextView) convertView
 					.findViewById(R.id.item_y_tv12);
-			textView_fahuo = (TextView) convertView
+			holder.fahuo = (TextView) convertView
 					.findViewById(R.id.textView_fanghuo);
-			textView_fahuo.setText("放货");
+			holder.fahuo.setText("放货");
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -91,10 +91,11 @@ public class GoodsManagementAdapter2 extends BaseAdapter {
 		holder.addedServicesName
 				.setText(list.get(position).getAddedServicesName());
 
-		textView_fahuo.setOnClickListener(new View.OnClickListener() {
+		holder.fahuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				textView_fahuo = (TextView) v;
 				String urlString = "http://203.0.113.10:8080/api/takeDelivery/releaseCargo?code="
 						+ list.get(position).getCode() + "&verifyCode=VERIFY_CODE_PLACEHOLDER";
 				load(urlString);
@@ -107,6 +108,7 @@ public class GoodsManagementAdapter2 extends BaseAdapter {
 
 	// 放货
 	protected void load(final String urlString) {
+		final TextView button = textView_fahuo;
 		new Thread() {
 			public void run() {
 				try {
@@ -122,9 +124,9 @@ public class GoodsManagementAdapter2 extends BaseAdapter {
 							@Override
 							public void run() {
 								UiUtil.makeText(context, "放货成功", Toast.LENGTH_SHORT).show();
-								textView_fahuo.setText("已放货");
-								textView_fahuo.setEnabled(false);
-								textView_fahuo.setBackgroundColor(Color.GRAY);
+								button.setText("已放货");
+								button.setEnabled(false);
+								button.setBackgroundColor(Color.GRAY);
 							}
 						});
 					} else {
@@ -140,8 +142,20 @@ public class GoodsManagementAdapter2 extends BaseAdapter {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							UiUtil.makeText(context, "放货失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							UiUtil.makeText(context, "放货失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 
@@ -157,6 +171,7 @@ public class GoodsManagementAdapter2 extends BaseAdapter {
 		TextView createTime;//发货时间
 		TextView addedServicesName;//增值服务
 		TextView status;//收货状态
+		TextView fahuo;//放货
 	}
 
 }
