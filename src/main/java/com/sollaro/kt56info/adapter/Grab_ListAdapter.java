@@ -83,9 +83,13 @@ public class Grab_ListAdapter extends BaseAdapter {
 		mHold.licenseno_tview.setText(modelInfo.getLicenseNumber());
 		mHold.car_ratingbar.setNumStars(5);
 		mHold.car_ratingbar.setStepSize(0.5f);
-		// Credit must be a numeric string. Null or non-numeric text throws here because this parse
-		// is not caught. It is shown as five stars in half-star steps.
-		mHold.car_ratingbar.setRating(Float.parseFloat(modelInfo.getCredit()));
+		// Credit should be a numeric string. Null or non-numeric text is shown as no stars.
+		// It is shown as five stars in half-star steps.
+		float creditValue = 0;
+		try {
+			creditValue = Float.parseFloat(modelInfo.getCredit());
+		} catch (Exception e) { }
+		mHold.car_ratingbar.setRating(creditValue);
 		mHold.carinfo_tview.setText(modelInfo.getTypeName()+"   "+modelInfo.getLength());
 		double offerValue = 0;
 		try {
