@@ -2,6 +2,7 @@ package com.sollaro.kt56info.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -63,8 +64,8 @@ public class LogisticHallAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// A recycled row keeps its holder. Every field below is set again on each bind, except
-		// credit "5", which leaves the icons alone.
+		// A recycled row keeps its holder. Every field below is set again on each bind, and the
+		// credit icons first get back their inflated backgrounds.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_logistichall, null);
@@ -76,6 +77,9 @@ public class LogisticHallAdapter extends BaseAdapter {
 			holder.iv_list_credit3=(ImageView)convertView.findViewById(R.id.iv_list_credit3);
 			holder.iv_list_credit4=(ImageView)convertView.findViewById(R.id.iv_list_credit4);
 			holder.iv_list_credit5=(ImageView)convertView.findViewById(R.id.iv_list_credit5);
+			holder.credit_bgs = new Drawable[]{holder.iv_list_credit1.getBackground(),
+					holder.iv_list_credit2.getBackground(), holder.iv_list_credit3.getBackground(),
+					holder.iv_list_credit4.getBackground(), holder.iv_list_credit5.getBackground()};
 			holder.btn_list_delivery=(Button)convertView.findViewById(R.id.btn_list_delivery);
 			holder.tv_list_company=(TextView)convertView.findViewById(R.id.tv_list_company);
 			holder.tv_list_time=(TextView)convertView.findViewById(R.id.tv_list_time);
@@ -93,6 +97,11 @@ public class LogisticHallAdapter extends BaseAdapter {
 		holder.tv_list_time.setText(createtimes.get(position).split(" ")[0]);
 		// For credit n from 1 to 4, icons n+1 through 5 switch to icon_xinng_03. Any other value
 		// except "5", including "0", switches all five. A null credit throws.
+		holder.iv_list_credit1.setBackgroundDrawable(holder.credit_bgs[0]);
+		holder.iv_list_credit2.setBackgroundDrawable(holder.credit_bgs[1]);
+		holder.iv_list_credit3.setBackgroundDrawable(holder.credit_bgs[2]);
+		holder.iv_list_credit4.setBackgroundDrawable(holder.credit_bgs[3]);
+		holder.iv_list_credit5.setBackgroundDrawable(holder.credit_bgs[4]);
 		if (!credits.get(position).equals("5")) {
 			if (credits.get(position).equals("4")) {
 				holder.iv_list_credit5.setBackgroundResource(R.drawable.icon_xinng_03);				
@@ -145,6 +154,7 @@ public class LogisticHallAdapter extends BaseAdapter {
 		ImageView iv_list_credit4 ;
 		ImageView iv_list_credit5 ;
 		Button btn_list_delivery ;
+		Drawable[] credit_bgs ;
 		
 	}
 
