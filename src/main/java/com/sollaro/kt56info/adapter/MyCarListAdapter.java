@@ -87,9 +87,11 @@ public class MyCarListAdapter extends BaseAdapter {
 			viewHolder.vehLicenseNo.setText(carInfo.getLicenseNumber());
 			viewHolder.vehLength.setText(carInfo.getLength());
 			viewHolder.config.setText(carInfo.getConfigure());
-			// Credit must be numeric text such as "3" (three stars). Float.parseFloat throws on
-			// null or on non-numeric text.
-			viewHolder.Ratingbar.setRating(Float.parseFloat(carInfo.getCredit()));
+			// Credit is numeric text such as "3" (three stars); a missing or empty credit shows no
+			// stars. Float.parseFloat throws on null or on non-numeric text.
+			String credit = carInfo.getCredit();
+			viewHolder.Ratingbar.setRating(credit == null || credit.trim().length() == 0
+					? 0f : Float.parseFloat(credit.trim()));
 		}
 		return convertView;
 	}
