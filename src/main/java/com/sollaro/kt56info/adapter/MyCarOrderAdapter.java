@@ -321,8 +321,8 @@ public class MyCarOrderAdapter extends BaseAdapter {
 	private Handler updateHandler = new Handler();
 	/**
 	 * Sends the revocation request off the UI thread and reports back through updateHandler.
-	 * Success offers re-publishing and failure shows a toast. Any other message, or any exception
-	 * (network, JSON, missing "message"), gives the user no feedback.
+	 * Success offers re-publishing and failure shows a toast. Any other message gives the user no
+	 * feedback; an exception (network, JSON, missing "message") shows an error toast.
 	 */
 	private void load(final String url,final int currentPosition) {
 		run = new Runnable() {
@@ -385,6 +385,13 @@ public class MyCarOrderAdapter extends BaseAdapter {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					updateHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							UiUtil.makeText(context, "撤销失败，请稍后重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		};
