@@ -102,6 +102,7 @@ public class MyPagerAdapter extends BaseAdapter {
 					.findViewById(R.id.linearlayout2);
 			holder.aci_evluate_btn=(Button) convertView
 					.findViewById(R.id.aci_evluate_btn);
+			holder.aci_evluate_btn.setTag(holder.aci_evluate_btn.getText());
 			holder.tv_cargo_count=(TextView) convertView
 					.findViewById(R.id.tv_cargo_count);
 			convertView.setTag(holder);
@@ -151,6 +152,7 @@ public class MyPagerAdapter extends BaseAdapter {
 				// Not yet commented: a tap builds the evaluation intent. Already commented: the
 				// button shows the "已评价" label instead.
 				if(!modeList.get(position).getIsComment()){
+					holder.aci_evluate_btn.setText((CharSequence) holder.aci_evluate_btn.getTag());
 					holder.aci_evluate_btn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -175,6 +177,7 @@ public class MyPagerAdapter extends BaseAdapter {
 					
 				}else{
 					holder.aci_evluate_btn.setText("已评价");
+					holder.aci_evluate_btn.setOnClickListener(null);
 				}
 			}
 		}else{
