@@ -44,8 +44,9 @@ public class OrderFragmentAdapterJ extends MyBaseadapter<OrderJ> {
 				// Leave and arrival are joined with a long dash, as in "X——Y".
 				viewHolder.arriveView.setText(list.get(position).getLeave()+"——"+list.get(position).getArrive());
 				String status=list.get(position).getStatus();
-				// Only "1" and "6" get a label. Other statuses leave statusView untouched, so a
-				// reused row keeps its previous text.
+				// Only "1" and "6" get a label. Other statuses clear statusView, so a
+				// reused row does not keep its previous text.
+				viewHolder.statusView.setText("");
 				if (status.equals("1"))
 				{
 					viewHolder.statusView.setText("(等待接单)");
