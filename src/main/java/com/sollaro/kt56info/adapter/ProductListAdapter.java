@@ -29,11 +29,20 @@ public class ProductListAdapter extends BaseAdapter {
 	private List<ProductModel> dataList;
 	// 请求队列
 	private RequestQueue mQueue;
+	// 共享的请求队列
+	private static RequestQueue sQueue;
 
 	public ProductListAdapter(Activity activity, List<ProductModel> dataList) {
 		this.activity = activity;
 		this.dataList = dataList;
-		mQueue = Volley.newRequestQueue(activity);
+		mQueue = obtainQueue(activity);
+	}
+
+	private static synchronized RequestQueue obtainQueue(Activity activity) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(activity.getApplicationContext());
+		}
+		return sQueue;
 	}
 
 	@Override
