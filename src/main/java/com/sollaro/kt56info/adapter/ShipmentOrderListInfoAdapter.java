@@ -237,6 +237,7 @@ public class ShipmentOrderListInfoAdapter extends BaseAdapter {
             } else {
                 mViewHolder.btn_evaluate.setBackgroundColor(Color.GRAY);
                 mViewHolder.btn_evaluate.setText("已评价");
+                mViewHolder.btn_evaluate.setOnClickListener(null);
             }
             
             // The ticket link is shown only when an image URL exists.
