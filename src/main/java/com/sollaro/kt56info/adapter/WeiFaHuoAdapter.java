@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.sollaro.kt56info.ui.custom.XListView;
 import com.sollaro.kt56info.ui.model.FahuoGuanli;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Adapter for unshipped orders. The list must be non-null because getCount does not check it.
@@ -23,6 +26,7 @@ public class WeiFaHuoAdapter extends   BaseAdapter{
 	private Context context;
 	private ArrayList<FahuoGuanli> fahuoguanlilistArrayList;
 	private XListView xListView;
+	private final Set<FahuoGuanli> checkedItems = new HashSet<FahuoGuanli>();
 	public WeiFaHuoAdapter(Context context, ArrayList<FahuoGuanli> fahuoguanlilistArrayList,XListView xListView) {
 		this.context = context;
 		this.fahuoguanlilistArrayList = fahuoguanlilistArrayList;
@@ -73,8 +77,20 @@ public class WeiFaHuoAdapter extends   BaseAdapter{
 		viewHolder.cargoName.setText("货名："+fahuoguanlilistArrayList.get(position).getCargoName());                          // 货名
 		viewHolder.orderCode.setText(fahuoguanlilistArrayList.get(position).getOrderCode());             // 单号
 		viewHolder.cargoNumber.setText("数量："+fahuoguanlilistArrayList.get(position).getCargoNumber());                         // 数量
-		// The checkbox is not touched when a row is bound, so a reused row keeps whatever checked
-		// state it had before.
+		// The checkbox is rebound from the stored selection, so a reused row shows its own order's state.
+		final FahuoGuanli item = fahuoguanlilistArrayList.get(position);
+		viewHolder.checkBox1.setOnCheckedChangeListener(null);
+		viewHolder.checkBox1.setChecked(checkedItems.contains(item));
+		viewHolder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
+					checkedItems.add(item);
+				} else {
+					checkedItems.remove(item);
+				}
+			}
+		});
 		viewHolder.createTime.setText("收货时间："+fahuoguanlilistArrayList.get(position).getCreateTime());                         // 收货时间
 		return convertView;
 	}
