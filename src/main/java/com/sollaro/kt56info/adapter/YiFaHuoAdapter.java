@@ -79,6 +79,8 @@ public class YiFaHuoAdapter extends BaseAdapter {
 		viewHolder.textView_travelPositionStr.setText(yiFaHuos.get(position)
 				.getTravelPositionStr());
 
+		viewHolder.tv_startcar.setEnabled(true);
+		viewHolder.tv_startcar.setVisibility(View.VISIBLE);
 		if (yiFaHuos.get(position).getTravelPositionStr().equals("在途")) {
 			viewHolder.tv_startcar.setText("已发车");
 			viewHolder.tv_startcar.setEnabled(false);
