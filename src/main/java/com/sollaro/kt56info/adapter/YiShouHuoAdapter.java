@@ -96,6 +96,8 @@ public class YiShouHuoAdapter extends BaseAdapter {
 		
 //		order_status: 状态：1 :等待接单  2:已接单 3:在途 4:运抵 6删除 7已经作废 8已放货
 		
+		holder.textView_fanghuo.setEnabled(true);
+		holder.textView_fanghuo.setVisibility(View.VISIBLE);
 		if (1 == list.get(position).getORDER_STATUS()) { // 等待接单
 			holder.textView_status.setText("运输状态：等待接单");
 			holder.textView_fanghuo.setText("放货");
