@@ -115,6 +115,7 @@ public class Update implements Serializable {
                 evtType = xmlParser.next();
             }
         } catch (XmlPullParserException e) {
+            update = null;
         } finally {
             // The stream is closed here on every path, so callers must not reuse it.
             inputStream.close();
