@@ -5,6 +5,7 @@ import com.sollaro.kt56info.ui.model.UserInfo;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.StringUtil;
 
+import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class UserService {
 		int timeout = 15000;
 		UserInfo ret;
 		try {
-			final String url = "http://m.freight.example/bori/shipment/auth/user/login?phone="+phone+"&password="+password;
+			final String url = "http://m.freight.example/bori/shipment/auth/user/login?phone="+URLEncoder.encode(phone, "UTF-8")+"&password="+URLEncoder.encode(password, "UTF-8");
 
 			String retStr = client.get(url, timeout);
 			if(StringUtil.isEmpty(retStr)){
@@ -62,13 +63,13 @@ public class UserService {
 		UserInfo ret = null;
 		try {
 			String reg = client.get("http://m.freight.example/user/client/regist?phone="
-							+ phone
+							+ URLEncoder.encode(phone, "UTF-8")
 							+ "&password="
-							+ pass
+							+ URLEncoder.encode(pass, "UTF-8")
 							+ "&verity="
-							+ code
+							+ URLEncoder.encode(code, "UTF-8")
 							+ "&roleid="
-							+ role);
+							+ URLEncoder.encode(role, "UTF-8"));
 			ret = new UserInfo(reg);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -80,15 +81,15 @@ public class UserService {
 		String retStr = null;
 		try {
 			retStr = client.get("http://m.freight.example/user/client/regist?phone="
-							+ phone
+							+ URLEncoder.encode(phone, "UTF-8")
 							+ "&password="
-							+ pass
+							+ URLEncoder.encode(pass, "UTF-8")
 							+ "&verity="
-							+ code
+							+ URLEncoder.encode(code, "UTF-8")
 							+ "&roleid="
-							+ role
+							+ URLEncoder.encode(role, "UTF-8")
 							+ "&recommended="
-							+recommended);
+							+URLEncoder.encode(recommended, "UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -153,6 +154,8 @@ public class UserService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			token = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return token;
 	}

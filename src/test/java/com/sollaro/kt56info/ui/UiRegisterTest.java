@@ -50,8 +50,8 @@ public class UiRegisterTest extends AppTestBase {
 		type("register_code", code);
 		click(view("register_next"));
 
-		type("register_pass", "abc123");
-		type("register_pass_again", "abc123");
+		type("register_pass", "ab&c12");
+		type("register_pass_again", "ab&c12");
 		click(view("register_okkk"));
 		Call reg = waitForRequest("/user/client/regist");
 		assertEquals("13900000012", reg.param("phone"));
@@ -59,7 +59,7 @@ public class UiRegisterTest extends AppTestBase {
 		assertEquals("46edc801ae35484c8b05b0304ebcf857", reg.param("roleid"));
 		assertTrue(waitFor(() -> top() instanceof HomeActivity));
 		Map<String, Object> user = backend.records("/bori/shipment/auth/user").get(0);
-		assertEquals("abc123", user.get("password"));
+		assertEquals("ab&c12", user.get("password"));
 		assertEquals(user.get("code"), BaseApp.UserId);
 	}
 
