@@ -126,6 +126,12 @@ public class AddLogisticActivity extends BaseUi {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -193,7 +199,7 @@ public class AddLogisticActivity extends BaseUi {
 				}
 			};
 
-			saverequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0));
+			saverequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			mRequestQueue.add(saverequest);
 		} else
 			UiUtil.makeText(mActivity, "请输入园区名和物流公司名称", Toast.LENGTH_SHORT).show();
