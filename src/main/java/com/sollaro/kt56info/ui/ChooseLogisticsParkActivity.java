@@ -152,6 +152,7 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 	 * while the request is pending.
 	 */
 	private void reloadData(){
+		mQueue.cancelAll(this);
 		m_pageIndex = 1;
 		m_modelList.clear();
 		loadData();
@@ -208,7 +209,14 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 
 		// Zero retries, so a failed request goes straight to the error listener once.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0.0F));
+		stringRequest.setTag(this);
 		mQueue.add(stringRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
 	}
 
 	@Override
