@@ -99,6 +99,14 @@ public class CommonAddressEdit extends BaseUi {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initListener() {
 		if (sae != null) {
 			myCommonTitle.setRightTextVisible(true);
@@ -133,11 +141,15 @@ public class CommonAddressEdit extends BaseUi {
 					.getSelectedItem();
 			if (spinnerData != null) {
 				location_type = spinnerData.getValue();
+			} else {
+				location_type = "";
 			}
 
 			if (sp_addresstype.getSelectedItem() != null) {
 				address = sp_addresstype.getSelectedItem().toString() + " "
 						+ edt_addressxx.getText().toString().trim();
+			} else {
+				address = edt_addressxx.getText().toString().trim();
 			}
 
 			link_man = edt_link_man.getText().toString().trim();
@@ -226,6 +238,9 @@ public class CommonAddressEdit extends BaseUi {
 											CommonAddressEdit.this.finish();
 										}
 									} catch (JSONException e) {
+										UiUtil.makeText(CommonAddressEdit.this,
+												"网络不给力，请稍后再试！",
+												Toast.LENGTH_LONG).show();
 										e.printStackTrace();
 									}
 								}
@@ -314,6 +329,9 @@ public class CommonAddressEdit extends BaseUi {
 									CommonAddressEdit.this.finish();
 								}
 							} catch (JSONException e) {
+								UiUtil.makeText(CommonAddressEdit.this,
+										"网络不给力，请稍后再试！",
+										Toast.LENGTH_LONG).show();
 								e.printStackTrace();
 							}
 						} else {
