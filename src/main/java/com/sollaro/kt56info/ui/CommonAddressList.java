@@ -209,6 +209,20 @@ public class CommonAddressList extends BaseUi {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mRequestQueue != null) {
+			mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
+			mRequestQueue.stop();
+		}
+	}
+
 	class myAdapter extends BaseAdapter {
 
 		@Override
