@@ -99,13 +99,14 @@ public class DetailIntraCity extends BaseUi {
         UiUtil.showProgressBar(mActivity, "正在加载中....");
         String url = "http://m.logistics.example/comment/commentList";
         String tempUrl = "?objectCode=" + mLogisticIntraCityModel.getLeave_sites_code();
-        requestQueue = Volley.newRequestQueue(mActivity);
+        final RequestQueue queue = Volley.newRequestQueue(mActivity);
+        requestQueue = queue;
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url + tempUrl+"&pageNo=1&pageSize=5",
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
-                        requestQueue.stop();
+                        queue.stop();
                         // 解析返回的数据
                         try {
                             if (siteAdapter != null) {
@@ -131,7 +132,7 @@ public class DetailIntraCity extends BaseUi {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                requestQueue.stop();
+                queue.stop();
                 UiUtil.hideProgressBar();
                 UiUtil.makeText(mActivity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
             }
@@ -147,13 +148,14 @@ public class DetailIntraCity extends BaseUi {
         }
         String url = "http://m.logistics.example/logistics/tradeRecordApi/tradeRecordPager";
         String tempUrl = "?sitesCode=" + mLogisticIntraCityModel.getLeave_sites_code();
-        requestQueue = Volley.newRequestQueue(mActivity);
+        final RequestQueue queue = Volley.newRequestQueue(mActivity);
+        requestQueue = queue;
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url + tempUrl+"&pageNo=1&pageSize=5",
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
-                        requestQueue.stop();
+                        queue.stop();
                         // 解析返回的数据
                         try {
                             String list = new JSONObject(response)
@@ -178,7 +180,7 @@ public class DetailIntraCity extends BaseUi {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                requestQueue.stop();
+                queue.stop();
                 UiUtil.makeText(mActivity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
