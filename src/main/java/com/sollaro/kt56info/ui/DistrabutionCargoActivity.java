@@ -116,6 +116,7 @@ public class DistrabutionCargoActivity extends BaseUi {
     }
 
     private void reloadData() {
+        mQueue.cancelAll(this);
         m_pageIndex = 1;
         m_modelList.clear();
         // The request is asynchronous, so the notify below runs before any response and shows the
@@ -180,6 +181,7 @@ public class DistrabutionCargoActivity extends BaseUi {
         });
         // no timeout and no retries
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0.0F));
+        strReq.setTag(this);
         mQueue.add(strReq);
     }
 
@@ -193,5 +195,12 @@ public class DistrabutionCargoActivity extends BaseUi {
             loadData();
             m_adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mQueue.cancelAll(this);
+        mQueue.stop();
+        super.onDestroy();
     }
 }
