@@ -341,9 +341,18 @@ public class DistributeStationActivity extends BaseUi {
 				});
 
 		mQueue.cancelAll(RequestTag_Img);
+		stringRequest.setTag(RequestTag_Img);
 		// Zero retries, so a failed load reaches the error listener after one attempt.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0));
 		mQueue.add(stringRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -514,7 +523,6 @@ public class DistributeStationActivity extends BaseUi {
 	    	this.m_inflater = (LayoutInflater) context.getSystemService(  
 	    			Context.LAYOUT_INFLATER_SERVICE);  
 	        this.m_modelList = modelList; 
-	        Volley.newRequestQueue(context);
 	        this.mContext = context;
 	    }  
 	  
