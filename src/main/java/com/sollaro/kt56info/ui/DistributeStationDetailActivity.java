@@ -89,6 +89,12 @@ public class DistributeStationDetailActivity extends BaseUi {
 		m_code = getIntent().getStringExtra("code");
 		loadData();
 	}
+
+	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
 	
 	private void loadData(){
 		UiUtil.showProgressBar(this, "数据加载中...");
