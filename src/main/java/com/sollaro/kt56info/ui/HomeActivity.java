@@ -551,6 +551,14 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 			myBanner.onStop();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (m_requestQueue != null) {
+			m_requestQueue.stop();
+		}
+	}
 	
 
 	@Override
@@ -590,7 +598,7 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 			try {
 				// On a parse error flowList stays empty and the banner gets no images.
 				flowList = JSON.parseArray(new JSONObject(response).getString("list"), FlowModel.class);
-			} catch (JSONException e2) {
+			} catch (JSONException | com.alibaba.fastjson.JSONException e2) {
 				e2.printStackTrace();
 			}
 			List<MyBannerBean> imageIdList = new ArrayList<MyBannerBean>();
@@ -621,7 +629,7 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 						List<FlowModel> flowList = new ArrayList<FlowModel>();
 						try {
 							flowList = JSON.parseArray(new JSONObject(response).getString("list"), FlowModel.class);
-						} catch (JSONException e) {
+						} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 							e.printStackTrace();
 						}
 
@@ -644,7 +652,7 @@ public class HomeActivity extends BaseUi implements MyBanner.BannerClickListener
 					List<FlowModel> flowList = new ArrayList<FlowModel>();
 					try {
 						flowList = JSON.parseArray(new JSONObject(response).getString("list"), FlowModel.class);
-					} catch (JSONException e) {
+					} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 						e.printStackTrace();
 					}
 
