@@ -230,6 +230,7 @@ public class Intra_City_Service extends BaseUi implements
 							@Override
 							public void onResponse(String response) {
 								if(StringUtil.isEmpty(response)){
+									UiUtil.hideProgressBar();
 									return;
 								}
 								String jsonData=null;
@@ -240,6 +241,7 @@ public class Intra_City_Service extends BaseUi implements
 									e.printStackTrace();
 								}
 								if(StringUtil.isEmpty(jsonData)){
+									UiUtil.hideProgressBar();
 									return;
 								}
 								List<CityModel> cityList = JSON.parseArray(jsonData, CityModel.class);
@@ -510,6 +512,10 @@ public class Intra_City_Service extends BaseUi implements
 						map.setMyLocationConfigeration(new MyLocationConfiguration(
 		            			mCurrentMode, true, mCurrentMarker));
 						map.setMyLocationEnabled(true);
+						if (mLocClient != null) {
+							mLocClient.unRegisterLocationListener(myListener);
+							mLocClient.stop();
+						}
 						mLocClient = new LocationClient(this);
 						mLocClient.registerLocationListener(myListener);
 						LocationClientOption option = new LocationClientOption();
@@ -644,6 +650,8 @@ public class Intra_City_Service extends BaseUi implements
 					@Override
 					public void onResponse(String response) {
 						if(StringUtil.isEmpty(response)){
+							onLoad();
+							UiUtil.hideProgressBar();
 							return;
 						}
 
@@ -655,6 +663,8 @@ public class Intra_City_Service extends BaseUi implements
 							e.printStackTrace();
 						}
 						if(StringUtil.isEmpty(jsonData)){
+							onLoad();
+							UiUtil.hideProgressBar();
 							return;
 						}
 						List<LogisticIntraCityModel> logisticList = JSON.parseArray(jsonData,LogisticIntraCityModel.class);
@@ -722,7 +732,11 @@ public class Intra_City_Service extends BaseUi implements
 		public boolean onMarkerClick(Marker mar) {
 			map.hideInfoWindow();
 			init_view();
-			z = Integer.parseInt(mar.getTitle());
+			int index = Integer.parseInt(mar.getTitle());
+			if (index >= logisticModels.size()) {
+				return true;
+			}
+			z = index;
 			init_text(logisticModels.get(z));
 
 			// 自定义view
@@ -805,6 +819,10 @@ public class Intra_City_Service extends BaseUi implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
 		mapView.onDestroy();
 	}
 
