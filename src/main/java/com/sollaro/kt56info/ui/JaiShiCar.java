@@ -49,6 +49,7 @@ import com.sollaro.kt56info.util.StringUtil;
 import com.sollaro.kt56info.util.UiUtil;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -292,6 +293,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                     @Override
                     public void onResponse(String response) {
                         UiUtil.hideProgressBar();
+                        mQueue.stop();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String result = jsonObject.getString("info");
@@ -356,6 +358,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mQueue.stop();
                 UiUtil.makeText(getApplicationContext(), "网络不给力，请稍后再试",
                         0).show();
                 UiUtil.hideProgressBar();
@@ -461,8 +464,13 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
     protected String getAbsoluteImagePath(Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 
@@ -871,9 +879,14 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
             case DATE_PICKER_ID:
             	String tv_date = (String) TV_buyDate.getText();
             	if(!StringUtil.isEmpty(tv_date)){
-            		/** 取得当前日期其它信息 */
+            		/** 取得显示日期其它信息 */
     				Calendar d = Calendar.getInstance(Locale.CHINA);
     				Date myDate = new Date();
+    				try {
+    					myDate = sdf.parse(tv_date);
+    				} catch (ParseException e) {
+    					e.printStackTrace();
+    				}
     				d.setTime(myDate);
     				int year = d.get(Calendar.YEAR);
     				int month = d.get(Calendar.MONTH);
