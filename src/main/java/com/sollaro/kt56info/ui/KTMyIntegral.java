@@ -21,6 +21,7 @@ import com.sollaro.kt56info.util.NetUtil;
 import com.sollaro.kt56info.util.StringUtil;
 import com.sollaro.kt56info.util.UiUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -96,10 +97,17 @@ public class KTMyIntegral extends BaseUi {
         UiUtil.showProgressBar(this, "正在加载，请稍稍等");
         if(!NetUtil.isConnected()){
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
+			UiUtil.hideProgressBar();
 		}else{
 			AsyncTask<Integer, Void, String> asyncTask = new AsyncTask<Integer, Void, String>() {
 				@Override
 				protected void onPostExecute(String result) {
+					if(result != null || myPoints == null){
+						if(!"nopoint".equals(result)){
+							UiUtil.makeText(mActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+						}
+						myPoints = new ArrayList<ProductModel>();
+					}
 					adapter = new ProductListAdapter(KTMyIntegral.this, myPoints);
 			        ll.setAdapter(adapter);
 			        UiUtil.hideProgressBar();
@@ -123,6 +131,7 @@ public class KTMyIntegral extends BaseUi {
 						}
 					} catch(Exception e){
 						e.printStackTrace();
+						return "error";
 					}
 					return null;
 				}
