@@ -203,6 +203,14 @@ public class LogisticsDetailActivity extends BaseUi {
         this.mQueue.add(stringRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initView(LogisticIntroEntity model){
         custom_mytitle.setTitle(model.getCompanyName());
         String album = model.getAlbum();
