@@ -119,6 +119,7 @@ public class LogisticsEvaluateActivity extends BaseUi {
     private void reloadData(){
         // The page is reset and the list cleared before loading; without the clear, the reloaded
         // first page would be appended after the old entries.
+        mQueue.cancelAll(this);
         m_pageIndex = 1;
         m_modelList.clear();
         loadData();
@@ -167,7 +168,13 @@ public class LogisticsEvaluateActivity extends BaseUi {
                         UiUtil.hideProgressBar();
                     }
                 });
+        stringRequest.setTag(this);
         this.mQueue.add(stringRequest);
+    }
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -187,7 +194,6 @@ public class LogisticsEvaluateActivity extends BaseUi {
             // The adapter holds the activity's own list, so addAll and clear there change what it
             // shows once notifyDataSetChanged runs.
             m_modelList = logisticsList;
-            Volley.newRequestQueue(context);
         }
         @Override
         public int getCount() { return m_modelList.size();}
