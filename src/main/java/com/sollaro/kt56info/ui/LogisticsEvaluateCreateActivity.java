@@ -36,6 +36,7 @@ import com.sollaro.kt56info.util.volley.MultipartRequestParams;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -203,6 +204,12 @@ public class LogisticsEvaluateCreateActivity extends BaseUi{
 		mQueue.add(request);
 	}
 	
+	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
+	
 	/**
 	 * 上传文件
 	 */
@@ -236,13 +243,20 @@ public class LogisticsEvaluateCreateActivity extends BaseUi{
 									try {
 										fis = new FileInputStream(filePath);
 										Bitmap bitmap  = BitmapFactory.decodeStream(fis);
+										fis.close();
 										img_photo.setImageBitmap(bitmap); 
-									} catch (FileNotFoundException e) {
+									} catch (IOException e) {
 										e.printStackTrace();
 									} 
 								}
+								else {
+									UiUtil.makeText(LogisticsEvaluateCreateActivity.this,
+											"图片上传失败", Toast.LENGTH_LONG).show();
+								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								UiUtil.makeText(LogisticsEvaluateCreateActivity.this,
+										"图片上传失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener() {
