@@ -51,6 +51,7 @@ import org.json.JSONObject;
 
 public class LogisticsHallActivity extends BaseUi{
 	public static final int RequestTag_Img = 0x1;
+	private static final int RequestTag_List = 0x2;
 
 	private static final int RequestCode_StartPlace = 5567;
 	private static final int RequestCode_Destination = 5568;
@@ -482,6 +483,7 @@ public class LogisticsHallActivity extends BaseUi{
     	// The page index must be reset before loadData builds its URL. The list is cleared at
     	// once, but new rows only arrive later in the async response.
     	m_logisticsList.clear();
+    	mQueue.cancelAll(RequestTag_List);
     	loadData();
     	// This redraws the grid as empty right away; the response listener redraws it again when
     	// data lands.
@@ -538,7 +540,15 @@ public class LogisticsHallActivity extends BaseUi{
         
         // This clears requests tagged with RequestTag_Img before the list request is queued.
         mQueue.cancelAll(RequestTag_Img);
+        stringRequest.setTag(RequestTag_List);
         mQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.cancelAll(RequestTag_List);
+        mQueue.stop();
     }
 
     @Override
