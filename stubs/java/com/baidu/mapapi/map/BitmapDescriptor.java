@@ -9,4 +9,8 @@ public class BitmapDescriptor {
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
+
+    /** Holds no bitmap of its own: nothing to free. */
+    public void recycle() {
+    }
 }

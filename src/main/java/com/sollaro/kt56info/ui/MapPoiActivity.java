@@ -192,6 +192,15 @@ public class MapPoiActivity extends Activity implements OnGetGeoCoderResultListe
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		locationClient.stop();
+		mSearch.destroy();
+		bmapView.onDestroy();
+		bd.recycle();
+		super.onDestroy();
+	}
+	
 	//获取地址信息
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {

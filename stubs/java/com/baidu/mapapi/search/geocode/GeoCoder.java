@@ -44,6 +44,11 @@ public class GeoCoder {
         });
     }
 
+    public void destroy() {
+        listener = null;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
     private static String addressOf(LatLng location) {
         String area = System.getProperty("stub.location.province", "")
                 + System.getProperty("stub.location.city", "")
