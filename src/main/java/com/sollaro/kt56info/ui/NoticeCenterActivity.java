@@ -69,6 +69,9 @@ public class NoticeCenterActivity extends BaseUi implements XListView.IXListView
 	private void loadNotice() {
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(mActivity, "网络未连接,请稍后再试", Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				page--;
+			}
 			onLoad();
 			return;
 		}
@@ -93,6 +96,11 @@ public class NoticeCenterActivity extends BaseUi implements XListView.IXListView
 							jsonData = jsonObj.getString("list");
 						} catch (JSONException e) {
 							e.printStackTrace();
+							UiUtil.makeText(mActivity, "服务返回错误，请联系客服。", Toast.LENGTH_SHORT).show();
+							if (page > 1) {
+								page--;
+							}
+							return;
 						}
 						// 第一页替换原有的通知，其余页追加
 						if (page == 1) {
@@ -114,6 +122,9 @@ public class NoticeCenterActivity extends BaseUi implements XListView.IXListView
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (page > 1) {
+							page--;
+						}
 						onLoad();
 						UiUtil.makeText(mActivity, "服务返回错误，请联系客服。", Toast.LENGTH_SHORT).show();
 					}
@@ -141,6 +152,12 @@ public class NoticeCenterActivity extends BaseUi implements XListView.IXListView
 	public void onLoadMore() {
 		page++;
 		loadNotice();
+	}
+
+	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
 	}
 
 	private class NoticeAdapter extends BaseAdapter {
