@@ -87,8 +87,8 @@ public class OftenRoute extends BaseUi {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_add: // 添加路线
-			String start = et_start.getText().toString().trim();
-			String arrive = et_arrive.getText().toString().trim();
+			String start = et_start.getText().toString().trim().replace(",", "，");
+			String arrive = et_arrive.getText().toString().trim().replace(",", "，");
 			if (StringUtil.isEmpty(start)) {
 				UiUtil.makeText(this, "请输入出发地", Toast.LENGTH_SHORT).show();
 			} else if (StringUtil.isEmpty(arrive)) {
@@ -143,9 +143,12 @@ public class OftenRoute extends BaseUi {
 						} else if ("FAIL".equals(jsonObj.optString("returnCode"))) {
 							return jsonObj.optString("message");
 						}
+					} else {
+						return "网络不给力，请稍后再试";
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return "网络不给力，请稍后再试";
 				}
 				return null;
 			}
