@@ -270,8 +270,12 @@ public class PersonalCenterActivity extends BaseUi {
 				@Override
 				protected void onPostExecute(String result) {
 					if (!StringUtil.isEmpty(result)) {
-						float moneyRes = Float.parseFloat(result);
-						tv_money.setText("余额 " + result + " 元");
+						try {
+							float moneyRes = Float.parseFloat(result);
+							tv_money.setText("余额 " + result + " 元");
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 
