@@ -135,4 +135,16 @@ public class ShipmentOrderImageActivity extends BaseUi {
 			mQueue.add(imageRequest);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		mQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(com.android.volley.Request<?> request) {
+				return true;
+			}
+		});
+		mQueue.stop();
+		super.onDestroy();
+	}
 }
