@@ -1,6 +1,8 @@
 package com.sollaro.kt56info.ui;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,6 +56,7 @@ public class TrackDetail extends BaseUi {
 			switch (msg.what) {
 
 			case 0:
+				dataList = (List<BaseModel>) msg.obj;
 				OrderTrackListItemInformationAdapter adapter = new OrderTrackListItemInformationAdapter();
 				tt_xlist.setAdapter(adapter);
 				tt_carnum.setText(carNum);
@@ -66,6 +69,10 @@ public class TrackDetail extends BaseUi {
 
 			case 1:
 				UiUtil.makeText(TrackDetail.this, "查询失败!车辆处于离线状态!",
+						Toast.LENGTH_SHORT).show();
+				break;
+			case 3:
+				UiUtil.makeText(TrackDetail.this, "查询失败，请稍后重试",
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
@@ -154,7 +161,7 @@ public class TrackDetail extends BaseUi {
 						end = jo.getString("arrivePlace");
 						cargo = jo.getString("cargoName");
 						JSONArray jsonArray = jo.getJSONArray("tracks");
-						dataList = new ArrayList<BaseModel>();
+						List<BaseModel> dataList = new ArrayList<BaseModel>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							BaseModel baseModel = new BaseModel();
@@ -166,6 +173,7 @@ public class TrackDetail extends BaseUi {
 						}
 						Message msg = Message.obtain();
 						msg.what = 0;
+						msg.obj = dataList;
 						mHandler.sendMessage(msg);
 					} else if ("large".equals(orderType)) {
 						currentSiteLat = jo.getString("currentSiteLat");
@@ -178,7 +186,7 @@ public class TrackDetail extends BaseUi {
 						end = jo.getString("arrivePlace");
 						cargo = jo.getString("cargoName");
 						JSONArray jsonArray = jo.getJSONArray("tracks");
-						dataList = new ArrayList<BaseModel>();
+						List<BaseModel> dataList = new ArrayList<BaseModel>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							BaseModel baseModel = new BaseModel();
@@ -195,6 +203,7 @@ public class TrackDetail extends BaseUi {
 						}
 						Message msg = Message.obtain();
 						msg.what = 0;
+						msg.obj = dataList;
 						mHandler.sendMessage(msg);
 					} else {
 						Message msg = Message.obtain();
@@ -240,6 +249,9 @@ public class TrackDetail extends BaseUi {
 						.findViewById(R.id.tt_location);
 				hoder.tt_time = (TextView) convertView
 						.findViewById(R.id.tt_time);
+				hoder.ooIcon = hoder.tt_oo.getDrawable();
+				hoder.locationColor = hoder.tt_location.getTextColors();
+				hoder.timeColor = hoder.tt_time.getTextColors();
 				convertView.setTag(hoder);
 
 			} else {
@@ -249,6 +261,10 @@ public class TrackDetail extends BaseUi {
 				hoder.tt_oo.setImageResource(R.drawable.icon_03);
 				hoder.tt_location.setTextColor(0xff519f41);
 				hoder.tt_time.setTextColor(0xff519f41);
+			} else {
+				hoder.tt_oo.setImageDrawable(hoder.ooIcon);
+				hoder.tt_location.setTextColor(hoder.locationColor);
+				hoder.tt_time.setTextColor(hoder.timeColor);
 			}
 			hoder.tt_location.setText(dataList.get(position).getIDString());
 			hoder.tt_time.setText(dataList.get(position).getNameString());
@@ -260,5 +276,8 @@ public class TrackDetail extends BaseUi {
 		ImageView tt_oo;
 		TextView tt_location;
 		TextView tt_time;
+		Drawable ooIcon;
+		ColorStateList locationColor;
+		ColorStateList timeColor;
 	}
 }
