@@ -105,11 +105,18 @@ public class UIMineCar extends BaseUi {
 		}
 		UiUtil.showProgressBar(this, "正在加载，请稍等");
 
-		new AsyncTask<Integer, Void, Void>() {
+		new AsyncTask<Integer, Void, List<KTVehicleInformationNew>>() {
+			private boolean failed;
 
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(List<KTVehicleInformationNew> result) {
 				UiUtil.hideProgressBar();
+				if (failed) {
+					UiUtil.makeText(UIMineCar.this, "加载失败，请稍后重试", Toast.LENGTH_LONG).show();
+				}
+				if (result != null) {
+					mineCars = result;
+				}
 				if (mineCars == null || mineCars.isEmpty()) {
 					lv_show.setEmptyView(nocar_linear);
 				}
@@ -117,7 +124,8 @@ public class UIMineCar extends BaseUi {
 			}
 
 			@Override
-			protected Void doInBackground(Integer... arg0) {
+			protected List<KTVehicleInformationNew> doInBackground(Integer... arg0) {
+				List<KTVehicleInformationNew> result = null;
 				String url = "http://m.freight-demo.example/vehicle/vehiclePage?pageNo=1&pageSize=100&masterPhone="
 						+ BaseApp.UserPhone;
 				AppClient client = new AppClient();
@@ -127,13 +135,14 @@ public class UIMineCar extends BaseUi {
 						JSONObject jsonObj = new JSONObject(res);
 						String carStr = jsonObj.getString("list");
 						if (!StringUtil.isEmpty(carStr)) {
-							mineCars = JSON.parseArray(carStr, KTVehicleInformationNew.class);
+							result = JSON.parseArray(carStr, KTVehicleInformationNew.class);
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					failed = true;
 				}
-				return null;
+				return result;
 			}
 		}.execute(1);
 	}
