@@ -149,6 +149,8 @@ public class UiAddBankCard extends BaseUi {
 													.show();
 										} catch (JSONException e) {
 											e.printStackTrace();
+											UiUtil.makeText(mActivity, "保存失败，请稍后再试",
+													Toast.LENGTH_SHORT).show();
 										}
 
 									}
