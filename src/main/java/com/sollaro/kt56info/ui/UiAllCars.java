@@ -119,7 +119,7 @@ public class UiAllCars extends BaseUi{
 			public void run() {
 				// Each load replaces the list contents rather than appending, so the view shows
 				// one page at a time.
-				list.removeAll(list);
+				final ArrayList<Dots> items = new ArrayList<Dots>();
 				String url = "https://m.freight.example/vehicleGoodsApi/page?pageNo="+page+"&pageSize="+pageLength+"&verifyCode=YOUR_VERIFY_CODE";
 	    		try {
 	    			result = appClient.get(url);
@@ -141,7 +141,7 @@ public class UiAllCars extends BaseUi{
 						dot.setPhone(obj.getString("linkManPhone"));
 						//编号
 						dot.setCode(obj.getString("vehicleCode"));
-						list.add(dot);
+						items.add(dot);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -150,6 +150,7 @@ public class UiAllCars extends BaseUi{
 	    		// holds, possibly nothing.
 	    		Message msg = new Message();
 				msg.what=0;
+				msg.obj = items;
 				handler.sendMessage(msg);
 			}
 		}).start();
@@ -161,6 +162,8 @@ public class UiAllCars extends BaseUi{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				list.removeAll(list);
+				list.addAll((ArrayList<Dots>) msg.obj);
 				madapter = new mAdapter();
 				lsSites.setAdapter(madapter);
 				break;
