@@ -118,7 +118,7 @@ public class UiAllSites extends BaseUi{
 			public void run() {
 				// Each load replaces the list contents rather than appending, so the view shows
 				// one page at a time.
-				list.removeAll(list);
+				final ArrayList<Dots> fetched = new ArrayList<Dots>();
 				Random rd=new Random();
 				// The random r value makes every request URL distinct, so a cached response for an
 				// earlier identical URL is not reused.
@@ -141,7 +141,7 @@ public class UiAllSites extends BaseUi{
 						dot.setPhone(obj.getString("mobile"));
 						//编号
 						dot.setCode(obj.getString("code"));
-						list.add(dot);
+						fetched.add(dot);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -150,6 +150,7 @@ public class UiAllSites extends BaseUi{
 	    		// holds, possibly nothing.
 	    		Message msg = new Message();
 				msg.what=0;
+				msg.obj = fetched;
 				handler.sendMessage(msg);
 			}
 		}).start();
@@ -161,6 +162,8 @@ public class UiAllSites extends BaseUi{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				list.clear();
+				list.addAll((ArrayList<Dots>) msg.obj);
 				madapter = new mAdapter();
 				lsSites.setAdapter(madapter);
 				break;
