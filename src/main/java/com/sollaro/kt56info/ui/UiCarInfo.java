@@ -58,6 +58,13 @@ public class UiCarInfo extends BaseUi{
 		AppManager.getAppManager().addActivity(this);
 		init();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (m_requestQueue != null)
+			m_requestQueue.stop();
+	}
 	
 	private void init(){
 		iv_carinfo_dispatchcar=(LinearLayout) findViewById(R.id.iv_carinfo_dispatchcar);
@@ -88,7 +95,7 @@ public class UiCarInfo extends BaseUi{
 				JSONObject o = new JSONObject(response);
 				// A JSONException leaves flowList empty, so the banner gets no images.
 				flowList=JSON.parseArray(o.getString("list"), FlowModel.class);
-			} catch (JSONException e) {
+			} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 				e.printStackTrace();
 			}
 			List<MyBannerBean> imageIdList =new ArrayList<>(0);
@@ -117,7 +124,7 @@ public class UiCarInfo extends BaseUi{
 				try {
 					JSONObject o = new JSONObject(response);
 					flowList=JSON.parseArray(o.getString("list"), FlowModel.class);
-				} catch (JSONException e) {
+				} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 					e.printStackTrace();
 				}
 				List<MyBannerBean> imageIdList =new ArrayList<>(0);
@@ -137,7 +144,7 @@ public class UiCarInfo extends BaseUi{
 					try {
 						JSONObject o = new JSONObject(response);
 						flowList=JSON.parseArray(o.getString("list"), FlowModel.class);
-					} catch (JSONException e) {
+					} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 						e.printStackTrace();
 					}
 					List<MyBannerBean> imageIdList =new ArrayList<>(0);
