@@ -68,6 +68,7 @@ public class UiCarMyPoints extends BaseUi {
 		UiUtil.showProgressBar(this, "正在加载，请稍等");
 		if (!NetUtil.isConnected()) {
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
+			UiUtil.hideProgressBar();
 		} else {
 			new AsyncTask<Integer, Void, String>() {
 				@Override
@@ -113,6 +114,7 @@ public class UiCarMyPoints extends BaseUi {
 						myPoints = JSON.parseArray(tempS, MyPoint.class);
 					} catch (Exception e) {
 						e.printStackTrace();
+						return "null";
 					}
 					// A completed parse also ends here, so success is signalled by a null result.
 					return null;
