@@ -63,8 +63,8 @@ public class UiCarSelete extends Activity implements
 	private Runnable run;
 
 	/**
-	 * Runs on the main thread. The fetch thread sends what 0 only after all three lists are
-	 * filled, and only then are the spinners given adapters and enabled.
+	 * Runs on the main thread. The fetch thread sends what 0 once loading finishes or fails,
+	 * and only then are the spinners given adapters and enabled.
 	 */
 	Handler mHandler = new Handler() {
 
@@ -115,9 +115,9 @@ public class UiCarSelete extends Activity implements
 			@Override
 			public void onClick(View v) {
 
-				int p2 = car_cartype.getSelectedItemPosition();
-				int p3 = car_carlength.getSelectedItemPosition();
-				int p4 = car_carstate.getSelectedItemPosition();
+				int p2 = Math.max(0, car_cartype.getSelectedItemPosition());
+				int p3 = Math.max(0, car_carlength.getSelectedItemPosition());
+				int p4 = Math.max(0, car_carstate.getSelectedItemPosition());
 
 				try {
 					String age_min = car_age_min.getText().toString().trim();
@@ -200,8 +200,8 @@ public class UiCarSelete extends Activity implements
 			public void run() {
 
 				try {
-					// The three requests run in sequence. Any exception skips the message, leaving
-					// the spinners without adapters and possibly some lists partly filled.
+					// The three requests run in sequence. On any exception the message is still
+					// sent, so the spinners get whatever lists were filled.
 					String typejson = appClient.get(url_type);
 					String lengthjson = appClient.get(url_length);
 					String statejson = appClient.get(url_state);
@@ -216,6 +216,7 @@ public class UiCarSelete extends Activity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(0);
 				}
 
 			}
@@ -236,8 +237,9 @@ public class UiCarSelete extends Activity implements
 		for (int i = 0; i < jsonObjs.length(); i++) {
 
 			data = jsonObjs.getJSONObject(i);
+			String code = data.getString("code");
 			list.add(data.getString("name"));
-			lists.add(data.getString("code"));
+			lists.add(code);
 		}
 	}
 
@@ -248,10 +250,9 @@ public class UiCarSelete extends Activity implements
 			// 0 is RESULT_CANCELED.
 			setResult(0, intent);
 			finish();
-
+			return true;
 		}
-		// Returns true for every key, so all key events are consumed here, not only back.
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
