@@ -329,8 +329,7 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 		
 	}
 	/**
-	 * Back closes the screen with RESULT_CANCELED. Returning true marks every key as handled, not
-	 * only Back.
+	 * Back closes the screen with RESULT_CANCELED. Other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -338,8 +337,9 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 			Intent intent = getIntent();
 			setResult(RESULT_CANCELED, intent);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
