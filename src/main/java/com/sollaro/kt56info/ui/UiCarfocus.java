@@ -140,20 +140,26 @@ public class UiCarfocus extends BaseUi implements XListView.IXListViewListener,
 	}
 
 	private void loadDatas() {
-		if (!NetUtil.isConnected())
+		if (!NetUtil.isConnected()) {
 			Toast.makeText(UiCarfocus.this, "请检查网络连接", Toast.LENGTH_LONG)
 					.show();
-		else {
-			// page and pageSize are read from the fields when doInBackground runs, not when the
-			// task is created.
+			if (page > 1)
+				page = page - 1;
+			onLoad();
+			UiUtil.hideProgressBar();
+		} else {
+			// page is read when the task is created; pageSize is read from the field when
+			// doInBackground runs.
 			new AsyncTask<Integer, Void, List<CargoSourceHallgoods>>() {
+				private final int reqPage = page;
+
 				@Override
 				protected void onPostExecute(List<CargoSourceHallgoods> resultList) {
 					// null means the request or the parsing failed and a toast is shown. An empty
-					// list leaves the shown rows untouched.
+					// list on a later page leaves the shown rows untouched.
 					if (resultList != null) {
-						if (!resultList.isEmpty()) {
-							if (page == 1) {
+						if (reqPage == 1 || !resultList.isEmpty()) {
+							if (reqPage == 1) {
 								if (!cargoSourceHallgoods.isEmpty())
 									cargoSourceHallgoods.clear();
 							}
@@ -165,6 +171,9 @@ public class UiCarfocus extends BaseUi implements XListView.IXListViewListener,
 						UiUtil.makeText(UiCarfocus.this, "获取数据失败，请稍后再试",
 								Toast.LENGTH_LONG).show();
 					}
+					if ((resultList == null || resultList.isEmpty()) && reqPage > 1
+							&& page == reqPage)
+						page = reqPage - 1;
 					// Runs on success and on failure alike, so the indicators and progress bar
 					// always stop.
 					onLoad();
@@ -177,7 +186,7 @@ public class UiCarfocus extends BaseUi implements XListView.IXListViewListener,
 					// For example, page 2 asks for page=2&pageSize=10, which covers items 11 to
 					// 20. sortType is always "auto".
 					String urlString = "http://m.freight.example/attention/cargo?page="
-							+ page
+							+ reqPage
 							+ "&pageSize="
 							+ pageSize
 							+ "&sortType="
