@@ -95,6 +95,11 @@ public class UiCargoDetails extends BaseUi {
 			public void onClick(View v) {
 				Intent intent;
 				try {
+					if (jsonObject == null) {
+						UiUtil.makeText(UiCargoDetails.this, "获取数据失败，请稍后再试!",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 							+ jsonObject.getString("SHIPMENTS_PHONE")));
 					startActivity(intent);
@@ -196,6 +201,11 @@ public class UiCargoDetails extends BaseUi {
 				Intent intent;
 				try {
 					
+					if (jsonObject == null) {
+						UiUtil.makeText(UiCargoDetails.this, "获取数据失败，请稍后再试!",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					intent = new Intent(UiCargoDetails.this,
 							DingweiActivity.class);
 					if (jsonObject.getString("LATITUDE") != null
@@ -357,6 +367,8 @@ public class UiCargoDetails extends BaseUi {
 
 	private void getjsondate() {
 		if (jsonObject == null) {
+			UiUtil.makeText(this, "获取数据失败，请稍后再试!",
+					Toast.LENGTH_SHORT).show();
 			return;
 		}
 		try {

@@ -91,6 +91,20 @@ public class UiCargoDetailsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCargoTheServerNoLongerHasNeitherDialsNorCrashes() {
+		Intent i = new Intent(app, UiCargoDetails.class);
+		i.putExtra("carcode", "cg99");
+		i.putExtra("status", "2");
+		launch(i);
+		assertTrue(waitFor(() -> view("car_lls").isShown()));
+		click(view("aci_phone_btn"));
+		click(view("dingwei"));
+		assertEquals("获取数据失败，请稍后再试!", lastToast());
+		assertTrue(leftApp.isEmpty());
+		assertTrue(top() instanceof UiCargoDetails);
+	}
+
+	@Test
 	public void noQuoteIsNotSent() {
 		open("2");
 		click(view("aci_delivery_btn"));
