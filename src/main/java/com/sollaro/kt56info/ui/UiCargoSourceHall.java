@@ -79,15 +79,19 @@ public class UiCargoSourceHall extends BaseUi implements XListView.IXListViewLis
 		if (!NetUtil.isConnected()) {
 			UiUtil.hideProgressBar();
 			UiUtil.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
+			if (page > 1) {
+				page--;
+			}
 			onLoad();
 			return;
 		}
 		new AsyncTask<Integer, Void, List<CargoSourceHall>>() {
+			private final int reqPage = page;
 
 			/** 按页请求货源列表 */
 			@Override
 			protected List<CargoSourceHall> doInBackground(Integer... params) {
-				String url = baseUrl + "?pageNo=" + page + "&pageSize=" + pageSize;
+				String url = baseUrl + "?pageNo=" + reqPage + "&pageSize=" + pageSize;
 				try {
 					AppClient appClient = new AppClient();
 					String result = appClient.get(url);
@@ -104,10 +108,18 @@ public class UiCargoSourceHall extends BaseUi implements XListView.IXListViewLis
 			/** 第1页替换列表，以后的页追加 */
 			@Override
 			protected void onPostExecute(List<CargoSourceHall> result) {
-				if (page == 1) {
-					cargoSourceHalls.clear();
+				if (reqPage != page) {
+					return;
 				}
-				if (result != null) {
+				if (result == null) {
+					UiUtil.makeText(UiCargoSourceHall.this, "加载失败，请稍后重试", Toast.LENGTH_LONG).show();
+					if (page > 1) {
+						page--;
+					}
+				} else {
+					if (page == 1) {
+						cargoSourceHalls.clear();
+					}
 					cargoSourceHalls.addAll(result);
 				}
 				if (adapter == null) {
