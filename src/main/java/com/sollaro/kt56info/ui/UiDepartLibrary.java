@@ -81,6 +81,7 @@ public class UiDepartLibrary extends BaseUi implements IXListViewListener,
 	private String order = "1";
 	private String baseUrl;
 	private boolean isLoading;
+	private int queryGen;
 	private MyStartPlaceWindow msw;//定位window控件
 	private MyDestinationWindow mdw;//目的地window控件
 	private String startPlace;//开始定位的地址
@@ -217,21 +218,35 @@ public class UiDepartLibrary extends BaseUi implements IXListViewListener,
 		if (!NetUtil.isConnected()) {
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 			UiUtil.hideProgressBar();
+			onLoad();
 		} else {
+			if (page == 1) {
+				queryGen++;
+			}
+			final int reqGen = queryGen;
+			final int reqPage = page;
 			new AsyncTask<Integer, Void, List<KTVehicleInformation>>() {
 				@Override
 				protected void onPostExecute(List<KTVehicleInformation> resultList) {
-					// page is read when the result arrives. Page 1 means a fresh query, so the old
-					// rows are cleared before the new ones are added.
-					if (page == 1&&!vehicleInformations.isEmpty()){
+					if (reqGen != queryGen) {
+						return;
+					}
+					// The page this request asked for is used. Page 1 means a fresh query, so the
+					// old rows are cleared before the new ones are added.
+					if (reqPage == 1&&!vehicleInformations.isEmpty()){
 						vehicleInformations.clear();
 					}
 					if (resultList!=null){
 						vehicleInformations.addAll(resultList);
+					} else {
+						Toast.makeText(UiDepartLibrary.this, "加载失败", Toast.LENGTH_LONG).show();
+						if (reqPage > 1) {
+							page = reqPage - 1;
+						}
 					}
 					// A fresh query gets a new adapter. Later pages are appended to the same list
 					// and only need a redraw.
-					if (page == 1) {
+					if (reqPage == 1) {
 						dlAdapter = new DepartLibraryInformationAdapter(UiDepartLibrary.this,
 								vehicleInformations);
 						aci_cargosource_lv.setAdapter(dlAdapter);
@@ -247,7 +262,7 @@ public class UiDepartLibrary extends BaseUi implements IXListViewListener,
 				protected List<KTVehicleInformation> doInBackground(Integer... params) {
 					// Pages are 1-based and hold 10 rows each. typeString is sent as the configure
 					// value.
-					String url = baseUrl+"?pageNo=" + page
+					String url = baseUrl+"?pageNo=" + reqPage
 							+ "&pageSize=10&verifyCode=VERIFY_CODE_PLACEHOLDER&userPhone=" + userPhone
 							+ "&configure=" + typeString+"&order="+order;
 					List<KTVehicleInformation> cargoSourceHallList = null;
@@ -312,7 +327,7 @@ public class UiDepartLibrary extends BaseUi implements IXListViewListener,
 										// "13812345678", indexes 0-2 and 8-10 are kept, giving
 										// "138**678".
 										if (StringUtil.isEmpty(BaseApp.UserId)&&!StringUtil.isEmpty(tempp)) {
-											vehicleInformation.setLinkManPhone(tempp.substring(0, 3) + "**" + tempp.substring(8, 11));
+											vehicleInformation.setLinkManPhone(tempp.length() >= 11 ? tempp.substring(0, 3) + "**" + tempp.substring(8, 11) : "**");
 										}
 										cargoSourceHallList.add(vehicleInformation);
 										}
