@@ -161,28 +161,40 @@ public class UiDifficultObject extends BaseUi implements XListView.IXListViewLis
 	protected void showlist(final String url) {
 		run = new Runnable() {
 			public void run() {
+				String body = "";
 				try {
 					appClient = new AppClient(url);
-					result = appClient.get(url + "&page=" + page);
-					if ("".equals("疑难件请求结果-------" + result)) {
-						return;
-					}
-					difficultobjs = getDifficultobjs();
-
+					body = appClient.get(url + "&page=" + page);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				final String fetched = body;
+				mHandler.post(new Runnable() {
+					public void run() {
+						try {
+							result = fetched;
+							if ("".equals(result)) {
+								mHandler.sendEmptyMessage(1);
+								return;
+							}
+							difficultobjs = getDifficultobjs();
 
-				// a full page means more may follow, so load again
-				if (hasNetWork && difficultobjs.size() == pageSize) {
-					Message message = new Message();
-					handler.sendMessage(message);
-				} else {
-					addListView();
-				}
-				Message msg = Message.obtain();
-				msg.what = 1;
-				mHandler.sendMessage(msg);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+
+						// a full page means more may follow, so load again
+						if (hasNetWork && difficultobjs.size() == pageSize) {
+							Message message = new Message();
+							handler.sendMessage(message);
+						} else {
+							addListView();
+						}
+						Message msg = Message.obtain();
+						msg.what = 1;
+						mHandler.sendMessage(msg);
+					}
+				});
 
 			}
 		};
@@ -192,8 +204,8 @@ public class UiDifficultObject extends BaseUi implements XListView.IXListViewLis
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			initListView(page);
 			page++;
+			initListView(page);
 		};
 	};
 
