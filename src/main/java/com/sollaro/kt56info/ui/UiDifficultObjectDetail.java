@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.util.AppClient;
@@ -83,6 +84,7 @@ public class UiDifficultObjectDetail extends Activity {
 					shouPh = object.getString("consigneePhone");
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
 				}
 				Message msg = Message.obtain();
 				msg.what = 0;
@@ -144,6 +146,9 @@ public class UiDifficultObjectDetail extends Activity {
 				break;
 			case 1:
 				finish();
+				break;
+			case 2:
+				Toast.makeText(UiDifficultObjectDetail.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
