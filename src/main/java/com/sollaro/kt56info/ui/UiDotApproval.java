@@ -158,9 +158,14 @@ public class UiDotApproval extends BaseUi {
 		else {
 			UiUtil.showProgressBar(this, "正在加载，请稍等");
 			new AsyncTask<Integer, Void, Void>() {
+				private boolean loadFailed = false;
+
 				@Override
 				protected void onPostExecute(Void result) {
 					carappvoval_lv.setAdapter(new mAdapter());
+					if (loadFailed) {
+						UiUtil.messageTip(mActivity, "加载失败，请稍后再试").show();
+					}
 					UiUtil.hideProgressBar();
 				}
 
@@ -183,6 +188,7 @@ public class UiDotApproval extends BaseUi {
 							}
 						}
 					} catch (Exception e) {
+						loadFailed = true;
 						e.printStackTrace();
 					}
 					return null;
@@ -242,8 +248,13 @@ public class UiDotApproval extends BaseUi {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		@SuppressWarnings("deprecation")
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		String path = cursor.getString(column_index);
 		if (Build.VERSION.SDK_INT < 14) {
 			cursor.close();
@@ -311,6 +322,7 @@ public class UiDotApproval extends BaseUi {
 				String jsonstring = "ok";
 				String userCode = BaseApp.sitesCode;
 				String authType = "SITES";
+				List<AuthentictionInfo> failed = new ArrayList<AuthentictionInfo>();
 				for (AuthentictionInfo at : upLoads) {
 					String pcCode = at.getPcCode();
 					String imagePath = at.getImgPath();
@@ -329,9 +341,13 @@ public class UiDotApproval extends BaseUi {
 						jsonstring = null;
 						e.printStackTrace();
 					}
+					if (StringUtil.isEmpty(jsonstring)) {
+						failed.add(at);
+					}
 				}
 				upLoads.clear();
-				return jsonstring;
+				upLoads.addAll(failed);
+				return failed.isEmpty() ? jsonstring : null;
 			}
 		}.execute(1);
 	}
