@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
@@ -90,8 +91,7 @@ public class UiDotlist extends BaseUi {
 					@Override
 					public void run() {
 						if (pageLength == lastCount) {
-							pageNo++;
-							loadUseData(pageNo);
+							loadUseData(pageNo + 1);
 						}
 						lsSites.stopLoadMore(); // 告诉控件已经加载完毕
 					}
@@ -133,7 +133,9 @@ public class UiDotlist extends BaseUi {
 					PAGE_STATE = 0;
 					managedot.setText("管理网点");
 				}
-				madapter.notifyDataSetChanged();
+				if (madapter != null) {
+					madapter.notifyDataSetChanged();
+				}
 			}
 		});
 		/**
@@ -156,7 +158,7 @@ public class UiDotlist extends BaseUi {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				list.removeAll(list);
+				final ArrayList<Dots> newList = new ArrayList<Dots>();
 
 				String url = "";
 				try {
@@ -191,15 +193,19 @@ public class UiDotlist extends BaseUi {
 							dot.setPhone(object.getString("mobile"));
 							dot.setCode(object.getString("code"));
 						}
-						list.add(dot);
+						newList.add(dot);
 					}
 				}
 				catch(Exception e){
 					e.printStackTrace();
+					showToast("加载失败");
+					return;
 				}
 				
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg1 = page;
+				msg.obj = newList;
 				handler.sendMessage(msg);
 			}
 		}).start();
@@ -212,10 +218,16 @@ public class UiDotlist extends BaseUi {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				if (msg.arg1 == 1) {
+					list.clear();
+				}
+				list.addAll((ArrayList<Dots>) msg.obj);
+				pageNo = msg.arg1;
 				madapter = new mAdapter();
 				lsSites.setAdapter(madapter);
 				break;
 			case 1:
+				list.remove(msg.obj);
 				madapter.notifyDataSetChanged();
 				break;
 			case 2:
@@ -233,23 +245,34 @@ public class UiDotlist extends BaseUi {
 		}
 	};
 
+	private void showToast(final String text) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(UiDotlist.this, text, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	// 根据dot的条目序号移除点
 	private void removedot(final int index) {
+		final Dots dot = list.get(index);
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					String getUrl = "http://m.freight.example/site/removeCooperativeSite?code=" + list.get(index).getCode();
+					String getUrl = "http://m.freight.example/site/removeCooperativeSite?code=" + dot.getCode();
 
 					appClient.get(getUrl);
-					list.remove(index);
 
 					Message msg = new Message();
 					msg.what = 1;
+					msg.obj = dot;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("移除失败");
 				}
 			}
 		});
@@ -272,6 +295,7 @@ public class UiDotlist extends BaseUi {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("添加失败");
 				}
 			}
 		});

@@ -534,6 +534,16 @@ public class SiteOperationsTest extends AppTestBase {
 		assertEquals(SD, shadowOf(ui).getResultIntent().getStringExtra("code"));
 		assertEquals("13800001103", shadowOf(ui).getResultIntent().getStringExtra("dotPhone"));
 		assertEquals(2, backend.records("/cooperativeSite").size());
+
+		// with eleven, the next page adds to the first
+		for (int i = 1; i <= 9; i++) {
+			site("site-" + i, "合作网点" + i, "河北省保定市", "周经理", "1391111004" + i);
+			put("/cooperativeSite", "code", "cs-" + (i + 2), "userCode", USER, "cooperativeSiteCode", "site-" + i);
+		}
+		launch(UiDotlist.class);
+		assertTrue(waitFor(() -> rows("lsSites") == 10));
+		loadMore("lsSites");
+		assertTrue(waitFor(() -> rows("lsSites") == 11));
 	}
 
 	@Test
