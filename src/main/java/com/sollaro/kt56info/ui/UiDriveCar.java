@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.util.AppClient;
@@ -104,6 +105,11 @@ public class UiDriveCar extends Activity {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					myHandler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(UiDriveCar.this, "获取车辆信息失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			}
@@ -113,6 +119,9 @@ public class UiDriveCar extends Activity {
 			public void run() {
 				// 先取车辆信息，再取车辆图片
 				run1.run();
+				if (imageUrl_iv_carphoto == null) {
+					return;
+				}
 				try {
 					URL url = new URL(imageUrl_iv_carphoto);
 					
