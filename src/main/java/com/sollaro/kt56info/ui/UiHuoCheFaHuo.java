@@ -133,8 +133,12 @@ public class UiHuoCheFaHuo extends BaseUi {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showLoadError();
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					showLoadError();
+					return;
 				}
 				Message msg = Message.obtain();
 				msg.what = 1;
@@ -227,6 +231,15 @@ public class UiHuoCheFaHuo extends BaseUi {
 		}
 	}
 
+	private void showLoadError() {
+		updateHandler.post(new Runnable() {
+			public void run() {
+				UiUtil.hideProgressBar();
+				UiUtil.makeText(UiHuoCheFaHuo.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	/**
 	 * 点击撤销
 	 */
@@ -275,6 +288,11 @@ public class UiHuoCheFaHuo extends BaseUi {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					updateHandler.post(new Runnable() {
+						public void run() {
+							UiUtil.makeText(UiHuoCheFaHuo.this, "撤销失败，请稍后重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		};
