@@ -98,11 +98,15 @@ public class UiINeedReceiverDetails extends BaseUi implements View.OnClickListen
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.aci_message_carrec_bt:
+					if (linkmanphone == null)
+						break;
 					Uri uri = Uri.parse("smsto:" + linkmanphone);
 					Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 					startActivity(intent);
 					break;
 				case R.id.aci_phone_carrec_bt:
+					if (linkmanphone == null)
+						break;
 					Intent intent2 = new Intent("android.intent.action.CALL",
 							Uri.parse("tel:" + linkmanphone));
 					startActivity(intent2);
