@@ -94,22 +94,38 @@ public class UiLittleCargoBankCards extends BaseUi implements OnClickListener, I
 	{
 		if (!NetUtil.isConnected())
 		{
+			UiUtil.hideProgressBar();
 			UiUtil.makeText(UiLittleCargoBankCards.this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		} else
 		{
-			new AsyncTask<Integer, Void, Void>()
+			new AsyncTask<Integer, Void, List<BankCard>>()
 			{
+				private boolean failed = false;
+
 				@Override
-				protected void onPostExecute(Void result)
+				protected void onPostExecute(List<BankCard> cards2)
 				{
+					if (cards2 != null)
+					{
+						if (LOADTYPE == 0)
+						{
+							if (cards.size() > 0)
+							{
+								cards.clear();
+							}
+						}
+						cards.addAll(cards2);
+					}
 					adapter.notifyDataSetChanged();
 					onLoad();
 					UiUtil.hideProgressBar();
 					onLoad();
+					if (failed)
+						UiUtil.makeText(UiLittleCargoBankCards.this, "加载失败，请稍后重试", Toast.LENGTH_LONG).show();
 				}
 
 				@Override
-				protected Void doInBackground(Integer... params)
+				protected List<BankCard> doInBackground(Integer... params)
 				{
 					String url = "http://m.cargo-app.example/bankAccountApi/accountPager?userCode="+BaseApp.UserId;
 					try
@@ -123,18 +139,12 @@ public class UiLittleCargoBankCards extends BaseUi implements OnClickListener, I
 							JSONObject mylistdata = new JSONObject(result);
 							String listJson = mylistdata.getString("list");
 							List<BankCard> cards2 = JSON.parseArray(listJson, BankCard.class);
-							if (LOADTYPE == 0)
-							{
-								if (cards.size() > 0)
-								{
-									cards.clear();
-								}
-							}
-							cards.addAll(cards2);
+							return cards2;
 						}
 					} catch (Exception e)
 					{
 						e.printStackTrace();
+						failed = true;
 					}
 					return null;
 				}
