@@ -176,14 +176,13 @@ public class UiLogin extends BaseUi
 								else
 								{
 									String infostr = jsonObject.getString("info");
-									JSONObject info = new JSONObject(jsonObject.getString("info"));
 									if (StringUtil.isEmpty(infostr))
 									{
 										UiUtil.makeText(UiLogin.this, "服务返回错误，请联系客服。", Toast.LENGTH_SHORT).show();
 									}
 									else
 									{
-
+										JSONObject info = new JSONObject(infostr);
 										Intent intent = null;
 										Set<String> tagSet = null;
 										if (info.getString("roleCode").equals("46edc801ae35484c8b05b0304ebcf857"))
@@ -218,7 +217,7 @@ public class UiLogin extends BaseUi
 										}
 
 										String logintype = getIntent().getStringExtra("type");
-										if (!StringUtil.isEmpty(logintype) && logintype.equals("nojump"))
+										if (intent != null && !StringUtil.isEmpty(logintype) && logintype.equals("nojump"))
 										{
 											setResult(1006);
 											finish();
@@ -239,6 +238,7 @@ public class UiLogin extends BaseUi
 							catch (Exception e)
 							{
 								e.printStackTrace();
+								UiUtil.makeText(UiLogin.this, "服务返回错误，请联系客服。", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener()
@@ -250,7 +250,7 @@ public class UiLogin extends BaseUi
 							UiUtil.makeText(UiLogin.this, "服务返回错误，请联系客服。", Toast.LENGTH_SHORT).show();
 						}
 					});
-					stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0.0f));
+					stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 0.0f));
 					mRequestQueue.add(stringRequest);
 				}
 			}
@@ -319,6 +319,7 @@ public class UiLogin extends BaseUi
 	protected void onDestroy()
 	{
 		UiUtil.hideProgressBar();
+		mRequestQueue.stop();
 		super.onDestroy();
 	}
 
