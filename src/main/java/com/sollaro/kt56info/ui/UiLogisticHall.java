@@ -342,6 +342,9 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 			map.setMyLocationConfigeration(new MyLocationConfiguration(
 					mCurrentMode, true, mCurrentMarker));
 			map.setMyLocationEnabled(true);
+			if (mLocClient != null) {
+				mLocClient.stop();
+			}
 			mLocClient = new LocationClient(this);
 			mLocClient.registerLocationListener(myListener);
 			LocationClientOption option = new LocationClientOption();
@@ -420,10 +423,10 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 		for (int i = 0; i < logisticHalls.size(); i++) {
 			String XS = logisticHalls.get(i).getArrive_sites_X();
 			String YS = logisticHalls.get(i).getArrive_sites_Y();
-			// This stops at the first entry missing a coordinate, so entries after it get no
-			// marker, unlike setDot which skips only that entry.
+			// This skips an entry missing a coordinate, as setDot does, and goes on with the
+			// entries after it.
 			if(StringUtil.isEmpty(YS)|| StringUtil.isEmpty(XS)){
-				break;
+				continue;
 			}
 			double Y = Double.valueOf(YS);
 			double X = Double.valueOf(XS);
@@ -459,6 +462,9 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 		// Without a connection no request is made and the list is left unchanged.
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(mActivity, "网络未连接,请稍后再试", Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				page = page - 1;
+			}
 		} else {
 			UiUtil.showProgressBar(mActivity, "");
 			new AsyncTask<Integer, Void, List<KTLogisticHall>>() {
@@ -482,6 +488,9 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 						aci_cargosource_lv.setAdapter(adapter);
 					} else {
 						adapter.notifyDataSetChanged();
+					}
+					if (result == null && page > 1) {
+						page = page - 1;
 					}
 
 					onLoad();
@@ -565,6 +574,9 @@ public class UiLogisticHall extends BaseUi implements IXListViewListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		mapView.onDestroy();
 	}
 
