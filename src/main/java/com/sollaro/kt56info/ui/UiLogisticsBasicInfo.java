@@ -102,6 +102,16 @@ public class UiLogisticsBasicInfo extends BaseUi implements SortFindLogistics{
 	
 	private String filename;
 
+	private RequestQueue mImageQueue;
+
+	@Override
+	public void onDestroy() {
+		if (mImageQueue != null) {
+			mImageQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -193,8 +203,10 @@ public class UiLogisticsBasicInfo extends BaseUi implements SortFindLogistics{
 									
 									if (!StringUtil.isEmpty(imageURL)) {
 										imageView.setBackgroundDrawable(null);
-										RequestQueue mQueue = Volley.newRequestQueue(UiLogisticsBasicInfo.this);
-										ImageLoader mImageLoader = new ImageLoader(mQueue, new BitmapCache());
+										if (mImageQueue == null) {
+											mImageQueue = Volley.newRequestQueue(UiLogisticsBasicInfo.this);
+										}
+										ImageLoader mImageLoader = new ImageLoader(mImageQueue, new BitmapCache());
 										ImageListener listener = ImageLoader.getImageListener(imageView, R.drawable.icon_camera, R.drawable.icon_camera);
 										if (!StringUtil.isEmpty(imageURL)) {
 											mImageLoader.get(imageURL, listener);
@@ -321,7 +333,7 @@ public class UiLogisticsBasicInfo extends BaseUi implements SortFindLogistics{
 				map.put("address", aci_shipping_address_str);
 				map.put("userCode", BaseApp.UserId);
 				
-				map.put("imageURL", imageURL);
+				map.put("imageURL", Data_Verification(imageURL, ""));
 				
 				return map;
 			}
@@ -405,6 +417,7 @@ public class UiLogisticsBasicInfo extends BaseUi implements SortFindLogistics{
 				@Override
 				protected void onPostExecute(String filePath) {
 					if (!StringUtil.isEmpty(filePath)) {
+						imageURL = filePath;
 
 						if (upbitmap != null) {
 							imageView.setBackgroundDrawable(null);
@@ -431,8 +444,7 @@ public class UiLogisticsBasicInfo extends BaseUi implements SortFindLogistics{
 				@Override
 				protected String doInBackground(Integer... params) {
 					final String HOST = "http://m.freight.example/apiImgOnline/uploadFiles?imgType=jpg";
-					imageURL = AppClient.upload(upbitmap, HOST);
-					return imageURL;
+					return AppClient.upload(upbitmap, HOST);
 				}
 			}.execute(1);
 		}
@@ -441,8 +453,13 @@ public class UiLogisticsBasicInfo extends BaseUi implements SortFindLogistics{
 	protected String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		String path = cursor.getString(column_index);
 		return path;
 	}
