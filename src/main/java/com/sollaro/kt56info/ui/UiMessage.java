@@ -46,6 +46,9 @@ public class UiMessage extends Activity {
 			case 0:
 				textView_name.setText("用  户  名:  "+nameString);
 				break;
+			case 1:
+				textView_name.setText("用  户  名:  获取失败");
+				break;
 			}
 		}
 	};
@@ -57,8 +60,8 @@ public class UiMessage extends Activity {
 		titleTextView.setText("基本信息");
 		
 		textView_name = (TextView)findViewById(R.id.textView_username);
-		// Runs the request off the main thread. The message is sent even when the request or
-		// parsing throws, so the label is set with whatever nameString holds.
+		// Runs the request off the main thread. When the request or parsing throws, a separate
+		// message is sent so the label shows a failure text instead of nameString.
 		run =new Runnable() {	
 			@Override
 			public void run() {
@@ -73,6 +76,8 @@ public class UiMessage extends Activity {
 					
 				} catch (Exception e) {	
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
+					return;
 				}
 				Message msg = new Message();
 				msg.what=0;
