@@ -28,6 +28,7 @@ import com.sollaro.kt56info.util.NetUtil;
 import com.sollaro.kt56info.util.StringUtil;
 import com.sollaro.kt56info.util.UiUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,13 +142,19 @@ public class UiMineFastMoney extends BaseUi {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 return null;
             }
 
+            private boolean failed;
+
             @Override
             protected void onPostExecute(BankCard result) {
+                if (failed)
+                    UiUtil.makeText(UiMineFastMoney.this, "加载失败，请稍后重试",
+                            Toast.LENGTH_LONG).show();
                 if (keList == null)
                     keList = new ArrayList<KtCashExchangeInfo>();
 
@@ -191,8 +198,12 @@ public class UiMineFastMoney extends BaseUi {
             @Override
             protected void onPostExecute(String result) {
                 if (!StringUtil.isEmpty(result)) {
-                    KB = Float.parseFloat(result);
-                    fastMoney_tview.setText(KB + " 元");
+                    try {
+                        KB = Float.parseFloat(result);
+                        fastMoney_tview.setText(KB + " 元");
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }.execute(1);
@@ -295,6 +306,9 @@ public class UiMineFastMoney extends BaseUi {
                         }
                     }
 
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    loadFailed = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -302,10 +316,15 @@ public class UiMineFastMoney extends BaseUi {
                 return null;
             }
 
+            private boolean loadFailed;
+
             @Override
             protected void onPostExecute(BankCard result) {
                 UiUtil.hideProgressBar();
-                if (result != null
+                if (loadFailed) {
+                    UiUtil.makeText(UiMineFastMoney.this, "加载银行卡信息失败，请稍后再试",
+                            Toast.LENGTH_LONG).show();
+                } else if (result != null
                         && !StringUtil.isEmpty(result.getBankAccount())) {
                     cashMoneyWindow = new CashMoneyWindow(mActivity,
                             UiMineFastMoney.this);
