@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 @SuppressLint("ResourceAsColor")
 public class UiMineFocus extends BaseUi implements XListView.IXListViewListener {
-	public static XListView xlv_minefocus;
+	public XListView xlv_minefocus;
 	private MineFocusAdapter adapter;
 
 	private RelativeLayout rldian;
@@ -58,12 +58,12 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 		setContentView(R.layout.ui_minefocus);
 		AppManager.getAppManager().addActivity(this);
 		UiUtil.showProgressBar(this, "正在加载，请稍等");
-		loadCarsDatas();
 		xlv_minefocus = (XListView) findViewById(R.id.xlv_minefocus);
 		xlv_minefocus.setVisibility(View.VISIBLE);
 		xlv_minefocus.setPullRefreshEnable(true);
 		xlv_minefocus.setXListViewListener(this);
 		xlv_minefocus.setPullLoadEnable(true);
+		loadCarsDatas();
 		aci_left_btn = (Button) findViewById(R.id.aci_left_btn);
 		aci_left_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -154,7 +154,7 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return minFocuss_t;
+		return null;
 	}
 
 	private void onLoad() {
@@ -194,6 +194,11 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 	private void loadCarsDatas() {
 		if (!NetUtil.isConnected()) {
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
+			if (page > 1) {
+				page--;
+			}
+			onLoad();
+			UiUtil.hideProgressBar();
 			return;
 		}
 		new AsyncTask<Integer, Void, List<KTVehicleInformationNew>>() {
@@ -220,12 +225,15 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 
 			@Override
 			protected void onPostExecute(List<KTVehicleInformationNew> resultList) {
+				if (loadType != 0) {
+					return;
+				}
 				if (resultList != null) {
 					if (page == 1 && minFocuss.size() > 0) {
 						minFocuss.clear();
 					}
 					minFocuss.addAll(resultList);
-					if (page == 1) {
+					if (page == 1 || adapter == null) {
 						adapter = new MineFocusAdapter(UiMineFocus.this,
 								minFocuss);
 						xlv_minefocus.setAdapter(adapter);
@@ -233,6 +241,9 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 						adapter.notifyDataSetChanged();
 					}
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtil.makeText(UiMineFocus.this, "获取数据失败，请稍后再试",
 							Toast.LENGTH_LONG).show();
 				}
@@ -247,6 +258,11 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 	private void loadCompanyDatas() {
 		if (!NetUtil.isConnected()) {
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
+			if (page > 1) {
+				page--;
+			}
+			onLoad();
+			UiUtil.hideProgressBar();
 			return;
 		}
 		new AsyncTask<Integer, Void, List<NoticeRoad>>() {
@@ -273,12 +289,15 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 
 			@Override
 			protected void onPostExecute(List<NoticeRoad> resultList) {
+				if (loadType != 1) {
+					return;
+				}
 				if (resultList != null) {
 					if (page == 1 && noticeRoadlist.size() > 0) {
 						noticeRoadlist.clear();
 					}
 					noticeRoadlist.addAll(resultList);
-					if (page == 1) {
+					if (page == 1 || roadAdapter == null) {
 						roadAdapter = new MineFocusRoadAdapter(
 								UiMineFocus.this, noticeRoadlist);
 						xlv_minefocus.setAdapter(roadAdapter);
@@ -286,6 +305,9 @@ public class UiMineFocus extends BaseUi implements XListView.IXListViewListener 
 						roadAdapter.notifyDataSetChanged();
 					}
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtil.makeText(UiMineFocus.this, "获取数据失败，请稍后再试",
 							Toast.LENGTH_LONG).show();
 				}
