@@ -57,12 +57,12 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 		mHandler = new Handler();
 		loadType = 0;
 		UiUtil.showProgressBar(this, "正在加载，请稍等");
-		loadCarsDatas();
 		xlv_minefocus =(XListView) findViewById(R.id.xlv_minefocus);
 		xlv_minefocus.setVisibility(View.VISIBLE);
 		xlv_minefocus.setPullRefreshEnable(true);
 		xlv_minefocus.setXListViewListener(this);
 		xlv_minefocus.setPullLoadEnable(true);
+		loadCarsDatas();
 		aci_left_btn =(Button) findViewById(R.id.aci_left_btn);
 		aci_left_btn.setOnClickListener(new View.OnClickListener() {
 			
@@ -158,6 +158,11 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 		return minFocuss_t;
 		
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		xlv_minefocus = null;
+	}
 	private void onLoad() {
 		xlv_minefocus.stopRefresh();
 		xlv_minefocus.stopLoadMore();
@@ -194,18 +199,26 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 	private void loadCarsDatas(){
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(this, "请检查网络连接", 1).show();
+			if (page > 1) {
+				page--;
+			}
+			onLoad();
+			UiUtil.hideProgressBar();
 		} else {
 			new AsyncTask<Integer, Void, List<KTVehicleInformationNew>>() {
 
 				@Override
 				protected void onPostExecute(List<KTVehicleInformationNew> resultList) {
+					if (loadType != 0 || xlv_minefocus == null) {
+						return;
+					}
 					if (page == 1 && minFocuss.size() > 0) {
 						minFocuss.clear();
 					}
 					if (resultList != null) {
 						minFocuss .addAll(resultList);
 					}
-					if (page== 1) {
+					if (page== 1 || adapter == null) {
 						adapter = new MineFocusAdapter(UiMineFocus_ShipMent.this, minFocuss);
 						xlv_minefocus.setAdapter(adapter);
 					} else {
@@ -241,18 +254,26 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 	private void loadCompanyDatas(){
 		 if(!NetUtil.isConnected()){
 			 UiUtil.makeText(UiMineFocus_ShipMent.this, "请检查网络连接", 1).show();
+			 if (page > 1) {
+				 page--;
+			 }
+			 onLoad();
+			 UiUtil.hideProgressBar();
 		 }else{
 	            new AsyncTask<Integer, Void, List<NoticeRoad>>() {
 
 					@Override
 					protected void onPostExecute(List<NoticeRoad> resultList) {
+						if (xlv_minefocus == null) {
+							return;
+						}
 						if(page == 1&&noticeRoadlist.size() > 0){
 							noticeRoadlist.clear();
 						}
 						if (resultList != null) {
 							noticeRoadlist.addAll(resultList);
 						}
-						if (page == 1) {
+						if (page == 1 || roadAdapter == null) {
 							roadAdapter = new MineFocusRoadAdapter(UiMineFocus_ShipMent.this, noticeRoadlist);
 							xlv_minefocus.setAdapter(roadAdapter);
 						} else {
