@@ -127,6 +127,7 @@ public class UiMineGrabOrderDetails extends BaseUi {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				Message msg = Message.obtain();
 				msg.what = 1;
@@ -160,6 +161,8 @@ public class UiMineGrabOrderDetails extends BaseUi {
 				textView_shipmentsPhone.setText(phone);
 				break;
 			case 2:
+				UiUtil.makeText(UiMineGrabOrderDetails.this, "撤销失败!",
+						3).show();
 				break;
 			case 3:
 				UiUtil.makeText(UiMineGrabOrderDetails.this, "撤销成功!",
