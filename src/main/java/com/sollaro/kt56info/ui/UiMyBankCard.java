@@ -117,10 +117,15 @@ public class UiMyBankCard extends BaseUi implements View.OnClickListener {
 		} else {
 			new AsyncTask<Integer, Void, Void>() {
 
+				private boolean failed = false;
+
 				protected void onPostExecute(Void result) {
 					adapter = new mAdapter();
 					xListView.setAdapter(adapter);
 					UiUtil.hideProgressBar();
+					if (failed) {
+						UiUtil.makeText(UiMyBankCard.this, "加载失败，请稍后重试", 1).show();
+					}
 
 				}
 
@@ -144,6 +149,7 @@ public class UiMyBankCard extends BaseUi implements View.OnClickListener {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						failed = true;
 					}
 					return null;
 				}
