@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
@@ -62,6 +63,8 @@ public class UiMyCarInfoList extends BaseUi implements XListView.IXListViewListe
 				pageNo = String.valueOf(page);
 				String url = "http://m.kt56.com/vehicleGoodsApi/myVehicleGoods?userCode="
 						+ userCode + "&pageNo=" + pageNo + "&pageSize=" + pageSize;
+				List<VehicleGoodsInfo> newItems = new ArrayList<VehicleGoodsInfo>();
+				int totalCount = -1;
 				try {
 					// 获取网络数据
 					AppClient appClient = new AppClient(url);
@@ -79,12 +82,11 @@ public class UiMyCarInfoList extends BaseUi implements XListView.IXListViewListe
 						carItem = new VehicleGoodsInfo();
 						JsonHelper.toJavaBean(carItem, jsonObj.toString());
 						// 将解析的结果add进 List集合中
-						carItems.add(carItem);
+						newItems.add(carItem);
 					}
 
-					// 判断是否已全部加载
-					if (carItems.size() >= Integer.parseInt(total))
-						mListView.setPullLoadEnable(false);
+					// 记录总条数，在主线程判断是否已全部加载
+					totalCount = Integer.parseInt(total);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -92,10 +94,10 @@ public class UiMyCarInfoList extends BaseUi implements XListView.IXListViewListe
 				// 第一页设置适配器，否则通知数据改变
 				if (page == 1) {
 					Message msg = new Message();
-					handler.sendMessage(handler.obtainMessage(1));
+					handler.sendMessage(handler.obtainMessage(1, totalCount, 0, newItems));
 				} else {
 					Message msg = new Message();
-					handler.sendMessage(handler.obtainMessage(2));
+					handler.sendMessage(handler.obtainMessage(2, totalCount, 0, newItems));
 				}
 			}
 		};
@@ -105,6 +107,19 @@ public class UiMyCarInfoList extends BaseUi implements XListView.IXListViewListe
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 < 0) {
+				// 加载失败，回退页数以便重新加载
+				if (page > 1)
+					page--;
+				Toast.makeText(UiMyCarInfoList.this, "加载失败", Toast.LENGTH_SHORT).show();
+			} else {
+				@SuppressWarnings("unchecked")
+				List<VehicleGoodsInfo> items = (List<VehicleGoodsInfo>) msg.obj;
+				carItems.addAll(items);
+				// 判断是否已全部加载
+				if (carItems.size() >= msg.arg1)
+					mListView.setPullLoadEnable(false);
+			}
 			switch (msg.what) {
 			case 1:
 				// 第一页刷新数据
@@ -136,9 +151,11 @@ public class UiMyCarInfoList extends BaseUi implements XListView.IXListViewListe
 				// 清空当前集合
 				carItems.clear();
 				// 通知集合改变
-				adapter.notifyDataSetChanged();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				// 页数重置为第一页
 				page = 1;
+				mListView.setPullLoadEnable(true);
 				// 开始一个线程进行解析下拉更新最新的数据
 				new Thread(run).start();
 				// 加载完毕后进行刷新状态的还原
