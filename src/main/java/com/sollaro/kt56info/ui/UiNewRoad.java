@@ -21,6 +21,8 @@ import com.sollaro.kt56info.util.UiUtil;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class UiNewRoad extends BaseUi {
 
 	/**
@@ -135,28 +137,28 @@ public class UiNewRoad extends BaseUi {
 
 			@Override
 			public void onClick(View v) {
-				addedServicesCode = 1;
+				addedServicesCode = checkBox_smsnotice.isChecked() ? 1 : checkedServiceCode();
 			}
 		});
 		checkBox_noticedelivery.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				addedServicesCode = 2;
+				addedServicesCode = checkBox_noticedelivery.isChecked() ? 2 : checkedServiceCode();
 			}
 		});
 		checkBox_sahngmenjiehuo.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				addedServicesCode = 3;
+				addedServicesCode = checkBox_sahngmenjiehuo.isChecked() ? 3 : checkedServiceCode();
 			}
 		});
 		checkBox_shangmensonghuo.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				addedServicesCode = 4;
+				addedServicesCode = checkBox_shangmensonghuo.isChecked() ? 4 : checkedServiceCode();
 			}
 		});
 		button_OK = (Button) findViewById(R.id.button_OK);
@@ -202,7 +204,7 @@ public class UiNewRoad extends BaseUi {
 	/**
 	 * Reads the form and calls the server on a new thread, so addRoad returns at once. Toasts, and
 	 * closing the screen after the reply, go through updateHandler to the main thread. Any exception (network failure, unparsable JSON,
-	 * missing "message" or "returnCode") is only printed, and the user sees no toast.
+	 * missing "message" or "returnCode") is printed, a failure toast is shown and the screen stays open.
 	 */
 	protected void addRoad() {
 		run = new Runnable() {
@@ -218,27 +220,27 @@ public class UiNewRoad extends BaseUi {
 					heavyprice = editText_heavyprice.getText().toString().trim();
 					bubbleprice = editText_qingprice.getText().toString().trim();
 
-					// addedServicesCode keeps only the code of the last checkbox clicked (1 to 4),
-					// whether that click checked or unchecked it. It stays 0 if none was clicked.
+					// addedServicesCode keeps the code (1 to 4) of the checkbox last checked, or of
+					// another one still checked after an uncheck. It is 0 if none is checked.
 					addString = addedServicesCode;
-					// Values are concatenated as they are, without encoding. A site code never
-					// chosen stays null and is sent as the text "null", e.g.
+					// Text fields are UTF-8 URL-encoded; site codes are concatenated as they are.
+					// A site code never chosen stays null and is sent as the text "null", e.g.
 					// "leaveSitesCode=null".
 					String url = "http://m.logistics.example/logistics/courseApi/saveCourse?leaveSitesCode="
 							+ leaveSiteCode
 							+ "&arriveSitesCode="
 							+ arriveSiteCode
 							+ "&duration="
-							+ time
+							+ URLEncoder.encode(time, "UTF-8")
 							+ "&heavyCargoPrice="
-							+ heavyprice
+							+ URLEncoder.encode(heavyprice, "UTF-8")
 							+ "&bulkyCargoPrice="
-							+ bubbleprice
+							+ URLEncoder.encode(bubbleprice, "UTF-8")
 							+ "&addedServicesCode="
 							+ addString
 							+ "&status=null&createCode=null&updateCode=null&leaveSitesName="
-							+ fahuoAddress + "&arriveSitesName="
-							+ shouhuoAddress 
+							+ URLEncoder.encode(fahuoAddress, "UTF-8") + "&arriveSitesName="
+							+ URLEncoder.encode(shouhuoAddress, "UTF-8")
 							+ "&remark=null&type=null";
 					AppClient client = new AppClient();
 
@@ -289,6 +291,15 @@ public class UiNewRoad extends BaseUi {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					updateHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							UiUtil.makeText(UiNewRoad.this, "添加路线失败",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
+					return;
 				}
 				updateHandler.post(new Runnable() {
 
@@ -303,7 +314,7 @@ public class UiNewRoad extends BaseUi {
 	}
 
 	/**
-	 * Site codes from earlier picks are kept, so a later addRoad still sends them.
+	 * Site codes from earlier picks are cleared with their names.
 	 */
 	protected void clearEditText() {
 		editText_time.setText(null);
@@ -311,6 +322,15 @@ public class UiNewRoad extends BaseUi {
 		editText_qingprice.setText(null);
 		edittext_receivefoods.setText(null);
 		edittext_sendfoods.setText(null);
+		leaveSiteCode = null;
+		arriveSiteCode = null;
+	}
 
+	private int checkedServiceCode() {
+		if (checkBox_smsnotice.isChecked()) return 1;
+		if (checkBox_noticedelivery.isChecked()) return 2;
+		if (checkBox_sahngmenjiehuo.isChecked()) return 3;
+		if (checkBox_shangmensonghuo.isChecked()) return 4;
+		return 0;
 	}
 }
