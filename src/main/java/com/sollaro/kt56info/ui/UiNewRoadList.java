@@ -51,6 +51,8 @@ public class UiNewRoadList extends BaseUi {
 	private int lastCount = 0;
 	private String leavePlace;
 	private String arrivePlace;
+	private String queryLeave;
+	private String queryArrive;
 	private Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
@@ -200,11 +202,14 @@ public class UiNewRoadList extends BaseUi {
 	}	
 
 	protected void Load(final String leavePlace,final String arrivePlace) {
-		list.removeAll(list);							
+		pageNo = 1;
+		queryLeave = leavePlace == null ? "" : leavePlace;
+		queryArrive = arrivePlace == null ? "" : arrivePlace;
 			new Thread(new Runnable() {						
 					@Override					
 					public void run() {
-						String url = "http://m.freight.example/logistics/courseApi/coursePager?pageNo="+String.valueOf(pageNo)+"&pageSize="+String.valueOf(pageSize)+"&leave="+encodeParam(leavePlace)+"&arrive="+encodeParam(arrivePlace)+"&userCode="+encodeParam(BaseApp.UserId);
+						final ArrayList<NewRoadListview> items = new ArrayList<NewRoadListview>();
+						String url = "http://m.freight.example/logistics/courseApi/coursePager?pageNo="+String.valueOf(pageNo)+"&pageSize="+String.valueOf(pageSize)+"&leave="+encodeParam(leavePlace == null ? "" : leavePlace)+"&arrive="+encodeParam(arrivePlace == null ? "" : arrivePlace)+"&userCode="+encodeParam(BaseApp.UserId);
 						
 						try {
 							result = appClient.get(url);
@@ -220,14 +225,21 @@ public class UiNewRoadList extends BaseUi {
 								newRoadListview.setDuration(jsonObj.getString("duration"));							
 								newRoadListview.setCode(jsonObj.getString("code"));
 								
-								list.add(newRoadListview);
+								items.add(newRoadListview);
 							}	
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						Message msg = new Message();
-						msg.what = 2;
-						handler.sendMessage(msg);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								list.removeAll(list);
+								list.addAll(items);
+								Message msg = new Message();
+								msg.what = 2;
+								handler.dispatchMessage(msg);
+							}
+						});
 					}
 				}).start();
 	}   
@@ -244,14 +256,17 @@ public class UiNewRoadList extends BaseUi {
 	 * 初始化读取数据
 	 */
 	private void loadUseData(final int pageNo) {
+		final String leave = queryLeave;
+		final String arrive = queryArrive;
 		new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					if (pageNo == 1) {
-						list.removeAll(list);
-					}
+					final ArrayList<NewRoadListview> items = new ArrayList<NewRoadListview>();
 					String url = "http://m.freight.example/logistics/courseApi/coursePager?pageNo="+String.valueOf(pageNo)+"&pageSize="+String.valueOf(pageSize);
+					if (leave != null) {
+						url += "&leave="+encodeParam(leave)+"&arrive="+encodeParam(arrive)+"&userCode="+encodeParam(BaseApp.UserId);
+					}
 					try {
 						result = appClient.get(url);
 						jsonObjs = new JSONObject(result).getJSONArray("list");
@@ -266,14 +281,23 @@ public class UiNewRoadList extends BaseUi {
 							newRoadListview.setDuration(jsonObj.getString("duration"));							
 							newRoadListview.setCode(jsonObj.getString("code"));
 							
-							list.add(newRoadListview);
+							items.add(newRoadListview);
 						}	
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					Message msg = new Message();
-					msg.what = 0;
-					handler.sendMessage(msg);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (pageNo == 1) {
+								list.removeAll(list);
+							}
+							list.addAll(items);
+							Message msg = new Message();
+							msg.what = (pageNo == 1 || adapter == null) ? 0 : 1;
+							handler.dispatchMessage(msg);
+						}
+					});
 				}
 			}).start();
 	}
@@ -345,6 +369,7 @@ public class UiNewRoadList extends BaseUi {
 	 }		
 
 		protected void LoadData(final String myurl,final int position) {
+			final NewRoadListview item = list.get(position);
 			run = new Runnable() {
 				@Override
 				public void run() {
@@ -356,7 +381,7 @@ public class UiNewRoadList extends BaseUi {
 						  if(message.equals("处理成功")){
 							  updateHandler.post(new Runnable() {  
 					                public void run() {  
-					                	list.remove(position);
+					                	list.remove(item);
 					                	notifyDataSetChanged();
 					                	UiUtil.makeText(UiNewRoadList.this,"删除线路成功", Toast.LENGTH_SHORT).show();
 					                }
@@ -371,6 +396,12 @@ public class UiNewRoadList extends BaseUi {
 						  }
 					} catch (Exception e) {
 						e.printStackTrace();
+						updateHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								UiUtil.makeText(UiNewRoadList.this,"删除线路失败", Toast.LENGTH_SHORT).show();
+							}
+						});
 					} 		
 				}
 			};
