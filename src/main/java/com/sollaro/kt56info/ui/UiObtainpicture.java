@@ -25,6 +25,8 @@ import com.sollaro.kt56info.util.UiUtil;
 import com.sollaro.kt56info.util.ZoomBitmap;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -100,6 +102,10 @@ public class UiObtainpicture extends BaseUi {
 			@Override
 			public void onClick(View view) {
 				//这里调审核接口，上传图图片地址 到服务器
+				if("I_have_done_nothing".equals(myimgPath)){
+					UiUtil.makeText(UiObtainpicture.this, "请先上传图片", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				new  AsyncTask<Integer, Void, Void>() {
 					@Override
 					protected void onPostExecute(Void result) {
@@ -189,6 +195,9 @@ public class UiObtainpicture extends BaseUi {
 		case 2:
 			if (data != null) {
 				upbitmap = BitmapFactory.decodeFile(getAbsoluteImagePath(data.getData()));
+				if (upbitmap == null) {
+					break;
+				}
 				
 				upbitmap = ZoomBitmap.zoomImage(upbitmap, upbitmap.getWidth() / 4, upbitmap.getHeight() / 4);
 				new Thread(new Runnable() {
@@ -206,7 +215,13 @@ public class UiObtainpicture extends BaseUi {
 	protected String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null,null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		cursor.moveToFirst();		
 		return cursor.getString(column_index);
 	}
@@ -216,14 +231,25 @@ public class UiObtainpicture extends BaseUi {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						InputStream in = null;
 						try{
 							url = new URL(fURL);
-							bbbbbb = BitmapFactory.decodeStream(url.openStream());
+							in = url.openStream();
+							bbbbbb = BitmapFactory.decodeStream(in);
 							changeImage = xx;
 							handler.sendEmptyMessage(0);
 						}
 						catch(Exception e){
 							e.printStackTrace();
+						}
+						finally{
+							if(in != null){
+								try{
+									in.close();
+								}catch(IOException e){
+									e.printStackTrace();
+								}
+							}
 						}
 					}
 				}).start();
