@@ -219,6 +219,9 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 					result1 = appClient.get(url);
 
 					wuLiuGenZongs = getWuLiuGenZong();
+					if (wuLiuGenZongs == null) {
+						wuLiuGenZongs = new ArrayList<WuLiuGenZong>();
+					}
 					Message msg = Message.obtain();
 					msg.what = 2;
 					msg.obj = wuLiuGenZongs;
@@ -268,6 +271,7 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return wuLiuGenZongs;
 	}
@@ -288,14 +292,14 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 					// 第一页: 换掉已有的订单
 					if (page == 1) {
 						modelList.clear();
-						addresss.clear();
-						leaves.clear();
-						arrives.clear();
-						names.clear();
-						times.clear();
-						ordercodes.clear();
-						latitudes.clear();
-						longitudes.clear();
+						addresss = new ArrayList<String>();
+						leaves = new ArrayList<String>();
+						arrives = new ArrayList<String>();
+						names = new ArrayList<String>();
+						times = new ArrayList<String>();
+						ordercodes = new ArrayList<String>();
+						latitudes = new ArrayList<String>();
+						longitudes = new ArrayList<String>();
 					}
 
 					lastCount = jsonObjs.length();
@@ -330,7 +334,7 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 								.getString("orderCode"));
 						modelList.add(ktSearchBySuccesModel);
 
-						if (jsonObj.getString("address").equals(null)) {
+						if (jsonObj.isNull("address")) {
 
 							addresss.add("2");
 
@@ -340,7 +344,7 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 
 						}
 
-						if (jsonObj.getString("leave").equals(null)) {
+						if (jsonObj.isNull("leave")) {
 							leaves.add("1");
 						} else {
 							// 起始地
@@ -348,7 +352,7 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 
 						}
 
-						if (jsonObj.getString("arrive").equals(null)) {
+						if (jsonObj.isNull("arrive")) {
 
 							arrives.add("3");
 						} else {
@@ -357,7 +361,7 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 
 						}
 
-						if (jsonObj.getString("name").equals(null)) {
+						if (jsonObj.isNull("name")) {
 							names.add("4");
 						} else {
 							// 联系人
@@ -365,7 +369,7 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 
 						}
 
-						if (jsonObj.getString("orderTime").equals(null)) {
+						if (jsonObj.isNull("orderTime")) {
 							times.add("5");
 
 						} else {
@@ -374,7 +378,7 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 
 						}
 
-						if (jsonObj.getString("orderCode").equals(null)) {
+						if (jsonObj.isNull("orderCode")) {
 
 							ordercodes.add("6");
 
@@ -384,7 +388,7 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 
 						}
 
-						if (jsonObj.getString("latitude").equals(null)) {
+						if (jsonObj.isNull("latitude")) {
 
 							latitudes.add("7");
 						} else {
@@ -393,7 +397,7 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 
 						}
 
-						if (jsonObj.getString("longitude").equals(null)) {
+						if (jsonObj.isNull("longitude")) {
 
 							longitudes.add("5");
 						} else {
@@ -463,13 +467,19 @@ public class UiOrderTrack extends BaseUi implements XListView.IXListViewListener
 					page++;
 					try {
 						new Thread(run).start();
-						onLoad();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
+				onLoad();
 
 			}
 		}, 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		adapter = null;
 	}
 }
