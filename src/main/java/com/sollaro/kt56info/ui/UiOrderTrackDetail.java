@@ -50,9 +50,13 @@ public class UiOrderTrackDetail extends BaseUi{
 		Intent intent = getIntent();
 		final String orderNum = intent.getExtras().getString("orderNum");
 		new AsyncTask<Integer, Void, Void>() {
+			private boolean failed;
 			@Override
 			protected void onPostExecute(Void result) {
-				if (StringUtil.isEmpty(UiOrderTrackDetail.this.result)) {
+				if (failed) {
+					lv_ordertrackdetail_listview.setVisibility(View.GONE);
+					UiUtil.makeText(getApplicationContext(), "网络请求失败", 0).show();
+				} else if (StringUtil.isEmpty(UiOrderTrackDetail.this.result)) {
 					lv_ordertrackdetail_listview.setVisibility(View.GONE);
 					UiUtil.makeText(getApplicationContext(), "订单跟踪结果为空", 0).show();
 				} else {
@@ -62,6 +66,8 @@ public class UiOrderTrackDetail extends BaseUi{
 								getContext(), modelList);
 						adapter.notifyDataSetChanged();
 						lv_ordertrackdetail_listview.setAdapter(adapter);
+					} else {
+						UiUtil.makeText(getApplicationContext(), "订单跟踪数据解析失败", 0).show();
 					}
 				}
 			}
@@ -73,6 +79,7 @@ public class UiOrderTrackDetail extends BaseUi{
 					appClient = new AppClient(url);
 					result = appClient.get(url);
 				} catch (Exception e) {
+					failed = true;
 					e.printStackTrace();
 				}
 				return null;
