@@ -60,6 +60,12 @@ public class UiRegisterFinish extends BaseUi {
         mRequestQueue = Volley.newRequestQueue(this);
         init();
     }	
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
+    }
 	
 	private void init(){
 		((TextView)findViewById(R.id.aci_title_tv)).setText("注册");
@@ -176,10 +182,10 @@ public class UiRegisterFinish extends BaseUi {
 								UiUtil.makeText(UiRegisterFinish.this, jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
 							}else {
 								String infostr=jsonObject.getString("info");
-								JSONObject info=new JSONObject(jsonObject.getString("info"));
 								if(StringUtil.isEmpty(infostr)){
 									UiUtil.makeText(UiRegisterFinish.this, "服务返回错误，请联系客服。",Toast.LENGTH_SHORT).show();
 								}else{
+									JSONObject info=new JSONObject(infostr);
 									Class<?> target=null;
 									Set<String> tagSet = new LinkedHashSet<String>();
 									String alias="";
@@ -225,6 +231,7 @@ public class UiRegisterFinish extends BaseUi {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							UiUtil.makeText(UiRegisterFinish.this, "服务返回错误，请联系客服。",Toast.LENGTH_SHORT).show();
 						}
 			        	
 			        }
@@ -236,7 +243,7 @@ public class UiRegisterFinish extends BaseUi {
 			        }
 			    });
 			//请求超时做处理:修改Volley设置的请求超时时间
-			stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0));
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 0));
 			mRequestQueue.add(stringRequest);
 		}
 	   
