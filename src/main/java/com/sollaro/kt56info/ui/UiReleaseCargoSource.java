@@ -207,4 +207,10 @@ public class UiReleaseCargoSource extends BaseUi {
 		// 添加到队列
 		m_requestQueue.add(stringRequest);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		m_requestQueue.stop();
+	}
 }
