@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
@@ -147,10 +148,11 @@ public class UiSelectSites extends BaseUi implements RadioGroup.OnCheckedChangeL
 	 * 加载网点数据，完成后通知 Handler(case 0) 刷新列表
 	 */
 	private void loadUseData(final int page) {
+		pageNo = page;
 		final Runnable run = new Runnable() {
 			@Override
 			public void run() {
-				list.removeAll(list);
+				ArrayList<Dots> loaded = new ArrayList<Dots>();
 				String url = "";
 				try {
 					Random rd = new Random();
@@ -188,13 +190,17 @@ public class UiSelectSites extends BaseUi implements RadioGroup.OnCheckedChangeL
 							dot1.setPhone(jsonObj.getString("mobile"));
 							dot1.setCode(jsonObj.getString("code"));
 						}
-						list.add(dot1);
+						loaded.add(dot1);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
+					return;
 				}
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg1 = page;
+				msg.obj = loaded;
 				handler.sendMessage(msg);
 			}
 		};
@@ -207,19 +213,21 @@ public class UiSelectSites extends BaseUi implements RadioGroup.OnCheckedChangeL
 	 * @param pos
 	 */
 	private void removedot(final int pos) {
+		final Dots dot = list.get(pos);
 		final Runnable run = new Runnable() {
 			@Override
 			public void run() {
 				try {
 					String getUrl = "http://m.freight.example/site/removeCooperativeSite?code="
-							+ list.get(pos).getCode();
+							+ dot.getCode();
 					appClient.get(getUrl);
-					list.remove(pos);
 					Message msg = new Message();
 					msg.what = 1;
+					msg.obj = dot;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(4, "移除失败").sendToTarget();
 				}
 			}
 		};
@@ -246,6 +254,7 @@ public class UiSelectSites extends BaseUi implements RadioGroup.OnCheckedChangeL
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(4, "添加失败").sendToTarget();
 				}
 			}
 		};
@@ -346,11 +355,22 @@ public class UiSelectSites extends BaseUi implements RadioGroup.OnCheckedChangeL
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				if (msg.arg1 == 1) {
+					list.clear();
+				}
+				list.addAll((ArrayList<Dots>) msg.obj);
 				madapter = new mAdapter();
 				lsSites.setAdapter(madapter);
 				break;
 			case 1:
+				list.remove(msg.obj);
 				madapter.notifyDataSetChanged();
+				break;
+			case 3:
+				Toast.makeText(UiSelectSites.this, "加载网点失败", Toast.LENGTH_SHORT).show();
+				break;
+			case 4:
+				Toast.makeText(UiSelectSites.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				Intent intent = new Intent();
