@@ -61,7 +61,7 @@ public class UiSetPsd extends BaseUi {
 									AppClient appClient = new AppClient();
 									try {
 										String url = "http://m.freight.example/user/forgetpwd?mobile="
-												+ phone + "&password=" + URLEncoder.encode(psd, "utf-8");
+												+ URLEncoder.encode(phone, "utf-8") + "&password=" + URLEncoder.encode(psd, "utf-8");
 										String result = appClient.get(url);
 										JSONObject jsonObject = new JSONObject(result);
 										jsonObject.getString("message");
@@ -75,6 +75,7 @@ public class UiSetPsd extends BaseUi {
 										mHandler.sendMessage(message);
 									} catch (Exception e) {
 										e.printStackTrace();
+										mHandler.sendEmptyMessage(1);
 									}
 								}
 							}).start();
