@@ -17,6 +17,7 @@ import com.sollaro.kt56info.util.AppManager;
 import com.sollaro.kt56info.util.UiUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -71,8 +72,12 @@ public class UiSiteDetail extends BaseUi {
 					jsonObject1 = jsonObject.getJSONObject("info");
 					String imaUrl = jsonObject1.getString("imageurl");
 					URL bitmapUrl = new URL(imaUrl);
-					bitmap = BitmapFactory.decodeStream(bitmapUrl
-							.openStream());
+					InputStream in = bitmapUrl.openStream();
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
