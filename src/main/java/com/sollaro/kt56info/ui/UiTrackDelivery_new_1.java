@@ -335,6 +335,7 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        UiUtil.makeText(UiTrackDelivery_new_1.this, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -563,6 +564,14 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
                     mAdapter.notifyDataSetChanged();
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
         }
     }
 
