@@ -17,6 +17,7 @@ import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
 import com.sollaro.kt56info.util.UiUtil;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -122,7 +123,7 @@ public class UiUpdataRoad extends BaseUi {
 				checkBox_smsnotice.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						addedServicesCode = 1;
+						addedServicesCode = checkBox_smsnotice.isChecked() ? 1 : checkedServiceCode();
 					}
 				});
 		// 为CheckBox_noticedelivery注册单击事件
@@ -130,7 +131,7 @@ public class UiUpdataRoad extends BaseUi {
 			@Override
 			public void onClick(View v) {
 				// 返回已选择的addedServicesCode
-				addedServicesCode = 2;
+				addedServicesCode = checkBox_noticedelivery.isChecked() ? 2 : checkedServiceCode();
 			}
 		});
 
@@ -138,7 +139,7 @@ public class UiUpdataRoad extends BaseUi {
 		checkBox_sahngmenjiehuo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				addedServicesCode = 3;
+				addedServicesCode = checkBox_sahngmenjiehuo.isChecked() ? 3 : checkedServiceCode();
 			}
 		});
 
@@ -146,7 +147,7 @@ public class UiUpdataRoad extends BaseUi {
 		checkBox_shangmensonghuo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				addedServicesCode = 4;
+				addedServicesCode = checkBox_shangmensonghuo.isChecked() ? 4 : checkedServiceCode();
 			}
 		});
 		button_reset = (Button) findViewById(R.id.button_reset);
@@ -207,20 +208,20 @@ public class UiUpdataRoad extends BaseUi {
 									+ "&leaveSitesCode=" +leaveSiteCodeString
 									+ "&arriveSitesCode="+arriveSiteCodeString
 									+ "&duration="
-									+ time
+									+ URLEncoder.encode(time, "UTF-8")
 									+ "&heavyCargoPrice="
-									+ heavyprice
+									+ URLEncoder.encode(heavyprice, "UTF-8")
 									+ "&bulkyCargoPrice="
-									+ bubbleprice
+									+ URLEncoder.encode(bubbleprice, "UTF-8")
 									+ "&addedServicesCode="
 									+ addString
 									+ "&status=null"
 									+ "&createCode=null"
 									+ "&updateCode=null"
 									+ "&leaveSitesName="
-									+ leavePlace
+									+ URLEncoder.encode(leavePlace, "UTF-8")
 									+ "&arriveSitesName="
-									+ arrivePlace
+									+ URLEncoder.encode(arrivePlace, "UTF-8")
 									+ "&remark=null"
 									+ "&type=null";
 							AppClient client = new AppClient();
@@ -262,6 +263,13 @@ public class UiUpdataRoad extends BaseUi {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							updateHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									UiUtil.makeText(UiUpdataRoad.this, "修改路线失败", 0).show();
+								}
+							});
+							return;
 						}
 						updateHandler.post(new Runnable() {
 							@Override
@@ -283,5 +291,20 @@ public class UiUpdataRoad extends BaseUi {
 		edittext_receivefoods.setText(null);
 		edittext_sendfoods.setText(null);
 		aci_cargomoney_et.setText(null);
+		leaveSiteCodeString = null;
+		arriveSiteCodeString = null;
+		checkBox_smsnotice.setChecked(false);
+		checkBox_noticedelivery.setChecked(false);
+		checkBox_sahngmenjiehuo.setChecked(false);
+		checkBox_shangmensonghuo.setChecked(false);
+		addedServicesCode = 0;
+	}
+
+	private int checkedServiceCode() {
+		if (checkBox_smsnotice.isChecked()) return 1;
+		if (checkBox_noticedelivery.isChecked()) return 2;
+		if (checkBox_sahngmenjiehuo.isChecked()) return 3;
+		if (checkBox_shangmensonghuo.isChecked()) return 4;
+		return 0;
 	}
 }
