@@ -102,6 +102,7 @@ public class UiUsername extends Activity {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					mhHandler.sendEmptyMessage(1);
 				}
 			}
 		};
