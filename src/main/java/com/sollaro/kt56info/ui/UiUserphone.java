@@ -1,6 +1,7 @@
 package com.sollaro.kt56info.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -40,6 +41,9 @@ public class UiUserphone extends Activity {
 			case 1:
 				UiUtil.makeText(UiUserphone.this, "修改失败!该手机号码已被注册!", Toast.LENGTH_SHORT).show();
 				break;
+			case 2:
+				UiUtil.makeText(UiUserphone.this, "修改失败!请检查网络后重试!", Toast.LENGTH_SHORT).show();
+				break;
 			
 			}
 		}   
@@ -65,7 +69,7 @@ public class UiUserphone extends Activity {
 			public void onClick(View arg0) {
 				nNewPhone=newusername.getText().toString().trim();
 				if(nNewPhone!=null&&!nNewPhone.isEmpty()){
-					String url = "http://m.freight.example/user/updateNameAndPhone"+"?userCode="+BaseApp.getInstance().UserId+"&userName="+"&userPhone="+nNewPhone;
+					String url = "http://m.freight.example/user/updateNameAndPhone"+"?userCode="+BaseApp.getInstance().UserId+"&userName="+"&userPhone="+Uri.encode(nNewPhone);
 					Load(url);
 				}else {
 					UiUtil.makeText(UiUserphone.this, "请输入完整信息!", Toast.LENGTH_SHORT).show();
@@ -97,6 +101,7 @@ public class UiUserphone extends Activity {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					mhHandler.sendEmptyMessage(2);
 				}
 			}
 		};
