@@ -195,8 +195,8 @@ public class UiVehicleInformation extends BaseUi implements XListView.IXListView
 
 	@Override
 	public void onLoadMore() {
-		// The page counter is advanced before loading. Both the URL and onPostExecute read this
-		// field.
+		// The page counter is advanced before loading. loadDatas copies it for the URL and
+		// onPostExecute.
 		page++;
 		loadDatas();
 	}
@@ -233,8 +233,14 @@ public class UiVehicleInformation extends BaseUi implements XListView.IXListView
 		// Returns before any request is started.
 		if(!NetUtil.isConnected()) {
 			UiUtil.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
+			if(page > 1){
+				page--;
+			}
+			onLoad();
+			UiUtil.hideProgressBar();
 			return;
 		}
+		final int requestPage = page;
 		new AsyncTask<Integer, Void, List<ShaiXuanmodel>>() {
 
 			/** 按分页、排序和筛选条件拼接地址，后台请求车辆列表
@@ -244,7 +250,7 @@ public class UiVehicleInformation extends BaseUi implements XListView.IXListView
 				// Example: page 2 with order "2" and age_min "3" gives
 				// baseUrl?pageNo=2&pageSize=10&order=2&age=3. Empty filter values are left out
 				// entirely.
-				String url = baseUrl + "?pageNo=" + page + "&pageSize=" + pageSize+"&order="+order;
+				String url = baseUrl + "?pageNo=" + requestPage + "&pageSize=" + pageSize+"&order="+order;
 				if(!StringUtil.isEmpty(age_min)){
 					url += "&age=" + age_min;
 				}
@@ -280,7 +286,13 @@ public class UiVehicleInformation extends BaseUi implements XListView.IXListView
 			protected void onPostExecute(List<ShaiXuanmodel> result) {
 				// Page 1 replaces the list. Later pages append to it. A pull-to-refresh or sort
 				// change therefore never mixes in old rows.
-				if(page == 1){
+				if(requestPage != page){
+					return;
+				}
+				if(result == null && requestPage > 1){
+					page--;
+				}
+				if(requestPage == 1){
 					if(!shaiXuanmodels.isEmpty()){
 						shaiXuanmodels.clear();
 					}
@@ -291,9 +303,8 @@ public class UiVehicleInformation extends BaseUi implements XListView.IXListView
 				if(result != null){
 					shaiXuanmodels.addAll(result);
 				}
-				// The adapter is only created on page 1. Appending pages relies on a page-1 load
-				// having already built it.
-				if(page == 1){
+				// The adapter is created on page 1, or on the first load that finds none built.
+				if(requestPage == 1 || adapter == null){
 					adapter=new VehicleInformationAdapter(UiVehicleInformation.this,shaiXuanmodels,aci_cargosource_lv);
 					aci_cargosource_lv.setAdapter(adapter);
 				}else{
