@@ -52,6 +52,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 	
 	String imaUrl;//图片的地址
 	private ImageLoader mImageLoader;//用于异步加载网络图片的时候
+	private RequestQueue mQueue;// 图片加载请求队列
 	private String startOff = "";// 出发地
 	private String arrive = "";// 目的地
 	private String name = "";// 货物名称
@@ -124,8 +125,12 @@ public class UiWoDeHuoYuan extends BaseUi {
 					linkPhoneNo = jobj.getString("DRIVER_PHONE");					
 				} catch (JSONException e1) {				
 					e1.printStackTrace();
+					showLoadError();
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					showLoadError();
+					return;
 				}
 				
 				Message msg = Message.obtain();
@@ -177,7 +182,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 				//货物件数
 				textView_count.setText("货物件数:  " + (StringUtil.isEmpty(count)?"暂无":count) + " 件");		
 			
-     			RequestQueue  mQueue= Volley.newRequestQueue(UiWoDeHuoYuan.this);
+				mQueue = Volley.newRequestQueue(UiWoDeHuoYuan.this);
 				mImageLoader = new ImageLoader(mQueue,new	BitmapCache());
 				ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView,
 						R.drawable.noimage, android.R.drawable.ic_delete);//第二个参数 RID 表示加载图片时候显示的默认图片
@@ -370,6 +375,14 @@ public class UiWoDeHuoYuan extends BaseUi {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					updateHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							UiUtil.makeText(getApplicationContext(), "删除失败", 0)
+									.show();
+						}
+					});
 				}
 			}
 		};
@@ -422,6 +435,14 @@ public class UiWoDeHuoYuan extends BaseUi {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					updateHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							UiUtil.makeText(getApplicationContext(),
+									"撤销失败，请稍后再试", 0).show();
+						}
+					});
 				}
 			}
 		};
@@ -482,6 +503,25 @@ public class UiWoDeHuoYuan extends BaseUi {
 		handler.sendMessage(msg);
 
 		
+	}
+
+	// 加载货源详情失败时的提示
+	private void showLoadError() {
+		updateHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				UiUtil.hideProgressBar();
+				UiUtil.makeText(getApplicationContext(), "加载失败，请稍后再试", 0).show();
+			}
+		});
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	private Handler handler = new Handler() {
