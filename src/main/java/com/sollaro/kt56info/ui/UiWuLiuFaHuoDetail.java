@@ -90,6 +90,15 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 					id = jsonObject.getString("id");// 删除用
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							UiUtil.hideProgressBar();
+							UiUtil.makeText(UiWuLiuFaHuoDetail.this, "加载失败", 0).show();
+							finish();
+						}
+					});
+					return;
 				}
 				Message msg = Message.obtain();
 				msg.what = 1;
@@ -171,6 +180,15 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 
 	}
 
+	private void postToast(final String text) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				UiUtil.makeText(UiWuLiuFaHuoDetail.this, text, 0).show();
+			}
+		});
+	}
+
 	protected void fanghuo(final String url) {
 		new Thread(new Runnable() {
 			@Override
@@ -197,8 +215,10 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					postToast("放货失败");
 				} catch (Exception e) {
 					e.printStackTrace();
+					postToast("放货失败");
 				}
 			}
 		}).start();
@@ -231,8 +251,10 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					postToast("作废失败");
 				} catch (Exception e) {
 					e.printStackTrace();
+					postToast("作废失败");
 				}
 			}
 		}).start();
@@ -264,8 +286,10 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					postToast("删除失败");
 				} catch (Exception e) {
 					e.printStackTrace();
+					postToast("删除失败");
 				}
 			}
 		}).start();
