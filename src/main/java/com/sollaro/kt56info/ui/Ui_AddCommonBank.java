@@ -69,6 +69,11 @@ public class Ui_AddCommonBank extends BaseUi{
 		initEvent();
 		initData();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 	private void initViews() {
 		aci_mytitle = (MyCommonTitle) findViewById(R.id.aci_mytitle);
 		spinner_banklist=(Spinner) findViewById(R.id.spinner_banklist);
@@ -195,7 +200,7 @@ public class Ui_AddCommonBank extends BaseUi{
 										tempData.add(mCommonModel);
 									} else {
 										tempData = JSON.parseArray(bankAccount, CommonBankModel.class);
-										if(isExitLocal(mCommonModel.getBankAccount())) {
+										if(getItemform(tempData, mCommonModel.getCode()) >= 0) {
 											int post = getItemform(tempData, mCommonModel.getCode());
 											if(post >= 0) {
 												tempData.set(post, mCommonModel);

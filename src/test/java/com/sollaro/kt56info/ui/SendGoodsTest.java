@@ -169,6 +169,22 @@ public class SendGoodsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCardRenumberedInMyCardsIsStillOneCardInTheCardList() {
+		launch(BankListActivity.class);
+		assertTrue(waitFor(() -> rows("lv_banklist") == 1));
+		launch(UiMyBankCard.class);
+		assertTrue(waitFor(() -> rows("orderList") == 1));
+		item("orderList", list("orderList").getHeaderViewsCount());
+		assertTrue(waitFor(() -> top() instanceof Ui_AddCommonBank && ((android.widget.Spinner) view("spinner_banklist")).getCount() == 1));
+		type("edt_accountnumber", "6222020200998877665");
+		click(view("btn_saveBank"));
+		assertTrue(waitFor(() -> top() instanceof UiMyBankCard));
+		launch(BankListActivity.class);
+		assertEquals(1, rows("lv_banklist"));
+		assertEquals("银行卡号：6222020200998877665", text(shownRows("lv_banklist").get(0), id("cardNo")));
+	}
+
+	@Test
 	public void theSenderBookAddsAnAddressInTheSitesAreaAndTheFormTakesIt() {
 		Intent intent = new Intent(app, UiTrackDelivery_new_1.class);
 		intent.putExtra("leave_sites_code", SITE);
