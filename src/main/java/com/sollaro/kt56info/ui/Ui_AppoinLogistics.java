@@ -74,6 +74,12 @@ public class Ui_AppoinLogistics extends BaseUi {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
+
 	private void initViews() {
 		data = new ArrayList<String>();
 		aci_mytitle = (MyCommonTitle) findViewById(R.id.aci_mytitle);
@@ -152,7 +158,7 @@ public class Ui_AppoinLogistics extends BaseUi {
 	                                    	UiUtil.makeText(mActivity, messageString, Toast.LENGTH_SHORT).show();
 	                                    }
                                     }catch(Exception e){
-                                    	
+                                    	UiUtil.makeText(mActivity, "网络繁忙，请稍后再试!", Toast.LENGTH_SHORT).show();
                                     }
 								}else{
 									UiUtil.makeText(mActivity, "网络繁忙，请稍后再试!", Toast.LENGTH_SHORT).show();
@@ -178,7 +184,7 @@ public class Ui_AppoinLogistics extends BaseUi {
 						}
 					
 					};
-					saverequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0));
+					saverequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 					mRequestQueue.add(saverequest);
 					
 				}
@@ -279,6 +285,7 @@ public class Ui_AppoinLogistics extends BaseUi {
 										finish();
 									}
 								} catch (JSONException e) {
+									UiUtil.makeText(mActivity, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
 									e.printStackTrace();
 								}
 
