@@ -81,6 +81,7 @@ public class Ui_ChildOrderList extends BaseUi {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UiUtil.makeText(Ui_ChildOrderList.this, "网络不给力，请稍后再试！", 1).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -91,5 +92,13 @@ public class Ui_ChildOrderList extends BaseUi {
             }
         });
         mRequestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 }
