@@ -288,6 +288,8 @@ public class Ui_CollectionMoneyInfo extends BaseUi {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							UiUtil.makeText(Ui_CollectionMoneyInfo.this, "获取银行卡列表失败，请检查网络！",
+									Toast.LENGTH_LONG).show();
 						}
 					});
 			mRequestQueue.add(objectRequest);
@@ -400,6 +402,14 @@ public class Ui_CollectionMoneyInfo extends BaseUi {
 			m_selectLast = true;
 			getBankList();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 }
