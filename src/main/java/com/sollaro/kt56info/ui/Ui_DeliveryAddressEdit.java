@@ -355,6 +355,14 @@ public class Ui_DeliveryAddressEdit extends BaseUi {
         mRequestQueue.add(jr_deleteAddress);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     private boolean isExitItem(List<ShipmentsAddressEntity> list, String code) {
         if (list != null && list.size() >= 1) {
             for (ShipmentsAddressEntity shipmentsAddressEntity : list) {
