@@ -318,4 +318,10 @@ public class Ui_DeliveryAddressList extends BaseUi {
 
 	    }
 	} 
+
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
 }
