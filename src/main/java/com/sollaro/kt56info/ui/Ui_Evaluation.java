@@ -140,7 +140,7 @@ public class Ui_Evaluation extends Activity implements View.OnClickListener,
 					sBuilder.append("&sendCode=" + Uri.encode(sendCode));
 					sBuilder.append("&receiveCode=" + Uri.encode(receiveCode));
 					sBuilder.append("&orderCode=" + Uri.encode(orderCode));
-					sBuilder.append("&objectCode=" + Uri.encode(objectCode));
+					sBuilder.append("&objectCode=" + Uri.encode(objectCode == null ? "" : objectCode));
 					sBuilder.append("&is_cargo_delivery=yes");
 					AppClient appClient = new AppClient();
 					try {
