@@ -28,6 +28,9 @@ import com.sollaro.kt56info.util.UiUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class Ui_Exchange extends BaseUi {
     private MyCommonTitle aci_mytitle;
     private ImageView product_iview;
@@ -40,6 +43,7 @@ public class Ui_Exchange extends BaseUi {
     private ImageLoader mImageLoader;
     private int userPoints;
     private String goodsCode;
+    private RequestQueue mQueue;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +92,7 @@ public class Ui_Exchange extends BaseUi {
             return;
         }
         goodsCode =productModel.getCode();
-        RequestQueue mQueue = Volley.newRequestQueue(this.mActivity);
+        mQueue = Volley.newRequestQueue(this.mActivity);
         mImageLoader = new ImageLoader(mQueue, new BitmapCache());
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(product_iview,R.drawable.acd_logo, R.drawable.acd_logo);
         mImageLoader.get(productModel.getImagePath(), listener);
@@ -128,6 +132,7 @@ public class Ui_Exchange extends BaseUi {
             protected void onPostExecute(String result) {
                 if(result == null){
                     UiUtil.hideProgressBar();
+                    UiUtil.makeText(mActivity,"请检查网络连接",Toast.LENGTH_SHORT).show();
                 } else {
                     UiUtil.hideProgressBar();
                     JSONObject jsonObject = null;
@@ -160,10 +165,10 @@ public class Ui_Exchange extends BaseUi {
                 sBuilder.append("&userType="+"shipments");
                 sBuilder.append("&integral="+productModel.getIntegral());
                 sBuilder.append("&count="+productModel.getCount());
-                sBuilder.append("&address="+ShipperAddress_etext.getEditableText().toString());
-                sBuilder.append("&name="+ShipperName_etext.getEditableText().toString().trim()); //姓名
+                sBuilder.append("&address="+encodeParam(ShipperAddress_etext.getEditableText().toString()));
+                sBuilder.append("&name="+encodeParam(ShipperName_etext.getEditableText().toString().trim())); //姓名
                 sBuilder.append("&number="+"1");
-                sBuilder.append("&phone="+ShipperPhone_etext.getEditableText().toString());//电话
+                sBuilder.append("&phone="+encodeParam(ShipperPhone_etext.getEditableText().toString()));//电话
                 sBuilder.append("&goodsCode="+goodsCode);
                 try {
                     result = appClient.get(sBuilder.toString());
@@ -174,5 +179,21 @@ public class Ui_Exchange extends BaseUi {
                 return result;
             }
         }.execute(1);
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 }
