@@ -63,6 +63,11 @@ public class Ui_GoodNameList extends BaseUi {
 		initData();
 
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 	private void initViews(){
 		aci_mytitle=(MyCommonTitle)findViewById(R.id.aci_mytitle);
 		lv_goodname=(ListView)findViewById(R.id.lv_goodname);
@@ -167,11 +172,13 @@ public class Ui_GoodNameList extends BaseUi {
 				public void onResponse(String response) {
 					removeCache();
 					Log.i("response", response);
+					getGoodNameList();
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Log.i("error", error.toString());	
+					getGoodNameList();
 				}
 			}){
 				@Override
@@ -184,7 +191,11 @@ public class Ui_GoodNameList extends BaseUi {
 			};
 			mstringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0.0F));
 			mRequestQueue.add(mstringRequest);
+		} else {
+			getGoodNameList();
 		}
+	}
+	private void getGoodNameList(){
 		
 		if (!NetUtil.isConnected()) {// check the net
 			UiUtil.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
@@ -202,6 +213,7 @@ public class Ui_GoodNameList extends BaseUi {
 					lv_goodname.setAdapter(mAdapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UiUtil.makeText(Ui_GoodNameList.this, "获取数据失败,请稍后再试!", Toast.LENGTH_LONG).show();
 				}	
 			}
 		}, new com.android.volley.Response.ErrorListener() {
