@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
@@ -25,6 +26,8 @@ import com.sollaro.kt56info.ui.model.YiShouHuo;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -71,14 +74,15 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 			case ok:
 				// a list of the other tab that comes back after a tab switch is left out
 				if (tag == 1 && msg.obj == goodsManagements) {
-					adapter = new GoodsManagementAdapter(Ui_GoodsManagement.this, goodsManagements, xListView, mHandler);
+					final ArrayList<GoodsManagement> shown = (ArrayList<GoodsManagement>) msg.obj;
+					adapter = new GoodsManagementAdapter(Ui_GoodsManagement.this, shown, xListView, mHandler);
 					adapter.notifyDataSetChanged();
 					xListView.setAdapter(adapter);
 					xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
 							Intent intent = new Intent(Ui_GoodsManagement.this, YiFaHuoDetail.class);
-							intent.putExtra("code", goodsManagements.get(arg2 - 1).getCode());
+							intent.putExtra("code", shown.get(arg2 - 1).getCode());
 							startActivity(intent);
 						}
 					});
@@ -116,6 +120,8 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 			public void onRefresh() {
 				handler.postDelayed(new Runnable() {
 					public void run() {
+						page = 1;
+						url = url.replaceFirst("(page|pageNo)=\\d+", "$1=" + page);
 						initListView(1);
 						xListView.stopRefresh();
 						xListView.setRefreshTime("刚刚");
@@ -205,14 +211,14 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 			String arr = arrEditText.getText().toString().trim();
 			String cars = carEditText.getText().toString().trim();
 			BaseApp.getInstance();
-			url=nottakeUrl+"?userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE"+"&arriveSitesCode="+arr+"&licenseNumber="+cars;
+			url=nottakeUrl+"?userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE"+"&arriveSitesCode="+encodeParam(arr)+"&licenseNumber="+encodeParam(cars);
 			initListView(page);
 			break;
 		case R.id.aci_goods_btn3:
 			String order = orderEditText.getText().toString().trim();
 			String phone = phoneEditText.getText().toString().trim();
 			page = 1;
-			url=yestakeurl+"?page="+String.valueOf(page)+"&pageSize="+pageSize+"&userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE"+"&order_code="+order+"&consigneephone="+phone;
+			url=yestakeurl+"?page="+String.valueOf(page)+"&pageSize="+pageSize+"&userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE"+"&order_code="+encodeParam(order)+"&consigneephone="+encodeParam(phone);
 			initListView(page);
 			break;
 		case R.id.aci_goods_et1:
@@ -243,8 +249,14 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 					    handler.sendMessage(msg);
                     } else if (tag == 2) {
                     	result=appClient.get(url);                
+                    	ArrayList<YiShouHuo> previous = yiShouHuos;
                     	yiShouHuos = getYiShouHuo();
                     	lastCount = yiShouHuos.size();
+                    	if (page > 1 && previous != null && previous.size() == (page - 1) * pageSize) {
+                    		ArrayList<YiShouHuo> all = new ArrayList<YiShouHuo>(previous);
+                    		all.addAll(yiShouHuos);
+                    		yiShouHuos = all;
+                    	}
     				    Message msg = Message.obtain();
 					    msg.what = 1;
 					    msg.obj = yiShouHuos;
@@ -252,6 +264,12 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
                     }	
 				} catch (Exception e) {
 					e.printStackTrace();
+					lastCount = 0;
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(Ui_GoodsManagement.this, "加载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				}
 				super.run();
@@ -320,6 +338,14 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 			for (int i = 0; i < yiShouHuos.size(); i++) {
 				yiShouHuo = yiShouHuos.get(i);
 			}
+		}
+	}
+
+	private static String encodeParam(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
 		}
 	}
 

@@ -443,7 +443,7 @@ public class SiteOperationsTest extends AppTestBase {
 		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 10));
 		assertEquals("10", lastRequest("/arrivalLibraryList").param("pageSize"));
 		loadMore("aci_goodsmanagement_listview");
-		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 1 && shows("item_y_tv3", "运单号：YD130320")));
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 11));
 		assertEquals("2", lastRequest("/arrivalLibraryList").param("pageNo"));
 	}
 
