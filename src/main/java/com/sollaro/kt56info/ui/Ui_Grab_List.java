@@ -115,7 +115,7 @@ public class Ui_Grab_List extends BaseUi implements View.OnClickListener,
 						JSONArray jsonObjs = new JSONObject(result)
 								.getJSONArray("list");
 						// Page 1 replaces the current list; later pages append to it.
-						if (page == 1) {
+						if (i == 1) {
 							if (dataList.size() > 0) {
 								dataList.clear();
 							}
@@ -142,6 +142,8 @@ public class Ui_Grab_List extends BaseUi implements View.OnClickListener,
 						UiUtil.makeText(Ui_Grab_List.this, "您的订单还未被抢，请耐心等候...", Toast.LENGTH_LONG).show();
 					}
 					madapter.notifyDataSetChanged();
+				} else if (i > 1 && i == page) {
+					page--;
 				}
 				// Runs even for an empty response, so the refresh and load-more indicators always
 				// stop.
