@@ -62,6 +62,7 @@ public class Ui_Mypoints_Log extends BaseUi {
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(Ui_Mypoints_Log.this, "请检查网络连接",
 					Toast.LENGTH_LONG).show();
+			UiUtil.hideProgressBar();
 			return;
 		}
 		new AsyncTask<Integer, Void, String>() {
