@@ -20,6 +20,7 @@ import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.StringUtil;
 import com.sollaro.kt56info.util.UiUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -307,9 +308,13 @@ public class Ui_Mywaybill extends Activity implements View.OnClickListener {
 	private int analysisData(String result) {
 		int count = 0;
 		Gson gson = new Gson();
-		fahuojieguo = gson.fromJson(result, Fahuojieguo.class);
-		if (fahuojieguo.message != null) {
-			count = 2;
+		try {
+			fahuojieguo = gson.fromJson(result, Fahuojieguo.class);
+			if (fahuojieguo != null && fahuojieguo.message != null) {
+				count = 2;
+			}
+		} catch (JsonParseException e) {
+			e.printStackTrace();
 		}
 		return count;
 	}
