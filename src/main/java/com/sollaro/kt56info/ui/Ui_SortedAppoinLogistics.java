@@ -145,6 +145,14 @@ public class Ui_SortedAppoinLogistics extends BaseUi {
     }
 
     @Override
+    public void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -227,6 +235,7 @@ public class Ui_SortedAppoinLogistics extends BaseUi {
             m_srcDateList = wrapData(rawDateList);
             m_currDateList.clear();
             m_currDateList.addAll(m_srcDateList);
+            Collections.sort(m_currDateList, pinyinComparator);
 
             mAdapter = new AppoinLogisticAdapter(m_currDateList, Ui_SortedAppoinLogistics.this);
             lv_goodname.setAdapter(mAdapter);
@@ -271,6 +280,7 @@ public class Ui_SortedAppoinLogistics extends BaseUi {
                                 m_srcDateList = wrapData(rawDateList);
                                 m_currDateList.clear();
                                 m_currDateList.addAll(m_srcDateList);
+                                Collections.sort(m_currDateList, pinyinComparator);
 
                                 mAdapter = new AppoinLogisticAdapter(m_currDateList, Ui_SortedAppoinLogistics.this);
                                 lv_goodname.setAdapter(mAdapter);
@@ -533,7 +543,9 @@ public class Ui_SortedAppoinLogistics extends BaseUi {
         @Override
         public int compare(SortWrapper<String> o1, SortWrapper<String> o2) {
             // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-            if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;
