@@ -224,6 +224,7 @@ public class Ui_SortedDeliveryAddressList extends BaseUi {
 									}
 									//封装一下，将addressList附加上pingyin属性，否则后面可不敢用
 									SourceDateList = wrapData(addressList);
+									Collections.sort(SourceDateList, pinyinComparator);
 									//转换为拼音后所得用于显示的列表
 									m_currDateList = SourceDateList;
 									
@@ -261,6 +262,14 @@ public class Ui_SortedDeliveryAddressList extends BaseUi {
 		super.onActivityResult(requestCode, resultCode, data);	
 		if (resultCode == 10001 || resultCode == 10002) {
 			getAddressList();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
 		}
 	}
 
@@ -433,6 +442,9 @@ public class Ui_SortedDeliveryAddressList extends BaseUi {
 
 		public int compare(SortWrapper<ShipmentsAddressEntity> o1, SortWrapper<ShipmentsAddressEntity> o2) {
 			//这里主要是用来对ListView里面的数据根据字母对应来排序
+			if(o1.getSortLetters().equals(o2.getSortLetters())){
+				return 0;
+			}
 			if(o1.getSortLetters().equals("@")
 					|| o2.getSortLetters().equals("#")){
 				return -1;
