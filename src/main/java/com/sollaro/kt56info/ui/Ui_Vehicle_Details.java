@@ -133,6 +133,7 @@ public class Ui_Vehicle_Details extends BaseUi {
 
 			@Override
 			protected String doInBackground(Integer... arg0) {
+				car = null;
 				String url = "http://m.freight.example/vehicle/vehicleDetail?vehicleCode=" + carcode;
 				try {
 					String res = new AppClient().get(url);
