@@ -126,6 +126,7 @@ public class Ui_WaybillDetails extends Activity implements View.OnClickListener 
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(no);
 				}
 				super.run();
 			}
@@ -165,6 +166,9 @@ public class Ui_WaybillDetails extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mm_phone_btn:
+			if (phone == null) {
+				break;
+			}
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ phone));
 			startActivity(intent);
@@ -210,6 +214,8 @@ public class Ui_WaybillDetails extends Activity implements View.OnClickListener 
 				Message msg=Message.obtain();
 				if(result!=null){
 					msg.what=3;
+				} else {
+					msg.what=no;
 				}
 				handler.sendMessage(msg);
 			}
