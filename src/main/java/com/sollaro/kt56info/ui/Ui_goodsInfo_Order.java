@@ -79,6 +79,8 @@ public class Ui_goodsInfo_Order extends BaseUi {
 
     private ACache mCache;
 
+    private boolean restoringCheck = false;
+
     //向服务器提交的参数==========================================
     private String CONSIGNEE_NAME = "";
     private String CONSIGNEE_PHONE = "";
@@ -117,6 +119,14 @@ public class Ui_goodsInfo_Order extends BaseUi {
         initViews();
         initEvent();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
     private void initViews() {
@@ -196,6 +206,9 @@ public class Ui_goodsInfo_Order extends BaseUi {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
+                        if (restoringCheck) {
+                            return;
+                        }
                         if (isChecked) {
                             COLLECTION_PAY = "1";
                             BANK_ACCOUNT = "";
@@ -292,11 +305,17 @@ public class Ui_goodsInfo_Order extends BaseUi {
 
 
             if ((StringUtil.isEmpty(COLLECTION_PAY)||!"0".equals(COLLECTION_PAY)) && !StringUtil.isEmpty(COLLECTION_PAY)) {
-                "1".equals(COLLECTION_PAY);
+                restoringCheck = true;
+                check_useCard.setChecked("1".equals(COLLECTION_PAY));
+                restoringCheck = false;
+                if (check_useCard.isChecked()) {
+                    ll_bankCardNumb.setVisibility(View.VISIBLE);
+                    tv_bankCardNumb.setText(BANK_ACCOUNT);
+                }
             }
 
             if ((StringUtil.isEmpty(IS_ADVANCE)||!"0".equals(IS_ADVANCE)) && !StringUtil.isEmpty(IS_ADVANCE)) {
-                "1".equals(IS_ADVANCE);
+                check_isadvance.setChecked("1".equals(IS_ADVANCE));
             }
 
         }
@@ -334,7 +353,7 @@ public class Ui_goodsInfo_Order extends BaseUi {
             aci_consignor_address_tv.setText(sae.getDestination());//收货人地址
 
 
-            if (!StringUtil.isEmpty(sae.getPark_name())||!StringUtil.isEmpty(sae.getSite_name())){
+            if (!StringUtil.isEmpty(sae.getPark_name())&&!StringUtil.isEmpty(sae.getSite_name())){
                 tv_logisticsname.setText(sae.getPark_name()+"-"+sae.getSite_name());
             }
             //地址布局点击事件
@@ -358,6 +377,9 @@ public class Ui_goodsInfo_Order extends BaseUi {
                 BANK_ACCOUNT =  StringUtil.isEmpty(data.getStringExtra("accountnumber"))?"":data.getStringExtra("accountnumber");//银行账号
                 BANK = StringUtil.isEmpty(data.getStringExtra("bank"))?"":data.getStringExtra("bank");//开户银行信息
                 COLLECTION_DELIVERY = StringUtil.isEmpty(data.getStringExtra("collection_money_amount"))?"":data.getStringExtra("collection_money_amount");//代收货款金额
+                if (!StringUtil.isEmpty(COLLECTION_DELIVERY)) {
+                    edt_collection_money.setText(COLLECTION_DELIVERY);
+                }
                 IS_ADVANCE = StringUtil.isEmpty(data.getStringExtra("isadvance"))?IS_ADVANCE:data.getStringExtra("isadvance");//是否需要垫资
 
                 if ((StringUtil.isEmpty(COLLECTION_PAY)||!"0".equals(COLLECTION_PAY)) && !StringUtil.isEmpty(COLLECTION_PAY)) {
@@ -492,6 +514,9 @@ public class Ui_goodsInfo_Order extends BaseUi {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    UiUtil.makeText(Ui_goodsInfo_Order.this,
+                                            "网络不给力，请稍后再试！", Toast.LENGTH_LONG)
+                                            .show();
                                 }
                             } else {
                                 UiUtil.makeText(Ui_goodsInfo_Order.this,
@@ -559,6 +584,9 @@ public class Ui_goodsInfo_Order extends BaseUi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            UiUtil.makeText(Ui_goodsInfo_Order.this,
+                                    "网络不给力，请稍后再试！", Toast.LENGTH_LONG)
+                                    .show();
                         }
 
                     }
