@@ -123,6 +123,7 @@ public class Ui_myCarGoSource extends Activity implements XListView.IXListViewLi
 							}
 
 							if (tempList != null) {
+								pageCount = page;
 								dataList.addAll(tempList);
 								mAdapter.notifyDataSetChanged();
 							}
@@ -158,8 +159,7 @@ public class Ui_myCarGoSource extends Activity implements XListView.IXListViewLi
 
 	@Override
 	public void onLoadMore() {
-		pageCount++;
-		getDataFromServer(pageCount);
+		getDataFromServer(pageCount + 1);
 		onLoad();
 	}
 
