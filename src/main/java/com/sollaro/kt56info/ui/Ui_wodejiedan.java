@@ -108,6 +108,7 @@ public class Ui_wodejiedan extends Activity {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(no);
 				}
 				super.run();
 			}
@@ -200,6 +201,8 @@ public class Ui_wodejiedan extends Activity {
 				Message msg=Message.obtain();
 				if(result!=null){
 					msg.what=3;
+				}else{
+					msg.what=no;
 				}
 				handler.sendMessage(msg);
 			}
