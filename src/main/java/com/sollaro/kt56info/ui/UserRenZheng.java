@@ -102,6 +102,7 @@ public class UserRenZheng extends Activity {
 						protected String doInBackground(Integer... params) {
 							String message = null;
 							String userCode = BaseApp.UserId;
+							List<AuthentictionInfo> done = new ArrayList<AuthentictionInfo>();
 							for (AuthentictionInfo at : upLoads) {
 								String pcCode = at.getPcCode();
 								String imagePath = at.getImgPath();
@@ -116,6 +117,7 @@ public class UserRenZheng extends Activity {
 									String res = client.get(uploadURL);
 									if (!StringUtil.isEmpty(res)) {
 										message = new JSONObject(res).getString("message");
+										done.add(at);
 										String str = new JSONObject(res).getString("info");
 										if (!StringUtil.isEmpty(str)) {
 											AuthentictionInfo at1 = JSON.parseObject(str,AuthentictionInfo.class);
@@ -131,7 +133,7 @@ public class UserRenZheng extends Activity {
 									e.printStackTrace();
 								}
 							}
-							upLoads.clear();
+							upLoads.removeAll(done);
 							return message;
 						}
 					}.execute(1);
@@ -181,6 +183,9 @@ public class UserRenZheng extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			String files = Environment.getExternalStorageDirectory().getPath() + "/" + filename;
 			upbitmap = ImageUtil.getimage(files);
 			uploadPic();
@@ -198,9 +203,13 @@ public class UserRenZheng extends Activity {
 	private String getPath(Uri originalUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = this.getContentResolver().query(originalUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+		cursor.close();
+		return path;
 	}
 
 	// 判断参数是否为空
@@ -302,9 +311,12 @@ public class UserRenZheng extends Activity {
 	private void initAsytesk() {
 		if(!NetUtil.isConnected()){
 			UiUtil.makeText(UserRenZheng.this, "请检查网络连接", 1).show();
+			UiUtil.hideProgressBar();
 			return;
 		}
 		new AsyncTask<Integer, Void, Void>() {
+			private boolean loaded;
+
 			@Override
 			protected void onPostExecute(Void result) {
 				renzheng_photoSSSS.removeAllViews();
@@ -313,6 +325,9 @@ public class UserRenZheng extends Activity {
 				}
 				UiUtil.hideProgressBar();
 				atLl.clear();
+				if (!loaded) {
+					UiUtil.makeText(UserRenZheng.this, "加载失败，请稍后再试", 1).show();
+				}
 			}
 
 			@Override
@@ -328,6 +343,7 @@ public class UserRenZheng extends Activity {
 						if (!StringUtil.isEmpty(consignerAuthen)) {
 							attestations_p = JSON.parseArray(consignerAuthen, AuthentictionInfo.class);
 						}
+						loaded = true;
 					}
 					initScrollView(attestations_p);
 				} catch (Exception e) {
