@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
@@ -67,7 +68,10 @@ public class WayBillDetail extends BaseUi {
 				textView_shipmentsname.setText(wayBillDetailmodel.getShipmentsname());
 				textView_shipmentsphone.setText(wayBillDetailmodel.getShipmentsphone());
 				textView_statusStr.setText(wayBillDetailmodel.getStatusStr());
-				
+				break;
+			case 2:
+				Toast.makeText(WayBillDetail.this, "网络不给力，请稍后再试！", Toast.LENGTH_SHORT).show();
+				break;
 			default:
 				break;
 			}
@@ -91,11 +95,12 @@ public class WayBillDetail extends BaseUi {
 					result = appClient.get(url);
 					list = getWaybillDetails();
 					Message msg = Message.obtain();
-					msg.what = 1;
+					msg.what = list == null ? 2 : 1;
 					msg.obj = result;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 
@@ -132,6 +137,7 @@ public class WayBillDetail extends BaseUi {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 
