@@ -67,7 +67,8 @@ public class YiFaHuoDetail extends BaseUi {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						initListView(1);
+						page = 1;
+						initListView(page);
 						xListView.stopRefresh();
 						xListView.setRefreshTime("刚刚");
 					}
@@ -101,12 +102,12 @@ public class YiFaHuoDetail extends BaseUi {
 
 					result = appClient.get(url + "&pageNo=" + pageNumber + "&pageSize=" + pageSize);
 					
-					yiFaHuoDeteilmodels = getYiFaHuoDetail();
-					lastCount = yiFaHuoDeteilmodels.size();
+					ArrayList<YiFaHuoDeteilmodel> pageList = getYiFaHuoDetail();
 
 					Message msg = Message.obtain();
 					msg.what = ok;
-					msg.obj = yiFaHuoDeteilmodel;
+					msg.arg1 = pageNumber;
+					msg.obj = pageList;
 
 					handler.sendMessage(msg);
 
@@ -121,10 +122,10 @@ public class YiFaHuoDetail extends BaseUi {
 
 	protected ArrayList<YiFaHuoDeteilmodel> getYiFaHuoDetail() {
 
+		ArrayList<YiFaHuoDeteilmodel> list = new ArrayList<YiFaHuoDeteilmodel>();
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray jsonArray = jsonObject.getJSONArray("list");
-			yiFaHuoDeteilmodels = new ArrayList<YiFaHuoDeteilmodel>();
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject2 = jsonArray.getJSONObject(i);
@@ -151,13 +152,13 @@ public class YiFaHuoDetail extends BaseUi {
 				yiFaHuoDeteilmodel.setPrice(jsonObject2.getString("price"));
 				yiFaHuoDeteilmodel.setRemark(jsonObject2.getString("remark"));  // 备注
 				yiFaHuoDeteilmodel.setStatus(jsonObject2.getString("status")); // 单据状态
-				yiFaHuoDeteilmodels.add(yiFaHuoDeteilmodel);
+				list.add(yiFaHuoDeteilmodel);
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return yiFaHuoDeteilmodels;
+		return list;
 
 	}
 
@@ -167,6 +168,14 @@ public class YiFaHuoDetail extends BaseUi {
 			switch (msg.what) {
 			
 			case ok:
+				@SuppressWarnings("unchecked")
+				ArrayList<YiFaHuoDeteilmodel> pageList = (ArrayList<YiFaHuoDeteilmodel>) msg.obj;
+				lastCount = pageList.size();
+				if (msg.arg1 == 1 || yiFaHuoDeteilmodels == null) {
+					yiFaHuoDeteilmodels = pageList;
+				} else {
+					yiFaHuoDeteilmodels.addAll(pageList);
+				}
 				adapter = new YiFaHuoDetailAdapter(YiFaHuoDetail.this,
 						yiFaHuoDeteilmodels, xListView);
 				adapter.notifyDataSetChanged();

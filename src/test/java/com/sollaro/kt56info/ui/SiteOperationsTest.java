@@ -364,7 +364,7 @@ public class SiteOperationsTest extends AppTestBase {
 		launch(new Intent(app, YiFaHuoDetail.class).putExtra("code", "truck-1"));
 		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 10));
 		loadMore("aci_goodsmanagement_listview");
-		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 1 && shows("textView_orderCode", "YD150120")));
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 11));
 		assertEquals("2", lastRequest("/delivery/getDetail").param("pageNo"));
 	}
 
