@@ -96,6 +96,14 @@ public class ZhuangCheQueRen extends BaseUi {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					updateHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							UiUtil.makeText(ZhuangCheQueRen.this, "网络异常,请稍后重试",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				super.run();
 			}
