@@ -24,6 +24,8 @@ import com.sollaro.kt56info.util.ImageHelper;
 import com.sollaro.kt56info.util.SharedPreferencesUtil;
 import com.sollaro.kt56info.util.StringUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -201,6 +203,9 @@ public class BannerView_CarInfo extends LinearLayout {
 						// 下载不存在的图片
 						if (!imageFile.exists()) {
 							InputStream imageStream = getImageStream(string);
+							if (imageStream == null) {
+								continue;
+							}
 							Bitmap bitmap = BitmapFactory
 									.decodeStream(imageStream);
 							
@@ -218,7 +223,7 @@ public class BannerView_CarInfo extends LinearLayout {
 					// 目录中的文件数量与图片名列表不一致时清理
 					File[] listFiles = new File(FileUtil.SDPATH
 							+ imagePath).listFiles();
-					if (fileNameList.size() != listFiles.length) {
+					if (listFiles != null && fileNameList.size() != listFiles.length) {
 						// 处理目录之前保存的图片文件
 						listFiles = new File(FileUtil.SDPATH + imagePath).listFiles();
 						for (File file : listFiles) {
@@ -243,6 +248,9 @@ public class BannerView_CarInfo extends LinearLayout {
 					
 					// 加载已有的图片
 					listFiles = new File(FileUtil.SDPATH + imagePath).listFiles();
+					if (listFiles == null) {
+						listFiles = new File[0];
+					}
 					for (File file : listFiles) {
 						// 这里动态创建图片
 						ImageView imageView = new ImageView(context);
@@ -303,6 +311,24 @@ public class BannerView_CarInfo extends LinearLayout {
 			bannerTimerTask.cancel();
 		}
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (bannerTimer == null) {
+			bannerTimer = new Timer();
+			bannerStartPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+			bannerTimer = null;
+		}
+		super.onDetachedFromWindow();
+	}
 	 
 	
 	
@@ -331,12 +357,27 @@ public class BannerView_CarInfo extends LinearLayout {
 	public InputStream getImageStream(String path) throws Exception {
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setConnectTimeout(5 * 1000);
-		conn.setRequestMethod("GET");
-		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-			return conn.getInputStream();
+		try {
+			conn.setConnectTimeout(5 * 1000);
+			conn.setRequestMethod("GET");
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				InputStream in = conn.getInputStream();
+				try {
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					byte[] buffer = new byte[4096];
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+					return new ByteArrayInputStream(out.toByteArray());
+				} finally {
+					in.close();
+				}
+			}
+			return null;
+		} finally {
+			conn.disconnect();
 		}
-		return null;
 	}
 	
     /** 
