@@ -197,6 +197,9 @@ public class BannerView_CarInfo_Publish extends LinearLayout {
 						// 下载不存在的图片
 						if (!imageFile.exists()) {
 							InputStream imageStream = getImageStream(string);
+							if (imageStream == null) {
+								continue;
+							}
 							Bitmap bitmap = BitmapFactory
 									.decodeStream(imageStream);
 							
@@ -299,6 +302,24 @@ public class BannerView_CarInfo_Publish extends LinearLayout {
 			bannerTimerTask.cancel();
 		}
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (bannerTimer == null) {
+			bannerTimer = new Timer();
+			bannerStartPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+			bannerTimer = null;
+		}
+	}
 	 
 	
 	
@@ -332,6 +353,7 @@ public class BannerView_CarInfo_Publish extends LinearLayout {
 		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 		return null;
 	}
 	
