@@ -362,7 +362,7 @@ public class WalletTest extends AppTestBase {
 		fastMoney("300.0 元");
 		click(view("Cash_Btn"));
 		assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
-		for (String amount : new String[] { "", "150" }) {
+		for (String amount : new String[] { "", ".", "150" }) {
 			((EditText) popup().getContentView().findViewById(id("CashCount_Edit"))).setText(amount);
 			click(popup().getContentView().findViewById(id("Cash_Btn")));
 			confirm();

@@ -26,6 +26,7 @@ import com.sollaro.kt56info.util.NetUtil;
 import com.sollaro.kt56info.util.StringUtil;
 import com.sollaro.kt56info.util.UiUtil;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -120,7 +121,7 @@ public class CashMoneyWindow extends PopupWindow implements
 			UiUtil.makeText(mContext, "请检查网络连接", Toast.LENGTH_LONG).show();
 		} else {
 			if (StringUtil.isEmpty(CashCount_Edit.getText().toString())
-					|| Float.parseFloat(CashCount_Edit.getText().toString()) < 200) {
+					|| parseAmount(CashCount_Edit.getText().toString()) < 200) {
 				UiUtil.makeText(mContext, "每次最少兑换200红包", Toast.LENGTH_LONG)
 						.show();
 			} else {
@@ -177,6 +178,14 @@ public class CashMoneyWindow extends PopupWindow implements
 		}
 	}
 
+	private static float parseAmount(String text) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	// 初始化银行卡信息
 	private void initCard() {
 
@@ -185,10 +194,15 @@ public class CashMoneyWindow extends PopupWindow implements
 		} else {
 			UiUtil.showProgressBar(mContext, "正在加载，请稍等");
 			new AsyncTask<Integer, Void, BankCard>() {
+				private boolean loadFailed;
+
 				@Override
 				protected void onPostExecute(BankCard result) {
 					UiUtil.hideProgressBar();
-					if (result != null) {
+					if (loadFailed) {
+						UiUtil.makeText(mContext, "加载银行卡信息失败，请稍后再试",
+								Toast.LENGTH_LONG).show();
+					} else if (result != null) {
 						BankCard_Edit.setText(result.getBankAccount());
 					} else {
 						UiUtil.createDialog(mContext,
@@ -223,6 +237,9 @@ public class CashMoneyWindow extends PopupWindow implements
 								return bankcard;
 							}
 						}
+					} catch (IOException e) {
+						e.printStackTrace();
+						loadFailed = true;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
