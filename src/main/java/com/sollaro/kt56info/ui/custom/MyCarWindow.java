@@ -107,6 +107,8 @@ public class MyCarWindow extends PopupWindow implements View.OnClickListener {
 		}
 		UiUtil.showProgressBar(mContext, "正在加载，请稍等");
 		new AsyncTask<Integer, Void, List<KTVehicleInformationNew>>() {
+			private boolean loadFailed;
+
 			@Override
 			protected void onPostExecute(List<KTVehicleInformationNew> result) {
 				UiUtil.hideProgressBar();
@@ -115,7 +117,9 @@ public class MyCarWindow extends PopupWindow implements View.OnClickListener {
 					carInfos.addAll(result);
 				}
 				adapter.notifyDataSetChanged();
-				if (carInfos.isEmpty()) {
+				if (loadFailed) {
+					UiUtil.makeText(mContext, "车辆加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				} else if (carInfos.isEmpty()) {
 					UiUtil.makeText(mContext, "您还没有添加车辆", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -135,6 +139,7 @@ public class MyCarWindow extends PopupWindow implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadFailed = true;
 				}
 				return null;
 			}
