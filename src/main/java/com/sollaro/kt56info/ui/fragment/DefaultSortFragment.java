@@ -41,8 +41,7 @@ public class DefaultSortFragment extends Fragment implements XListView.IXListVie
 	private String urlPATH = "http://203.0.113.10:8888/kt56-api/myWayOrder/page?pageNumber=";
 	int page = 1;
 	/**
-	 * This is concatenated once when the fragment is constructed, so it always carries
-	 * pageNumber=1, whatever page holds later.
+	 * The first page's URL; initListView builds the URL of the page it is given.
 	 */
 	private String url = urlPATH + page + "&pageSize=10&userCode=YOUR_USER_CODE&verifyCode=YOUR_VERIFY_CODE"; 
 	/**
@@ -90,8 +89,9 @@ public class DefaultSortFragment extends Fragment implements XListView.IXListVie
 				@Override
 				public void run() {
 					try {
-						appClient = new AppClient(url);
-						result = appClient.get(url);
+						String pageUrl = urlPATH + page + "&pageSize=10&userCode=YOUR_USER_CODE&verifyCode=YOUR_VERIFY_CODE";
+						appClient = new AppClient(pageUrl);
+						result = appClient.get(pageUrl);
 						wayOrders = getWayOrders();
 					} catch (Exception e) {
 						e.printStackTrace();
