@@ -319,6 +319,7 @@ public class UiCarMineKT56Fragment extends BaseUi {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UiUtil.makeText(UiCarMineKT56Fragment.this, "获取车辆信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
