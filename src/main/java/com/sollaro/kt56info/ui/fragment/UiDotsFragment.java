@@ -1,6 +1,7 @@
 package com.sollaro.kt56info.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -58,8 +59,8 @@ public class UiDotsFragment extends Fragment implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				madapter = new mAdapter();
-				lsSites.setAdapter(madapter);
+				list.addAll((ArrayList<Dots>) msg.obj);
+				madapter.notifyDataSetChanged();
 				break;
 			case 1:
 				madapter.notifyDataSetChanged();
@@ -101,6 +102,7 @@ public class UiDotsFragment extends Fragment implements
 					@Override
 					public void run() {
 						list.clear();
+						page = 1;
 						loadUseData(1);
 						lsSites.stopRefresh();
 						lsSites.setRefreshTime("刚刚");
@@ -121,6 +123,8 @@ public class UiDotsFragment extends Fragment implements
 			}
 		});
 
+		madapter = new mAdapter();
+		lsSites.setAdapter(madapter);
 		loadUseData(1);
 
 		moredot_btn.setOnClickListener(new View.OnClickListener() {
@@ -129,6 +133,7 @@ public class UiDotsFragment extends Fragment implements
 			public void onClick(View v) {
 				siteName = "";
 				list.clear();
+				page = 1;
 				moredot_btn.setVisibility(View.GONE);
 				loadUseData(1);
 			}
@@ -142,6 +147,7 @@ public class UiDotsFragment extends Fragment implements
 				moredot_btn.setVisibility(View.VISIBLE);
 				siteName = querydot_et.getText().toString();
 				list.clear();
+				page = 1;
 				loadUseData(1);
 			}
 		});
@@ -156,13 +162,14 @@ public class UiDotsFragment extends Fragment implements
 			@Override
 			public void run() {
 
+				final ArrayList<Dots> pageDots = new ArrayList<Dots>();
 				String address = "http://m.app.example/site/ajax_allSites"
 						+ "?page="
 						+ page
 						+ "&pageSize="
 						+ pageLength
 						+ "&siteName="
-						+ siteName;
+						+ Uri.encode(siteName);
 				try {
 					result = appClient.get(address);
 					JSONObject json = new JSONObject(result);
@@ -177,7 +184,7 @@ public class UiDotsFragment extends Fragment implements
 						dot.setPhone(jsonObj.getString("mobile"));
 						dot.setCode(jsonObj.getString("code"));
 						dot.setArea(jsonObj.getString("area"));
-						list.add(dot);
+						pageDots.add(dot);
 					}
 
 				} catch (Exception e) {
@@ -185,6 +192,7 @@ public class UiDotsFragment extends Fragment implements
 				}
 				Message msg = new Message();
 				msg.what = 0;
+				msg.obj = pageDots;
 				handler.sendMessage(msg);
 			}
 		}).start();
