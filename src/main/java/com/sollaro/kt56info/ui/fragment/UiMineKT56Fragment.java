@@ -283,8 +283,14 @@ public class UiMineKT56Fragment extends BaseUi {
 				@Override
 				protected void onPostExecute(String result) {
 					if (!StringUtil.isEmpty(result)) {
-						KB = Float.parseFloat(result);
-						tv_wallet.setText("当前余额: " + result + " 元");
+						try {
+							KB = Float.parseFloat(result);
+							tv_wallet.setText("当前余额: " + result + " 元");
+						} catch (NumberFormatException e) {
+							tv_wallet.setText("获取余额失败");
+						}
+					} else {
+						tv_wallet.setText("获取余额失败");
 					}
 				}
 
