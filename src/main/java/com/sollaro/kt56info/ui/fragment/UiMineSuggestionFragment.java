@@ -109,6 +109,9 @@ public class UiMineSuggestionFragment extends BaseUi {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											UiUtil.makeText(mActivity,
+													"网络不给力，请稍后再试...",
+													Toast.LENGTH_SHORT).show();
 										}
 									}
 								}
