@@ -78,6 +78,14 @@ public class UiMineWalletFragment extends BaseUi implements XListView.IXListView
 		init();
 		setResult(1);
 	}
+
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 	
 	@SuppressLint("ResourceAsColor")
 	private void init(){		
@@ -185,8 +193,12 @@ public class UiMineWalletFragment extends BaseUi implements XListView.IXListView
 				protected void onPostExecute(String result) {
 					if (!StringUtil.isEmpty(result)) {
 						
-						Float.parseFloat(result);
-						tv_totalMoney.setText(result);
+						try {
+							Float.parseFloat(result);
+							tv_totalMoney.setText(result);
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 
@@ -232,6 +244,8 @@ public class UiMineWalletFragment extends BaseUi implements XListView.IXListView
 		String pageSize = "&pageSize=" + String.valueOf(PageSize);
 		// 访问者编码
 		String userCode = "&userCode=" + BaseApp.UserId;
+		final int requestType = mPaidFeeType;
+		final int requestPage = mPageNo;
 
 		JsonObjectRequest jr = new JsonObjectRequest(urlStr + beginTime
 				+ createCode + endTime + paidFeeType + pageNo + pageSize
@@ -239,6 +253,9 @@ public class UiMineWalletFragment extends BaseUi implements XListView.IXListView
 
 			@Override
 			public void onResponse(JSONObject jsonobj) {
+				if (requestType != mPaidFeeType) {
+					return;
+				}
 				if (jsonobj == null) {
 					UiUtil.makeText(context, "网络不给力，请稍后再试...", Toast.LENGTH_SHORT)
 							.show();
@@ -256,6 +273,8 @@ public class UiMineWalletFragment extends BaseUi implements XListView.IXListView
 							|| !"SUCCESS".equals(returnCode)) {
 						UiUtil.makeText(context, message, Toast.LENGTH_SHORT)
 								.show();
+						lv_history.stopRefresh();
+						lv_history.stopLoadMore();
 					} else {
 						String ListString = null;
 						try {
@@ -296,6 +315,14 @@ public class UiMineWalletFragment extends BaseUi implements XListView.IXListView
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				Log.e("TAG", arg0.getMessage(), arg0);
+				if (requestType != mPaidFeeType) {
+					return;
+				}
+				if (requestPage == mPageNo && mPageNo > 1) {
+					mPageNo--;
+				}
+				lv_history.stopRefresh();
+				lv_history.stopLoadMore();
 			}
 		});
 		// 不重试
