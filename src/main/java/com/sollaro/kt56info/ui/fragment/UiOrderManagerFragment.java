@@ -95,13 +95,17 @@ public class UiOrderManagerFragment extends BaseUi implements View.OnClickListen
 	 * 模拟点击抢单
 	 */
 	public static void getMyqiang() {
-		aci_creditline_tv.performClick(); // 模拟 点击抢单
+		if (aci_creditline_tv != null) {
+			aci_creditline_tv.performClick(); // 模拟 点击抢单
+		}
 	}
 	/**
 	 * 模拟点击接单
 	 */
 	public static void getMyjie() {
-		aci_order_tv.performClick(); // 模拟 点击接单
+		if (aci_order_tv != null) {
+			aci_order_tv.performClick(); // 模拟 点击接单
+		}
 	}
 	
 	private void setOnListener() {
@@ -166,6 +170,16 @@ public class UiOrderManagerFragment extends BaseUi implements View.OnClickListen
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (aci_order_tv != null && aci_order_tv.getContext() == this) {
+			aci_defaultsort_tv = null;
+			aci_creditline_tv = null;
+			aci_order_tv = null;
+		}
+		super.onDestroy();
 	}
 
 	
