@@ -43,6 +43,7 @@ public class UiOrderManagerFragment1 extends Fragment implements View.OnClickLis
 	}
 
 	private void init() {
+		listFragments.clear();
 		listFragments.add(new DefaultSortFragment());
 		listFragments.add(new DefaultSortFragment());
 		listFragments.add(new DefaultSortFragment());
