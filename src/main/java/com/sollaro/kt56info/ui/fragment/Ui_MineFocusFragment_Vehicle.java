@@ -54,7 +54,7 @@ public class Ui_MineFocusFragment_Vehicle extends BaseView implements SortFindLo
 		aci_Vehicle_lv.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				initAsytesk(1);
+				initListView(1);
 				aci_Vehicle_lv.stopRefresh();
 				aci_Vehicle_lv.setRefreshTime("刚刚");
 			}
@@ -108,11 +108,12 @@ public class Ui_MineFocusFragment_Vehicle extends BaseView implements SortFindLo
 			@Override
 			protected Void doInBackground(Integer... params) {
 				BaseApp.getInstance();
-				String cargoServerAdress = "http://m.freight-app.example/logistics/attentionApi/attentionPager?pageNo=1&pageSize=10&userCode=" + BaseApp.UserId;
+				String cargoServerAdress = "http://m.freight-app.example/logistics/attentionApi/attentionPager?pageNo=" + params[0] + "&pageSize=10&userCode=" + BaseApp.UserId;
 				try {
 					appClient = new AppClient(cargoServerAdress);
 					result = appClient.get(cargoServerAdress);
 				} catch (Exception e) {
+					result = null;
 					e.printStackTrace();
 				}
 				return null;
@@ -122,8 +123,13 @@ public class Ui_MineFocusFragment_Vehicle extends BaseView implements SortFindLo
 				if (StringUtil.isEmpty(Ui_MineFocusFragment_Vehicle.this.result)) {
 					aci_Vehicle_lv.setVisibility(View.GONE);
 				} else {
-					mineFocus_Vehicles = getMessage(Ui_MineFocusFragment_Vehicle.this.result);
-					if (mineFocus_Vehicles != null) {
+					List<MineFocus_Vehicle> got = getMessage(Ui_MineFocusFragment_Vehicle.this.result);
+					if (got != null) {
+						xsize = got.size();
+						if (page > 1 && mineFocus_Vehicles != null) {
+							got.addAll(0, mineFocus_Vehicles);
+						}
+						mineFocus_Vehicles = got;
 						adapter = new MineFocusFragment_Vehicle_Adapter(context, mineFocus_Vehicles);
 						adapter.notifyDataSetChanged();
 						aci_Vehicle_lv.setAdapter(adapter);
@@ -135,7 +141,7 @@ public class Ui_MineFocusFragment_Vehicle extends BaseView implements SortFindLo
 					}
 				}
 			};
-		}.execute(1);
+		}.execute(page);
 
 	}
 
