@@ -89,6 +89,7 @@ public class Ui_MineFocusFragment_goods extends BaseView implements SortFindLogi
 			protected Void doInBackground(Integer... params) {
 				BaseApp.getInstance();
 				String cargoServerAdress = "http://m.freight-app.example/attention/cargo?page=1&pageSize=10&sortType=auto&userCode=" + BaseApp.UserId;
+				result = null;
 				try {
 					appClient = new AppClient(cargoServerAdress);
 					result = appClient.get(cargoServerAdress);
