@@ -23,6 +23,8 @@ import java.util.List;
 public class LogisticsHallHomeAdapter extends BaseAdapter {
 	// 请求队列
 	private RequestQueue mQueue;
+	// 共享请求队列
+	private static RequestQueue sQueue;
 	// 请求标签
 	public final static int RequestTag_Img = 1;
 
@@ -47,8 +49,11 @@ public class LogisticsHallHomeAdapter extends BaseAdapter {
 
 		m_logisticsList = logisticsList;
 
-		// Each adapter creates its own RequestQueue.
-		mQueue = Volley.newRequestQueue(context);
+		// All adapters share one RequestQueue bound to the application context.
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sQueue;
 
 		// 获取窗口宽度
 		Activity ac = (Activity) context;
