@@ -10,8 +10,8 @@ public class ReturnObj {
 	
 	
 	/**
-	 * isSuc is true only for a returnCode of exactly "SUCCESS"; on JSONException the trace prints
-	 * and both fields keep whatever was already assigned.
+	 * isSuc is true only for a returnCode of exactly "SUCCESS"; on JSONException the trace prints,
+	 * isSuc is reset to false and msg keeps whatever was already assigned.
 	 */
 	public ReturnObj(String retStr){
 		try {
@@ -20,6 +20,7 @@ public class ReturnObj {
 			msg = jsonObject.getString("message");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			isSuc = false;
 		}
 	}
 	
