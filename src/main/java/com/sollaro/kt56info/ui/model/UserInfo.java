@@ -29,7 +29,7 @@ public class UserInfo {
 	public Map loginInfo = new HashMap();
 
 	/**
-	 * A JSONException at any key stops parsing and is only printed. Earlier fields and the BaseApp
+	 * A JSONException at any key stops parsing, is printed and clears isSuc. Earlier fields and the BaseApp
 	 * side effects remain, and later fields keep their defaults.
 	 */
 	public UserInfo(String retStr) {
@@ -73,6 +73,7 @@ public class UserInfo {
 			this.loginInfo =JsonHelper.toMap(info.getString("loginSitesInfo"));
 
 		} catch (JSONException e) {
+			isSuc = false;
 			e.printStackTrace();
 		}
 	}
