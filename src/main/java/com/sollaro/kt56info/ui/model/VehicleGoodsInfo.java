@@ -265,13 +265,13 @@ public class VehicleGoodsInfo {
 
 	/**
 	 * Rebuilds the text from the fields on every call, and null fields print as "null". Example:
-	 * startOff "A", arrive "B", configure "C", sendTime "T", linkManPhone "P", length "9" and
-	 * createTime "D" give "从A到B,C,T,剩余空间：,联系电话：P,期望运费：9-D".
+	 * startOff "A", arrive "B", configure "C", sendTime "T", linkManPhone "P", length "9",
+	 * loadPrice "L" and createTime "D" give "从A到B,C,T,剩余空间：9,联系电话：P,期望运费：L-D".
 	 */
 	public String getInfo() {
 		return "从" + startOff + "到" + arrive + "," + configure + "," + sendTime
-				+ ",剩余空间：" + ",联系电话：" + linkManPhone + ",期望运费："
-				+ getLength() + "-" + createTime;
+				+ ",剩余空间：" + getLength() + ",联系电话：" + linkManPhone + ",期望运费："
+				+ getLoadPrice() + "-" + createTime;
 	}
 
 	/**
