@@ -55,11 +55,14 @@ public class Camery extends Activity {
 							String fileurl = Environment
 									.getExternalStorageDirectory()
 									.getAbsolutePath() + "/" + fileName;
-							BaseApp.imgName = fileName;
 							FileOutputStream fos = new FileOutputStream(
 									new File(fileurl));
-							fos.write(data);
-							fos.close(); // 关闭文件输出流
+							try {
+								fos.write(data);
+							} finally {
+								fos.close(); // 关闭文件输出流
+							}
+							BaseApp.imgName = fileName;
 							finish();
 						} catch (Exception e) {
 							e.printStackTrace(); // 捕捉错误并打印错误信息
@@ -88,7 +91,11 @@ public class Camery extends Activity {
 				p.setJpegQuality(50);
 
 				p.setFlashMode("on");
-				c.setParameters(p);
+				try {
+					c.setParameters(p);
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 
 				c.setPreviewDisplay(sv.getHolder()); // 通过surfaceview显示取景画面
 				c.startPreview(); // 开始预览
