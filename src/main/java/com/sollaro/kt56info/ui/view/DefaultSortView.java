@@ -48,6 +48,7 @@ public class DefaultSortView extends BaseView implements
 	private String url;
 	public static final String MSG = "TheDrawer";
 	Handler handler;
+	private MyBroadcastReciver receiver;
 
 	public DefaultSortView(Context context, Bundle bundle) {
 		super(context, bundle);
@@ -95,6 +96,7 @@ public class DefaultSortView extends BaseView implements
 	public void initasytesk() {
 		if (!NetUtil.isConnected()) {// 判断网络是否连接
 			UiUtil.makeText(context, "网络连接失败，请稍后再试...", Toast.LENGTH_SHORT).show();
+			onLoad();
 			return;
 		}
 		UiUtil.showProgressBar(context, "正在加载，请稍等");
@@ -130,7 +132,7 @@ public class DefaultSortView extends BaseView implements
 				if (result == null) {
 					UiUtil.makeText(context, "获取数据失败，请稍后再试", Toast.LENGTH_LONG)
 							.show();
-				} else if (!result.isEmpty()) {
+				} else {
 					if (page == 1) {
 						if (!wayOrders.isEmpty()) {
 							wayOrders.clear();
@@ -226,9 +228,12 @@ public class DefaultSortView extends BaseView implements
 
 	@Override
 	public void startCommentActivity(Intent intent) {
-		IntentFilter it = new IntentFilter();
-		it.addAction(MSG);
-		((Activity) context).registerReceiver(new MyBroadcastReciver(), it);
+		if (receiver == null) {
+			IntentFilter it = new IntentFilter();
+			it.addAction(MSG);
+			receiver = new MyBroadcastReciver();
+			((Activity) context).registerReceiver(receiver, it);
+		}
 		((Activity) context).startActivityForResult(intent, 0x24d);
 	}
 
