@@ -31,6 +31,8 @@ import com.sollaro.kt56info.util.NetUtil;
 import com.sollaro.kt56info.util.StringUtil;
 import com.sollaro.kt56info.util.UiUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -118,6 +120,7 @@ public class DeliveryOrder extends BaseView
 		// 检查网络
 		if (NetUtil.isConnected() == false) {
 			UiUtil.makeText(mContext, "请检查网络连接", Toast.LENGTH_LONG).show();
+			onLoad();
 		} else {
 			UiUtil.showProgressBar(context, "正在加载，请稍等");
 			new AsyncTask<Integer, Void, List<ShipmentOrderListInfo>>() {
@@ -130,8 +133,8 @@ public class DeliveryOrder extends BaseView
 							.append("?pageNo=").append(String.valueOf(page)) 
 							.append("&pageSize=").append(pageSize) 
 							.append("&createCode=").append(BaseApp.UserId)
-							.append("&consigneeName=").append(mFilter.consigneeName)
-							.append("&consigneePhone=").append(mFilter.consigneePhone)
+							.append("&consigneeName=").append(encodeParam(mFilter.consigneeName))
+							.append("&consigneePhone=").append(encodeParam(mFilter.consigneePhone))
 							.append("&beginTime=").append(mFilter.beginTime)
 							.append("&endTime=").append(mFilter.endTime)
 							.toString();
@@ -175,10 +178,18 @@ public class DeliveryOrder extends BaseView
 						listView.setAdapter(listAdapter);
 					}else{
 						listAdapter.notifyDataSetChanged();
-						onLoad();
 					}
+					onLoad();
 				}
 			}.execute(Integer.valueOf(1));
+		}
+	}
+
+	private static String encodeParam(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
 		}
 	}
 
