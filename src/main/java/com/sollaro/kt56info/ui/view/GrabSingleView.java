@@ -87,6 +87,10 @@ public class GrabSingleView extends BaseView implements
 	private void initAsytesk() {
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(context, "请检查网络连接", Toast.LENGTH_LONG).show();
+			if (page > 1) {
+				page--;
+			}
+			onLoad();
 			return;
 		}
 		UiUtil.showProgressBar(context, "正在加载，请稍等");
@@ -120,6 +124,9 @@ public class GrabSingleView extends BaseView implements
 			protected void onPostExecute(List<QiangDan> result) {
 				UiUtil.hideProgressBar();
 				if (result == null) {
+					if (page > 1) {
+						page--;
+					}
 					UiUtil.makeText(context, "获取数据失败，请稍后再试",
 							Toast.LENGTH_LONG).show();
 				} else {
