@@ -30,12 +30,21 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_selectpic_popup);
+		if (savedInstanceState != null) {
+			mImagePath = savedInstanceState.getString("mImagePath");
+		}
 		btn_take_photo = (Button) findViewById(R.id.btn_take_photo);
 		btn_pick_photo = (Button) findViewById(R.id.btn_pick_photo);
 		btn_cancel = (Button) findViewById(R.id.btn_cancel);
 		btn_take_photo.setOnClickListener(this);
 		btn_pick_photo.setOnClickListener(this);
 		btn_cancel.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mImagePath", mImagePath);
 	}
 
 	@Override
@@ -82,8 +91,13 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 	protected String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return "file".equals(uri.getScheme()) ? uri.getPath() : null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 }
