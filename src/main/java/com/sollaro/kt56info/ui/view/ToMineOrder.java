@@ -101,7 +101,7 @@ public class ToMineOrder extends BaseView implements
 
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(context, "请检查网络连接", Toast.LENGTH_LONG).show();
-
+			onLoad();
 		} else {
 			UiUtil.showProgressBar(context, "正在加载，请稍等");
 			new AsyncTask<Integer, Void, List<ToMineOrderModel1>>() {
@@ -110,10 +110,13 @@ public class ToMineOrder extends BaseView implements
 					UiUtil.hideProgressBar();
 					if (page == 1 && !modelList.isEmpty()) {
 						modelList.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					if (resultList != null && !resultList.isEmpty()) {
 						modelList.addAll(resultList);
-						if (page == 1) {
+						if (page == 1 || adapter == null) {
 							adapter = new ToMeOrderAdapter(context, modelList);
 							listView.setAdapter(adapter);
 						} else {
