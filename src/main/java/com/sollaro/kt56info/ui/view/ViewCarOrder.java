@@ -44,6 +44,7 @@ public class ViewCarOrder extends BaseView implements XListView.IXListViewListen
 	protected String result;
 	public static final String MSG = "ViewCarOrder";
 	private String RefreshTime;
+	private MyBroadcastReciver commentReceiver;
 
 	public ViewCarOrder(Context context, Bundle bundler) {
 		super(context, bundler);
@@ -77,7 +78,11 @@ public class ViewCarOrder extends BaseView implements XListView.IXListViewListen
 
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(context, "请检查网络连接", Toast.LENGTH_LONG).show();
-
+			if (page > 1) {
+				page--;
+			}
+			onLoad();
+			UiUtil.hideProgressBar();
 		} else {
 
 			new AsyncTask<Integer, Void, List<KTSearchBySuccesModel>>() {
@@ -97,6 +102,9 @@ public class ViewCarOrder extends BaseView implements XListView.IXListViewListen
 						listView.setAdapter(adapter);
 					} else {
 						adapter.notifyDataSetChanged();
+						if (resultList == null) {
+							page--;
+						}
 					}
 					onLoad();
 					UiUtil.hideProgressBar();
@@ -175,6 +183,10 @@ public class ViewCarOrder extends BaseView implements XListView.IXListViewListen
 	}
 
 	protected void onDestroy() {
+		if (commentReceiver != null) {
+			((Activity) context).unregisterReceiver(commentReceiver);
+			commentReceiver = null;
+		}
 		super.onDestroy();
 	}
 
@@ -201,6 +213,7 @@ public class ViewCarOrder extends BaseView implements XListView.IXListViewListen
 
 	@Override
 	public void PassValue(String which) {
+		page = 1;
 		initAsytesk();
 
 	}
@@ -252,10 +265,13 @@ public class ViewCarOrder extends BaseView implements XListView.IXListViewListen
 	// 订单评价成功，adapter刷新评价状态，position为选中项index
 	@Override
 	public void startCommentActivity(Intent i) {
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(MSG);
-		((Activity) context)
-				.registerReceiver(new MyBroadcastReciver(), intentFilter);
+		if (commentReceiver == null) {
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction(MSG);
+			commentReceiver = new MyBroadcastReciver();
+			((Activity) context)
+					.registerReceiver(commentReceiver, intentFilter);
+		}
 		((Activity) context).startActivityForResult(i, 588);
 	}
 
