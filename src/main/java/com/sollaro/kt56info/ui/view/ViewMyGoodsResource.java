@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -70,6 +71,8 @@ public class ViewMyGoodsResource extends BaseView implements
 	private void initAsytesk() {
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(context, "请检查网络连接", Toast.LENGTH_LONG).show();
+			onLoad();
+			UiUtil.hideProgressBar();
 		} else {
 			new AsyncTask<Integer, Void, List<ShipperMineSupplyOfGoodsInfo>>() {
 				@Override
@@ -135,7 +138,7 @@ public class ViewMyGoodsResource extends BaseView implements
 							return null;
 						}
 					} catch (Exception e) {
-
+						Log.e("ViewMyGoodsResource", "Failed to load goods list", e);
 						return null;
 
 					}
