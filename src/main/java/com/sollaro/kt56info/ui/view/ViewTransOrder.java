@@ -40,6 +40,7 @@ public class ViewTransOrder extends BaseView implements
 	private List<KTPagerModel3> modelList;
 	public static final String MSG = "ViewTransOrder";
 	private String RefreshTime;
+	private MyBroadcastReciver receiver;
 
 	public ViewTransOrder(Context context, Bundle bundle) {
 		super(context, bundle);
@@ -73,6 +74,10 @@ public class ViewTransOrder extends BaseView implements
 	private void initAsytesk() {
 		if (!NetUtil.isConnected()) {
 			UiUtil.makeText(context, "请检查网络连接", Toast.LENGTH_LONG).show();
+			if (page > 1) {
+				page--;
+			}
+			onLoad();
 			return;
 		}
 		UiUtil.showProgressBar(context, "正在加载，请稍等");
@@ -106,6 +111,9 @@ public class ViewTransOrder extends BaseView implements
 			protected void onPostExecute(List<KTPagerModel3> result) {
 				UiUtil.hideProgressBar();
 				if (result == null) {
+					if (page > 1) {
+						page--;
+					}
 					UiUtil.makeText(context, "获取数据失败，请稍后再试",
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -150,7 +158,10 @@ public class ViewTransOrder extends BaseView implements
 	public void startCommentActivity(Intent intent) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(MSG);
-		((Activity) context).registerReceiver(new MyBroadcastReciver(), filter);
+		if (receiver == null) {
+			receiver = new MyBroadcastReciver();
+			((Activity) context).registerReceiver(receiver, filter);
+		}
 		((Activity) context).startActivity(intent);
 	}
 
@@ -162,6 +173,7 @@ public class ViewTransOrder extends BaseView implements
 				modelList.get(position).setIsComment(true);
 				adapter.notifyDataSetChanged();
 				((Activity) ViewTransOrder.this.context).unregisterReceiver(this);
+				receiver = null;
 			}
 		}
 	}
