@@ -3,6 +3,7 @@ package com.sollaro.kt56info.util;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -32,6 +33,12 @@ public class AppManager {
 	public void addActivity(Activity activity) {
 		if (activityStack == null) {
 			activityStack = new Stack<Activity>();
+		}
+		for (Iterator<Activity> it = activityStack.iterator(); it.hasNext();) {
+			Activity a = it.next();
+			if (a == null || a.isFinishing()) {
+				it.remove();
+			}
 		}
 		activityStack.add(activity);
 	}
