@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public class WeatherUtil {
 	public static Weather getWeather() {
 		AppClient appClient = new AppClient();
-		// If get throws, ret stays "", so Weather is built from an empty string. null is returned
-		// only when get itself returns null.
-		String ret = "";
+		// If get throws, ret stays null. null is returned when get throws or
+		// when get itself returns null.
+		String ret = null;
 		try {
 			ret = appClient.get("http://m.logistics-info.example/user/client/weather");
 		} catch (Exception e) {
