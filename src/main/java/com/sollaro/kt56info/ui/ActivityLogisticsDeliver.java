@@ -90,6 +90,12 @@ public class ActivityLogisticsDeliver extends BaseUi {
 		m_code = getIntent().getStringExtra("code");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		m_requestQueue.stop();
+	}
+
 	private void initMyView() {
 		m_title = (MyCommonTitle) findViewById(R.id.aci_mytitle);
 		m_title.setTitle("我要发货");
