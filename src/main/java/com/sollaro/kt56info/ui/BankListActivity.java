@@ -69,6 +69,12 @@ public class BankListActivity extends BaseUi {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
+
 	@SuppressLint("ResourceAsColor")
 	private void initViews() {
 		mTitle = (MyCommonTitle) findViewById(R.id.aci_mytitle);
