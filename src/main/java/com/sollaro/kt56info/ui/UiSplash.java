@@ -204,6 +204,7 @@ public class UiSplash extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mRequestQueue.stop();
     }
 
     private void InitLocation() {
