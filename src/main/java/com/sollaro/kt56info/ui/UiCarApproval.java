@@ -185,12 +185,16 @@ public class UiCarApproval extends BaseUi {
 		} else {
 			UiUtil.showProgressBar(this, "正在加载，请稍等");
 			AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+				private boolean loadFailed = false;
 
 				@Override
 				protected void onPostExecute(Void result) {
 					// The adapter is set even when the request or parse failed, so it shows
 					// whatever attestations held.
 					carappvoval_lv.setAdapter(new mAdapter());
+					if (loadFailed) {
+						UiUtil.makeText(UiCarApproval.this, "加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+					}
 					UiUtil.hideProgressBar();
 				}
 
@@ -220,6 +224,7 @@ public class UiCarApproval extends BaseUi {
 							}
 						}
 					} catch (Exception e) {
+						loadFailed = true;
 						e.printStackTrace();
 					}
 					return null;
@@ -237,8 +242,13 @@ public class UiCarApproval extends BaseUi {
 
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		String path = cursor.getString(column_index);
 		return path;
 
@@ -330,13 +340,13 @@ public class UiCarApproval extends BaseUi {
 
 				@Override
 				protected String doInBackground(Integer... params) {
-					// One request is sent per queued item, and only the last request's response
-					// decides the reported result. A thrown request sets null, which a later
-					// response overwrites.
+					// One request is sent per queued item; failed items stay queued and the
+					// submission is reported as failed.
 					message = "ok";
 					
 					String userId = BaseApp.getInstance().UserId;
 					String authType = "VEHICLE";
+					List<AuthentictionInfo> failed = new ArrayList<AuthentictionInfo>();
 
 					for (AuthentictionInfo at : upLoads) {
 						String pcCode = at.getPcCode();
@@ -353,11 +363,13 @@ public class UiCarApproval extends BaseUi {
 							e.printStackTrace();
 						}
 
+						if (StringUtil.isEmpty(message)) {
+							failed.add(at);
+						}
 					}
-					// The queue is emptied whatever the outcome, so after a failed submission the
-					// photos must be uploaded again before resubmitting.
 					upLoads.clear();
-					return message;
+					upLoads.addAll(failed);
+					return failed.isEmpty() ? message : null;
 				}
 
 			};
