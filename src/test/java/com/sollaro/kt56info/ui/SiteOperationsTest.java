@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.Call;
 
 /**
- * A logistics site's screens (issue 17), each from its manifest entry with the site account logged
+ * A logistics site's screens, each from its manifest entry with the site account logged
  * in as a login sets BaseApp: dispatch and loading (FahuogoodsManager, ShaiXuan, ZhuangChe,
  * ZhuangCheQueRen, YiFaHuoDetail), received goods (Ui_GoodsManagement), difficult parcels
  * (UiDifficultObject), cooperative sites (UiDotlist, UiSelectSites, UiSelectCooperativeSites,
