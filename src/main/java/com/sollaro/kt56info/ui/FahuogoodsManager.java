@@ -370,7 +370,7 @@ public class FahuogoodsManager extends BaseUi implements XListView.IXListViewLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		case -1: //目的地请求
+		case RESULT_OK: //目的地请求
 			String dot = data.getStringExtra("dot");
 			aci_goods_et3.setText(dot);
 			break;

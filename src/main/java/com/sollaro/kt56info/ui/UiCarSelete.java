@@ -150,8 +150,8 @@ public class UiCarSelete extends Activity implements
 					intent.putExtra("cartype", cartype);
 					intent.putExtra("carlength1", carlength1);
 					intent.putExtra("carstate1", carstate1);
-					// -1 is Activity.RESULT_OK. The caller's own intent carries the filters back.
-					setResult(-1, intent);
+					// The caller's own intent carries the filters back.
+					setResult(RESULT_OK, intent);
 					finish();
 
 				} catch (Exception e) {
@@ -247,8 +247,7 @@ public class UiCarSelete extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = this.getIntent();
-			// 0 is RESULT_CANCELED.
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			return true;
 		}
