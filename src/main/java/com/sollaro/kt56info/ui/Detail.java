@@ -128,8 +128,7 @@ public class Detail extends BaseUi {
 	 */
 	private void getEvaluateData() {
 		if (!NetUtil.isConnected()) {
-			// 0 is Toast.LENGTH_SHORT.
-			UiUtil.makeText(mActivity, "网络连接失败，请稍后再试", 0).show();
+			UiUtil.makeText(mActivity, "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		} else {
 			UiUtil.showProgressBar(mActivity, "正在加载中....");
 			Bundle bundle= getIntent().getExtras();
@@ -158,7 +157,7 @@ public class Detail extends BaseUi {
 						// setAdapter.
 						UiUtil.setListViewHeight(listView1);
 					} catch (JSONException e) {
-						UiUtil.makeText(mActivity,"网络不给力，请稍后再试",0).show();
+						UiUtil.makeText(mActivity,"网络不给力，请稍后再试",Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 					// The bar is hidden even after a parse failure, so the toast and list state
@@ -170,7 +169,7 @@ public class Detail extends BaseUi {
 				public void onErrorResponse(VolleyError error) {
 					requestQueue.stop();
 					UiUtil.hideProgressBar();
-					UiUtil.makeText(mActivity,"网络不给力，请稍后再试",0).show();
+					UiUtil.makeText(mActivity,"网络不给力，请稍后再试",Toast.LENGTH_SHORT).show();
 				}
 			});
 			requestQueue.add(mStringRequest);
@@ -182,7 +181,7 @@ public class Detail extends BaseUi {
 	 */
 	private void getSiteTransactionData() {
 		if (!NetUtil.isConnected()){
-			UiUtil.makeText(mActivity,"网络连接错误，请稍后再试...",0).show();
+			UiUtil.makeText(mActivity,"网络连接错误，请稍后再试...",Toast.LENGTH_SHORT).show();
 		}else {
 			Bundle bundle=getIntent().getExtras();
 			// Fixed first page of five records.
@@ -207,7 +206,7 @@ public class Detail extends BaseUi {
 						// Must follow setAdapter for the same reason.
 						UiUtil.setListViewHeight(listView1);
 					} catch (JSONException e) {
-						UiUtil.makeText(mActivity,"网络不给力，请稍后再试",0).show();
+						UiUtil.makeText(mActivity,"网络不给力，请稍后再试",Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}
@@ -215,7 +214,7 @@ public class Detail extends BaseUi {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					requestQueue.stop();
-					UiUtil.makeText(mActivity,"网络不给力，请稍后再试",0).show();
+					UiUtil.makeText(mActivity,"网络不给力，请稍后再试",Toast.LENGTH_SHORT).show();
 				}
 			});
 			requestQueue.add(stringRequest);

@@ -438,7 +438,7 @@ public class Intra_City_Service extends BaseUi implements
 
 			int a = Integer.parseInt(mar.getTitle());
 			if (z == a) {
-				UiUtil.makeText(Intra_City_Service.this, "您已经成功抢单了！", 1)
+				UiUtil.makeText(Intra_City_Service.this, "您已经成功抢单了！", Toast.LENGTH_LONG)
 						.show();
 			} else {
 				z = a;

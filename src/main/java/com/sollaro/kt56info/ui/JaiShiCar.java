@@ -344,9 +344,9 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                                 }
                             } else {
                                 if("FAIL".equals(jsonObject.getString("returnCode"))){
-                                	UiUtil.makeText(getApplicationContext(), jsonObject.getString("message"), 1).show();
+                                	UiUtil.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                                 }else{
-                                	UiUtil.makeText(getApplicationContext(), "您还没有车辆，请添加车辆", 1).show();
+                                	UiUtil.makeText(getApplicationContext(), "您还没有车辆，请添加车辆", Toast.LENGTH_LONG).show();
                                 }
                                 
                             }
@@ -360,7 +360,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
             public void onErrorResponse(VolleyError error) {
                 mQueue.stop();
                 UiUtil.makeText(getApplicationContext(), "网络不给力，请稍后再试",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 UiUtil.hideProgressBar();
             }
         });
@@ -526,7 +526,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
     private void saveData() {
         if (StringUtil.isEmpty(BaseApp.UserId) || StringUtil.isEmpty(BaseApp.UserName)
                 || StringUtil.isEmpty(BaseApp.UserPhone)) {
-            UiUtil.makeText(getApplicationContext(), "登陆超时，请重新登陆！", 0)
+            UiUtil.makeText(getApplicationContext(), "登陆超时，请重新登陆！", Toast.LENGTH_SHORT)
                     .show();
             Intent intent = new Intent(this, UiLogin.class);
             startActivity(intent);
@@ -535,7 +535,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
         	code = Data_Verification(code, "");
 
             if (types.size() <= 0) {
-                UiUtil.makeText(getApplicationContext(), "获取数据失败，请稍后再试！", 1)
+                UiUtil.makeText(getApplicationContext(), "获取数据失败，请稍后再试！", Toast.LENGTH_LONG)
                         .show();
             } else {
                 // 车辆类型
@@ -550,7 +550,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                 // 车辆品牌
                 brand = Data_Verification(brand, car_brand_et.getEditableText().toString());
                 if(StringUtil.isEmpty(brand)){
-                	UiUtil.makeText(getApplicationContext(), "请输入车辆品牌！", 0).show();
+                	UiUtil.makeText(getApplicationContext(), "请输入车辆品牌！", Toast.LENGTH_SHORT).show();
                 }else{
                 	masterName = BaseApp.UserName;
                     masterPhone = BaseApp.UserPhone;
@@ -558,7 +558,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                     length = Data_Verification(length, car_length_sp.getSelectedItem().toString());
                     loadWeight = Data_Verification(loadWeight, car_load_et.getEditableText().toString());
                     if(StringUtil.isEmpty(loadWeight)){
-                    	UiUtil.makeText(getApplicationContext(), "请输入载重！", 0).show();
+                    	UiUtil.makeText(getApplicationContext(), "请输入载重！", Toast.LENGTH_SHORT).show();
                     }else{
                     	age = Data_Verification(age, car_age_et.getEditableText().toString());
                         BaseApp.getInstance();
@@ -566,7 +566,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                         carNo = license_et.getText().toString();
                         licenseNumber = Data_Verification(licenseNumber, (pros + carNo));
                         if(licenseNumber.length() != 7){
-                        	UiUtil.makeText(getApplicationContext(), "请输入正确的车牌号！", 0).show();
+                        	UiUtil.makeText(getApplicationContext(), "请输入正确的车牌号！", Toast.LENGTH_SHORT).show();
                         }else{
                         	//车辆图片
                             vehicleImg = Data_Verification(vehicleImg, imageURL);
@@ -595,10 +595,10 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                                                 String requestCode = jsonObject.getString("returnCode");
                                                 String message = jsonObject.getString("message");
                                                 if(StringUtil.isEmpty(requestCode)){
-                                                	 UiUtil.makeText(getApplicationContext(), "网络不给力，请稍后再试", 0).show();
+                                                	 UiUtil.makeText(getApplicationContext(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
                                                 }else{
                                                 	 if (requestCode.equals("SUCCESS")) {
-                                                     	 UiUtil.makeText(getApplicationContext(), "保存成功", 0).show();
+                                                     	 UiUtil.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
                                                      	 
                                                      	JSONObject job_ve = new JSONObject(jsonObject.getString("obj"));
                                                     	code = job_ve.getString("code");
@@ -616,9 +616,9 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                                                     	
                                                      } else {
                                                     	 if(StringUtil.isEmpty(message)){
-                                                    		 UiUtil.makeText(getApplicationContext(), "网络不给力，请稍后再试", 0).show();
+                                                    		 UiUtil.makeText(getApplicationContext(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
                                                     	 }else{
-                                                    		 UiUtil.makeText(getApplicationContext(), message, 0).show();
+                                                    		 UiUtil.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                                                     	 }
                                                      }
                                                 }
@@ -632,7 +632,7 @@ public class JaiShiCar extends Activity implements SortFindLogistics, View.OnCli
                                 public void onErrorResponse(VolleyError error) {
                                     requestQueue.stop();
                                     UiUtil.hideProgressBar();
-                                    UiUtil.makeText(getApplicationContext(), "网络不给力，请稍后再试", 0).show();
+                                    UiUtil.makeText(getApplicationContext(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
                                 }
                             }) {
                                 protected Map<String, String> getParams() throws AuthFailureError {

@@ -53,7 +53,7 @@ public class ManagCar extends BaseUi {
 			@Override
 			public void onClick(View v) {
 				if (etxtphone.getText().toString().trim().equals("")) {
-					UiUtil.makeText(mActivity, "请输入手机号", 0).show();
+					UiUtil.makeText(mActivity, "请输入手机号", Toast.LENGTH_SHORT).show();
 				} else {
 					GetValidate();
 				}
@@ -64,10 +64,10 @@ public class ManagCar extends BaseUi {
 			@Override
 			public void onClick(View v) {
 				if (StringUtil.isEmpty(etxtCode.getText().toString().trim())) {
-					UiUtil.makeText(mActivity, "请输入验证码", 0).show();
+					UiUtil.makeText(mActivity, "请输入验证码", Toast.LENGTH_SHORT).show();
 				} else if (!etxtCode.getText().toString().trim()
 						.equals(trueCode)) {
-					UiUtil.makeText(mActivity, "您输入的验证码不正确", 0).show();
+					UiUtil.makeText(mActivity, "您输入的验证码不正确", Toast.LENGTH_SHORT).show();
 				} else {
 					saveDatas();
 				}
@@ -97,9 +97,9 @@ public class ManagCar extends BaseUi {
 				protected void onPostExecute(String result) {
 					UiUtil.hideProgressBar();
 					if (!StringUtil.isEmpty(result)) {
-						UiUtil.makeText(mActivity, result, 0).show();
+						UiUtil.makeText(mActivity, result, Toast.LENGTH_SHORT).show();
 					} else {
-						UiUtil.makeText(mActivity, "网络不给力，请稍后再试。", 0).show();
+						UiUtil.makeText(mActivity, "网络不给力，请稍后再试。", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -139,10 +139,10 @@ public class ManagCar extends BaseUi {
 				protected void onPostExecute(String result) {
 					UiUtil.hideProgressBar();
 					if (!StringUtil.isEmpty(result)) {
-						UiUtil.makeText(mActivity, result, 0).show();
+						UiUtil.makeText(mActivity, result, Toast.LENGTH_SHORT).show();
 						finish();
 					} else {
-						UiUtil.makeText(mActivity, "网络不给力，请稍后再试。", 0).show();
+						UiUtil.makeText(mActivity, "网络不给力，请稍后再试。", Toast.LENGTH_SHORT).show();
 					}
 
 				}

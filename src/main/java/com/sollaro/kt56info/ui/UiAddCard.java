@@ -99,7 +99,7 @@ public class UiAddCard extends BaseUi {
 	// 保存更新数据到服务器
 	private void saveDatas() {
 		if (!NetUtil.isConnected()) {
-			UiUtil.makeText(this, "请检查网络连接", 1).show();
+			UiUtil.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		} else {
 			UiUtil.showProgressBar(this, "正在提交，请稍等");
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.Common;
 import com.sollaro.kt56info.R;
@@ -218,7 +219,7 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 					e.printStackTrace();
 					// The toast shows the raw exception text.
 					UiUtil.makeText(UiCar_Screening.this,
-							e.toString(), 0).show();
+							e.toString(), Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -265,13 +266,13 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 		} else {
 			
 			Common.getInstance();
-			UiUtil.makeText(UiCar_Screening.this, "网络不给力，请稍后再试！", 1).show();
+			UiUtil.makeText(UiCar_Screening.this, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		} else {
 			
 			Common.getInstance();
-			UiUtil.makeText(UiCar_Screening.this, "网络不给力，请稍后再试！", 1).show();
+			UiUtil.makeText(UiCar_Screening.this, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		   

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.BaseUi;
@@ -198,7 +199,7 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 	}
 	private void loadCarsDatas(){
 		if (!NetUtil.isConnected()) {
-			UiUtil.makeText(this, "请检查网络连接", 1).show();
+			UiUtil.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 			if (page > 1) {
 				page--;
 			}
@@ -253,7 +254,7 @@ public class UiMineFocus_ShipMent extends BaseUi implements XListView.IXListView
 	}
 	private void loadCompanyDatas(){
 		 if(!NetUtil.isConnected()){
-			 UiUtil.makeText(UiMineFocus_ShipMent.this, "请检查网络连接", 1).show();
+			 UiUtil.makeText(UiMineFocus_ShipMent.this, "请检查网络连接", Toast.LENGTH_LONG).show();
 			 if (page > 1) {
 				 page--;
 			 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.sollaro.kt56info.BaseApp;
@@ -113,7 +114,7 @@ public class UiMyBankCard extends BaseUi implements View.OnClickListener {
 
 	private void initAsytesk() {
 		if (!NetUtil.isConnected()) {
-			UiUtil.makeText(this, "请检查网络连接", 1).show();
+			UiUtil.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		} else {
 			new AsyncTask<Integer, Void, Void>() {
 
@@ -124,7 +125,7 @@ public class UiMyBankCard extends BaseUi implements View.OnClickListener {
 					xListView.setAdapter(adapter);
 					UiUtil.hideProgressBar();
 					if (failed) {
-						UiUtil.makeText(UiMyBankCard.this, "加载失败，请稍后重试", 1).show();
+						UiUtil.makeText(UiMyBankCard.this, "加载失败，请稍后重试", Toast.LENGTH_LONG).show();
 					}
 
 				}

@@ -8,6 +8,7 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import cn.pedant.SafeWebViewBridge.InjectedChromeClient;
 
@@ -47,7 +48,7 @@ public class UiOpenUrl extends BaseUi{
 			mtitle.setTitle(title);
 		}
 		if (!NetUtil.isConnected()) {
-			UiUtil.makeText(mActivity, "网络未连接", 0).show();
+			UiUtil.makeText(mActivity, "网络未连接", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}

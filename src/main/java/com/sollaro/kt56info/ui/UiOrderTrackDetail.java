@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.sollaro.kt56info.BaseUi;
@@ -55,10 +56,10 @@ public class UiOrderTrackDetail extends BaseUi{
 			protected void onPostExecute(Void result) {
 				if (failed) {
 					lv_ordertrackdetail_listview.setVisibility(View.GONE);
-					UiUtil.makeText(getApplicationContext(), "网络请求失败", 0).show();
+					UiUtil.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 				} else if (StringUtil.isEmpty(UiOrderTrackDetail.this.result)) {
 					lv_ordertrackdetail_listview.setVisibility(View.GONE);
-					UiUtil.makeText(getApplicationContext(), "订单跟踪结果为空", 0).show();
+					UiUtil.makeText(getApplicationContext(), "订单跟踪结果为空", Toast.LENGTH_SHORT).show();
 				} else {
 					modelList = getMessage(UiOrderTrackDetail.this.result);
 					if (modelList != null) {
@@ -67,7 +68,7 @@ public class UiOrderTrackDetail extends BaseUi{
 						adapter.notifyDataSetChanged();
 						lv_ordertrackdetail_listview.setAdapter(adapter);
 					} else {
-						UiUtil.makeText(getApplicationContext(), "订单跟踪数据解析失败", 0).show();
+						UiUtil.makeText(getApplicationContext(), "订单跟踪数据解析失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
@@ -91,12 +92,12 @@ public class UiSetPsd extends BaseUi {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
-				UiUtil.makeText(UiSetPsd.this, "找回密码成功!", 0).show();
+				UiUtil.makeText(UiSetPsd.this, "找回密码成功!", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(UiSetPsd.this, UiLogin.class));
 				finish();
 				break;
 			case 1:
-				UiUtil.makeText(UiSetPsd.this, "找回密码失败!", 0).show();
+				UiUtil.makeText(UiSetPsd.this, "找回密码失败!", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(UiSetPsd.this, UiLogin.class));
 				finish();
 				break;

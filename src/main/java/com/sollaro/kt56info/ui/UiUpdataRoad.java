@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
@@ -241,7 +242,7 @@ public class UiUpdataRoad extends BaseUi {
 								updateHandler.post(new Runnable() {
 									@Override
 									public void run() {
-										UiUtil.makeText(UiUpdataRoad.this, "returnCode错误修改路线失败", 0).show();
+										UiUtil.makeText(UiUpdataRoad.this, "returnCode错误修改路线失败", Toast.LENGTH_SHORT).show();
 									}
 								});
 							}
@@ -249,7 +250,7 @@ public class UiUpdataRoad extends BaseUi {
 								updateHandler.post(new Runnable() {
 									@Override
 									public void run() {
-										UiUtil.makeText(UiUpdataRoad.this, "修改路线成功", 0).show();
+										UiUtil.makeText(UiUpdataRoad.this, "修改路线成功", Toast.LENGTH_SHORT).show();
 									}
 								});
 							} else {
@@ -257,7 +258,7 @@ public class UiUpdataRoad extends BaseUi {
 									
 									@Override
 									public void run() {
-										UiUtil.makeText(UiUpdataRoad.this, "修改路线失败", 0).show();
+										UiUtil.makeText(UiUpdataRoad.this, "修改路线失败", Toast.LENGTH_SHORT).show();
 									}
 								});
 							}
@@ -266,7 +267,7 @@ public class UiUpdataRoad extends BaseUi {
 							updateHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									UiUtil.makeText(UiUpdataRoad.this, "修改路线失败", 0).show();
+									UiUtil.makeText(UiUpdataRoad.this, "修改路线失败", Toast.LENGTH_SHORT).show();
 								}
 							});
 							return;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
@@ -358,7 +359,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 
 							@Override
 							public void run() {
-								UiUtil.makeText(getApplicationContext(), "删除成功", 0)
+								UiUtil.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT)
 										.show();
 							}
 						});
@@ -367,7 +368,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 
 							@Override
 							public void run() {
-								UiUtil.makeText(getApplicationContext(), "删除失败", 0)
+								UiUtil.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_SHORT)
 										.show();
 							}
 						});
@@ -379,7 +380,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 
 						@Override
 						public void run() {
-							UiUtil.makeText(getApplicationContext(), "删除失败", 0)
+							UiUtil.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					});
@@ -415,7 +416,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 								Message msg = new Message();
 								msg.what = 1;
 								handler.sendMessage(msg);
-								UiUtil.makeText(getApplicationContext(), "撤销成功", 0)
+								UiUtil.makeText(getApplicationContext(), "撤销成功", Toast.LENGTH_SHORT)
 										.show();
 								Aci_Revocation_Btn.setText("重新发布");
 								textString = "重新发布";
@@ -428,7 +429,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 							@Override
 							public void run() {
 								UiUtil.makeText(getApplicationContext(),
-										"当前状态无法撤销", 0).show();
+										"当前状态无法撤销", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -440,7 +441,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 						@Override
 						public void run() {
 							UiUtil.makeText(getApplicationContext(),
-									"撤销失败，请稍后再试", 0).show();
+									"撤销失败，请稍后再试", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -473,7 +474,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 								Message msg = new Message();
 								msg.what = 1;
 								handler.sendMessage(msg);
-								UiUtil.makeText(getApplicationContext(), "发布成功", 0)
+								UiUtil.makeText(getApplicationContext(), "发布成功", Toast.LENGTH_SHORT)
 										.show();
 								textString = "撤销";
 								Aci_Revocation_Btn.setText("撤销");
@@ -486,7 +487,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 							@Override
 							public void run() {
 								UiUtil.makeText(getApplicationContext(),
-										"发布失败，请稍后再试", 0).show();
+										"发布失败，请稍后再试", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -511,7 +512,7 @@ public class UiWoDeHuoYuan extends BaseUi {
 			@Override
 			public void run() {
 				UiUtil.hideProgressBar();
-				UiUtil.makeText(getApplicationContext(), "加载失败，请稍后再试", 0).show();
+				UiUtil.makeText(getApplicationContext(), "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

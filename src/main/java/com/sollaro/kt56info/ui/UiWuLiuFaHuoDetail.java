@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.BaseUi;
 import com.sollaro.kt56info.R;
@@ -94,7 +95,7 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 						@Override
 						public void run() {
 							UiUtil.hideProgressBar();
-							UiUtil.makeText(UiWuLiuFaHuoDetail.this, "加载失败", 0).show();
+							UiUtil.makeText(UiWuLiuFaHuoDetail.this, "加载失败", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 					});
@@ -141,7 +142,7 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 
 			@Override
 			public void onClick(View arg0) {
-				UiUtil.makeText(UiWuLiuFaHuoDetail.this, "后台有问题", 0).show();
+				UiUtil.makeText(UiWuLiuFaHuoDetail.this, "后台有问题", Toast.LENGTH_SHORT).show();
 			}
 		});
 		aci_zuofei_btn = (Button) findViewById(R.id.aci_zuofei_btn);
@@ -184,7 +185,7 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				UiUtil.makeText(UiWuLiuFaHuoDetail.this, text, 0).show();
+				UiUtil.makeText(UiWuLiuFaHuoDetail.this, text, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -201,14 +202,14 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 
 							@Override
 							public void run() {
-								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "放货成功", 0).show();
+								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "放货成功", Toast.LENGTH_SHORT).show();
 							}
 						});
 					} else {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "放货失败", 0).show();
+								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "放货失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -237,14 +238,14 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 
 							@Override
 							public void run() {
-								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "作废成功", 0).show();
+								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "作废成功", Toast.LENGTH_SHORT).show();
 							}
 						});
 					} else {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "作废失败", 0).show();
+								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "作废失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -272,14 +273,14 @@ public class UiWuLiuFaHuoDetail extends BaseUi {
 
 							@Override
 							public void run() {
-								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "删除成功", 0).show();
+								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "删除成功", Toast.LENGTH_SHORT).show();
 							}
 						});
 					} else {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "删除失败", 0).show();
+								UiUtil.makeText(UiWuLiuFaHuoDetail.this, "删除失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -63,7 +64,7 @@ public class Ui_BindDriver_Car extends BaseUi {
 
     protected void sendData() {
         if (!NetUtil.isConnected()) {
-            UiUtil.makeText(mActivity, getResources().getString(R.string.error_network), 0).show();
+            UiUtil.makeText(mActivity, getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             return;
         }
         if (vailddata(driverName_edit, "请输入驾驶员姓名!")) {
@@ -73,7 +74,7 @@ public class Ui_BindDriver_Car extends BaseUi {
             return;
         }
         if (!StringUtil.isMobileNO(driverPhone_edit.getEditableText().toString())) {
-            UiUtil.makeText(mActivity, "请输入正确的手机号码!", 0).show();
+            UiUtil.makeText(mActivity, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
             return;
         }
         UiUtil.showProgressBar(this, "");
@@ -92,14 +93,14 @@ public class Ui_BindDriver_Car extends BaseUi {
                     JSONObject jsonObject = new JSONObject(response);
                     String returnCode = jsonObject.getString("returnCode");
                     if (!StringUtil.isEmpty(returnCode) && "SUCCESS".equals(returnCode)) {
-                        UiUtil.makeText(mActivity,"分配成功！",0).show();
+                        UiUtil.makeText(mActivity,"分配成功！",Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
                         UiUtil.createDialog(mActivity, jsonObject.getString("message")).show();
                     }
 
                 } catch (JSONException e) {
-                    UiUtil.makeText(mActivity, getResources().getString(R.string.error_data_tip), 0).show();
+                    UiUtil.makeText(mActivity, getResources().getString(R.string.error_data_tip), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -109,7 +110,7 @@ public class Ui_BindDriver_Car extends BaseUi {
             public void onErrorResponse(VolleyError error) {
                 requestQueue.stop();
                 UiUtil.hideProgressBar();
-                UiUtil.makeText(mActivity, getResources().getString(R.string.error_data_tip), 0).show();
+                UiUtil.makeText(mActivity, getResources().getString(R.string.error_data_tip), Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -133,7 +134,7 @@ public class Ui_BindDriver_Car extends BaseUi {
 
     private boolean vailddata(EditText editText, String errorMsg) {
         if (StringUtil.isEmpty(editText.getEditableText().toString())) {
-            UiUtil.makeText(mActivity, errorMsg, 0).show();
+            UiUtil.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT).show();
             return true;
         } else {
             return false;

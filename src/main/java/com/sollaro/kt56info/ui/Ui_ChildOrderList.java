@@ -2,6 +2,7 @@ package com.sollaro.kt56info.ui;
 
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
@@ -76,19 +77,19 @@ public class Ui_ChildOrderList extends BaseUi {
                         madapter = new ChildOrderAdapter(Ui_ChildOrderList.this, dataList);
                         ltv_orderImte.setAdapter(madapter);
                     } else {
-                        UiUtil.makeText(Ui_ChildOrderList.this, "网络不给力，请稍后再试！", 1).show();
+                        UiUtil.makeText(Ui_ChildOrderList.this, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    UiUtil.makeText(Ui_ChildOrderList.this, "网络不给力，请稍后再试！", 1).show();
+                    UiUtil.makeText(Ui_ChildOrderList.this, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 UiUtil.hideProgressBar();
-                UiUtil.makeText(Ui_ChildOrderList.this, "网络不给力，请稍后再试！", 1).show();
+                UiUtil.makeText(Ui_ChildOrderList.this, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
             }
         });
         mRequestQueue.add(request);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
@@ -122,16 +123,16 @@ public class Ui_DeliveryAddressEdit extends BaseUi {
         address = edt_addressxx.getText().toString().trim();
         link_man = edt_link_man.getText().toString().trim();
         if (StringUtil.isEmpty(link_man)) {
-            UiUtil.makeText(Ui_DeliveryAddressEdit.this, "请输入收货人！", 1).show();
+            UiUtil.makeText(Ui_DeliveryAddressEdit.this, "请输入收货人！", Toast.LENGTH_LONG).show();
         } else {
             phone_number = edt_phone_number.getText().toString().trim();
             if (StringUtil.isEmpty(phone_number)) {
-                UiUtil.makeText(Ui_DeliveryAddressEdit.this, "请输入收货人电话！", 1).show();
+                UiUtil.makeText(Ui_DeliveryAddressEdit.this, "请输入收货人电话！", Toast.LENGTH_LONG).show();
             } else {
                 if (StringUtil.isEmpty(edt_addressxx.getText()
                         .toString().trim())) {
                     UiUtil.makeText(Ui_DeliveryAddressEdit.this, "请输入到货地区！",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                 } else {
                     UiUtil.showProgressBar(Ui_DeliveryAddressEdit.this, "");
                     StringRequest jr_submitAddress = new StringRequest(
@@ -151,11 +152,11 @@ public class Ui_DeliveryAddressEdit extends BaseUi {
                                         if (!"SUCCESS".equals(returnCode)) {
                                             UiUtil.makeText(
                                                     Ui_DeliveryAddressEdit.this,
-                                                    messageString, 1).show();
+                                                    messageString, Toast.LENGTH_LONG).show();
                                         } else {
                                             UiUtil.makeText(
                                                     Ui_DeliveryAddressEdit.this,
-                                                    messageString, 1).show();
+                                                    messageString, Toast.LENGTH_LONG).show();
 
                                             // keep the local cache up to date
                                             String AddressString = mCache
@@ -253,7 +254,7 @@ public class Ui_DeliveryAddressEdit extends BaseUi {
                                 public void onErrorResponse(VolleyError error) {
                                     UiUtil.hideProgressBar();
                                     UiUtil.makeText(Ui_DeliveryAddressEdit.this,
-                                            "网络不给力，请稍后再试！", 1).show();
+                                            "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
                                 }
                             }) {
                         @Override
@@ -325,14 +326,14 @@ public class Ui_DeliveryAddressEdit extends BaseUi {
                                     }
                                     UiUtil.makeText(
                                             Ui_DeliveryAddressEdit.this,
-                                            "删除成功！", 1)
+                                            "删除成功！", Toast.LENGTH_LONG)
                                             .show();
                                     setResult(RESULT_DEL);
                                     finish();
                                 } else {
                                     UiUtil.makeText(
                                             Ui_DeliveryAddressEdit.this,
-                                            "网络不给力，请稍后再试！", 1)
+                                            "网络不给力，请稍后再试！", Toast.LENGTH_LONG)
                                             .show();
                                 }
                             } catch (JSONException e) {
@@ -340,7 +341,7 @@ public class Ui_DeliveryAddressEdit extends BaseUi {
                             }
                         } else {
                             UiUtil.makeText(Ui_DeliveryAddressEdit.this,
-                                    "网络不给力，请稍后再试！", 1).show();
+                                    "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -348,7 +349,7 @@ public class Ui_DeliveryAddressEdit extends BaseUi {
             @Override
             public void onErrorResponse(VolleyError error) {
                 UiUtil.makeText(Ui_DeliveryAddressEdit.this,
-                        "网络不给力，请稍后再试！", 1).show();
+                        "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
                 UiUtil.hideProgressBar();
             }
         });

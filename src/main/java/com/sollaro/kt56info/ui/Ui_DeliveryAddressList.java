@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
@@ -281,7 +282,7 @@ public class Ui_DeliveryAddressList extends BaseUi {
 								}
 								else
 								{
-									UiUtil.makeText(Ui_DeliveryAddressList.this, "网络不给力，请稍后再试！", 1).show();
+									UiUtil.makeText(Ui_DeliveryAddressList.this, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();
 
 								}
 							} catch (JSONException e) {
@@ -290,14 +291,14 @@ public class Ui_DeliveryAddressList extends BaseUi {
 		    			}
 			    		else
 				      	{
-				      		UiUtil.makeText(Ui_DeliveryAddressList.this, "网络不给力，请稍后再试！", 1).show();			
+				      		UiUtil.makeText(Ui_DeliveryAddressList.this, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();			
 				      	}				
 													
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					UiUtil.makeText(Ui_DeliveryAddressList.this, "网络不给力，请稍后再试！", 1).show();			
+					UiUtil.makeText(Ui_DeliveryAddressList.this, "网络不给力，请稍后再试！", Toast.LENGTH_LONG).show();			
 			    	UiUtil.hideProgressBar();
 				}
 			});

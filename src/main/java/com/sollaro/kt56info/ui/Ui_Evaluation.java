@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.util.AppClient;
@@ -100,7 +101,7 @@ public class Ui_Evaluation extends Activity implements View.OnClickListener,
 			if (StringUtil.isEmpty(score_txt) || StringUtil.isEmpty(sendCode)
 					|| StringUtil.isEmpty(receiveCode)
 					|| StringUtil.isEmpty(orderCode)) {
-				UiUtil.makeText(this.getApplicationContext(), "网络不给力，请稍后再试....", 1).show();
+				UiUtil.makeText(this.getApplicationContext(), "网络不给力，请稍后再试....", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// The request runs off the main thread. The outcome reaches the UI only through
@@ -187,11 +188,11 @@ public class Ui_Evaluation extends Activity implements View.OnClickListener,
 			switch (msg.what) {
 			case 0:
 				UiUtil.makeText(getApplicationContext(),
-						msg.obj + "", 1).show();
+						msg.obj + "", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
 				UiUtil.makeText(getApplicationContext(),
-						"评论成功", 1).show();
+						"评论成功", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				// The position from the intent, default 0, and the order code are echoed back so the
 				// receiver can find the rated row.

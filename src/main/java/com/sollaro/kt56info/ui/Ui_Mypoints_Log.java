@@ -74,10 +74,10 @@ public class Ui_Mypoints_Log extends BaseUi {
 				// parse failure that leaves myPoints unset.
 				if ("null".equals(result)) {
 					UiUtil.makeText(Ui_Mypoints_Log.this, "从服务器获取数据错误",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if("nopoint".equals(result)){
 					UiUtil.makeText(Ui_Mypoints_Log.this,
-							"该用户没有积分兑换信息",0).show();
+							"该用户没有积分兑换信息",Toast.LENGTH_SHORT).show();
 				} else {
 					adapter = new MyLogisticAdapter(
 							Ui_Mypoints_Log.this, myPoints);

@@ -62,7 +62,7 @@ public class Ui_Mywaybill extends Activity implements View.OnClickListener {
 			case 0:
 				// 网络连接超时
 				UiUtil.makeText(Ui_Mywaybill.this.getApplicationContext(),
-						"网络不给力，请稍后再试", 1).show();
+						"网络不给力，请稍后再试", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
 				// 绑定数据
@@ -71,7 +71,7 @@ public class Ui_Mywaybill extends Activity implements View.OnClickListener {
 			case 2:
 				// 获取数据失败
 				Toast.makeText(Ui_Mywaybill.this.getApplicationContext(),
-						"数据获取失败，请稍后再试", 1).show();
+						"数据获取失败，请稍后再试", Toast.LENGTH_LONG).show();
 				break;
 
 			case 1003:

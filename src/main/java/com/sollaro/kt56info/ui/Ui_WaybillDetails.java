@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollaro.kt56info.R;
 import com.sollaro.kt56info.ui.model.WaybillDetails;
@@ -236,7 +237,7 @@ public class Ui_WaybillDetails extends Activity implements View.OnClickListener 
 			}
 				break;
 			case no: {
-				UiUtil.makeText(Ui_WaybillDetails.this, "网络不稳定", 0).show();
+				UiUtil.makeText(Ui_WaybillDetails.this, "网络不稳定", Toast.LENGTH_SHORT).show();
 			}
 				break;
 			case 3: {

@@ -90,10 +90,10 @@ public class UserRenZheng extends Activity {
 						@Override
 						protected void onPostExecute(String result) {
 							if (!StringUtil.isEmpty(result)) {
-								UiUtil.makeText(UserRenZheng.this, "提交成功！", 1).show();
+								UiUtil.makeText(UserRenZheng.this, "提交成功！", Toast.LENGTH_LONG).show();
 								finish();
 							} else {
-								UiUtil.makeText(UserRenZheng.this, "提交失败，请稍后再试", 1).show();
+								UiUtil.makeText(UserRenZheng.this, "提交失败，请稍后再试", Toast.LENGTH_LONG).show();
 							}
 							UiUtil.hideProgressBar();
 						}
@@ -310,7 +310,7 @@ public class UserRenZheng extends Activity {
 	 */
 	private void initAsytesk() {
 		if(!NetUtil.isConnected()){
-			UiUtil.makeText(UserRenZheng.this, "请检查网络连接", 1).show();
+			UiUtil.makeText(UserRenZheng.this, "请检查网络连接", Toast.LENGTH_LONG).show();
 			UiUtil.hideProgressBar();
 			return;
 		}
@@ -326,7 +326,7 @@ public class UserRenZheng extends Activity {
 				UiUtil.hideProgressBar();
 				atLl.clear();
 				if (!loaded) {
-					UiUtil.makeText(UserRenZheng.this, "加载失败，请稍后再试", 1).show();
+					UiUtil.makeText(UserRenZheng.this, "加载失败，请稍后再试", Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -360,7 +360,7 @@ public class UserRenZheng extends Activity {
 	private static final String HOST = "http://m.logistics.example" + "/apiImgOnline/uploadFiles?imgType=jpg";
 	private void uploadPic(){
 		if (!NetUtil.isConnected()) {
-			Toast.makeText(this, "请检查网络连接", 1).show();
+			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 			return;
 		}
 		if(upbitmap!=null){
@@ -369,13 +369,13 @@ public class UserRenZheng extends Activity {
 				@Override
 				protected void onPostExecute(String filePath) {
 					if (!StringUtil.isEmpty(filePath)) {
-						UiUtil.makeText(UserRenZheng.this, "上传成功！", 1).show();
+						UiUtil.makeText(UserRenZheng.this, "上传成功！", Toast.LENGTH_LONG).show();
 						changeImage.setImageBitmap(upbitmap);
 						AuthentictionInfo at = attestations_p.get(touchNo);
 						at.setImgPath(filePath);
 						upLoads.add(at);
 					} else {
-						UiUtil.makeText(UserRenZheng.this, "上传失败，请稍后再试！", 1).show();
+						UiUtil.makeText(UserRenZheng.this, "上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
 					}
 					if(!StringUtil.isEmpty(filename)){
 						File tempFile = new File(Environment.getExternalStorageDirectory(),filename);

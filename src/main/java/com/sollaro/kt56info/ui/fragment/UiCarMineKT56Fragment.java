@@ -201,7 +201,7 @@ public class UiCarMineKT56Fragment extends BaseUi {
 	 */
 	private void loadscore() {
 		if (!NetUtil.isConnected()) {
-			UiUtil.makeText(mActivity, "请检查网络连接", 1).show();
+			UiUtil.makeText(mActivity, "请检查网络连接", Toast.LENGTH_LONG).show();
 		} else if (StringUtil.isEmpty(BaseApp.UserId)) {
 			UiUtil.makeText(this, "您还未登录,请先登录...", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, UiLogin.class);

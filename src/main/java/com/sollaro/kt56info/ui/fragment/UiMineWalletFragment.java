@@ -183,7 +183,7 @@ public class UiMineWalletFragment extends BaseUi implements XListView.IXListView
 	private void getKB() {
 		tv_totalMoney.setText("");
 		if (!NetUtil.isConnected()) {
-			UiUtil.makeText(this, "请检查网络连接", 1).show();
+			UiUtil.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		} else {
 			// 查询余额
 			new AsyncTask<Integer, Void, String>() {
