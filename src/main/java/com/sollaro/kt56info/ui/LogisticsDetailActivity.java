@@ -154,7 +154,7 @@ public class LogisticsDetailActivity extends BaseUi {
                 // ignored.
                 if (m_model != null && m_model.getWebSite() != null && !m_model.getWebSite().isEmpty()){
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(m_model.getWebSite());
                     intent.setData(content_url);
                     startActivity(intent);

@@ -75,7 +75,7 @@ public class ShipmentOrderImageActivity extends BaseUi {
 						Toast.makeText(ShipmentOrderImageActivity.this, "保存成功: " + strFileName, Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 						intent.setDataAndType(Uri.parse(strFileName), "image/*");
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						PendingIntent contentIntent = PendingIntent.getActivity(getContext(), 0, intent, 0);
 
 						Notification.Builder mBuilder = new Notification.Builder(ShipmentOrderImageActivity.this);

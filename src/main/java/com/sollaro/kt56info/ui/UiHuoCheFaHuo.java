@@ -209,7 +209,7 @@ public class UiHuoCheFaHuo extends BaseUi {
 		btn_call.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				Intent intent = new Intent("android.intent.action.CALL",
+				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + driver_phone));
 				startActivity(intent);
 			}
@@ -219,7 +219,7 @@ public class UiHuoCheFaHuo extends BaseUi {
 		btn_call_master.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				Intent intent = new Intent("android.intent.action.CALL",
+				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + master_phone));
 				startActivity(intent);
 			}

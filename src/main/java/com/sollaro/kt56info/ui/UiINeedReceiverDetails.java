@@ -107,7 +107,7 @@ public class UiINeedReceiverDetails extends BaseUi implements View.OnClickListen
 				case R.id.aci_phone_carrec_bt:
 					if (linkmanphone == null)
 						break;
-					Intent intent2 = new Intent("android.intent.action.CALL",
+					Intent intent2 = new Intent(Intent.ACTION_CALL,
 							Uri.parse("tel:" + linkmanphone));
 					startActivity(intent2);
 					break;

@@ -232,7 +232,7 @@ public class Ui_Mywaybill extends Activity implements View.OnClickListener {
 			String phone = textView_shipmentsPhone.getText().toString();
 
 			if (!StringUtil.isEmpty(phone)) {
-				Intent intent = new Intent("android.intent.action.CALL",
+				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + phone));
 				startActivity(intent);
 			}
