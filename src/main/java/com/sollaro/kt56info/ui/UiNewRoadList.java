@@ -150,8 +150,7 @@ public class UiNewRoadList extends BaseUi {
 			public void onClick(View v) {
 				Intent intent = new Intent(UiNewRoadList.this,
 						UiNewRoad.class);	
-				final int REQUSET = 4;
-				startActivityForResult(intent, REQUSET);
+				startActivityForResult(intent, REQUSET3);
 			}
 		});
         
@@ -353,8 +352,7 @@ public class UiNewRoadList extends BaseUi {
 					Bundle bundle = new Bundle();
 					bundle.putString("code", list.get(currentPosition).getCode());
 					intent.putExtras(bundle);					
-					final int REQUSET1 = 3;
-					startActivityForResult(intent, REQUSET1);					
+					startActivityForResult(intent, REQUSET2);					
 				}
 			});
             delete_call = (Button) convertView.findViewById(R.id.carfocus_calls);

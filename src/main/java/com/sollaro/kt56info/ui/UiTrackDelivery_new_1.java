@@ -405,7 +405,7 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
                     public void onClick(View v) {
                         Intent intent = new Intent(UiTrackDelivery_new_1.this, CommonAddressList.class);
                         intent.putExtra("sitesCode", leave_sites_code);
-                        startActivityForResult(intent, 10001);
+                        startActivityForResult(intent, REQUEST_CODE);
                     }
                 });
             } else {
@@ -416,7 +416,7 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
                     public void onClick(View v) {
                         Intent intent = new Intent(UiTrackDelivery_new_1.this, CommonAddressEdit.class);
                         intent.putExtra("sitesCode", leave_sites_code);
-                        startActivityForResult(intent, 10001);
+                        startActivityForResult(intent, REQUEST_CODE);
                     }
                 });
             }
@@ -454,7 +454,7 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
                                         public void onClick(View v) {
                                             Intent intent = new Intent(UiTrackDelivery_new_1.this, CommonAddressList.class);
                                             intent.putExtra("sitesCode", leave_sites_code);
-                                            startActivityForResult(intent, 10001);
+                                            startActivityForResult(intent, REQUEST_CODE);
                                         }
                                     });
                                 } else {
@@ -465,7 +465,7 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
                                         public void onClick(View v) {
                                             Intent intent = new Intent(UiTrackDelivery_new_1.this, CommonAddressEdit.class);
                                             intent.putExtra("sitesCode", leave_sites_code);
-                                            startActivityForResult(intent, 10001);
+                                            startActivityForResult(intent, REQUEST_CODE);
                                         }
                                     });
                                 }
@@ -512,7 +512,7 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
                     public void onClick(View v) {
                         Intent intent = new Intent(UiTrackDelivery_new_1.this, CommonAddressList.class);
                         intent.putExtra("sitesCode", leave_sites_code);
-                        startActivityForResult(intent, 10001);
+                        startActivityForResult(intent, REQUEST_CODE);
                     }
                 });
             } else {
@@ -527,7 +527,7 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
                     public void onClick(View v) {
                         Intent intent = new Intent(UiTrackDelivery_new_1.this, CommonAddressEdit.class);
                         intent.putExtra("sitesCode", leave_sites_code);
-                        startActivityForResult(intent, 10001);
+                        startActivityForResult(intent, REQUEST_CODE);
                     }
                 });
             }
@@ -545,7 +545,7 @@ public class UiTrackDelivery_new_1 extends BaseUi implements CargoLittleDelivery
                 public void onClick(View v) {
                     Intent intent = new Intent(UiTrackDelivery_new_1.this, CommonAddressEdit.class);
                     intent.putExtra("sitesCode", leave_sites_code);
-                    startActivityForResult(intent, 10001);
+                    startActivityForResult(intent, REQUEST_CODE);
                 }
             });
         }

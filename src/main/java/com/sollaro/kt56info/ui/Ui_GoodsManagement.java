@@ -244,7 +244,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
                     	goodsManagements = getGoodsManagements();
                     	lastCount = goodsManagements.size();
     				    Message msg = Message.obtain();
-					    msg.what = 1;
+					    msg.what = ok;
 					    msg.obj = goodsManagements;
 					    handler.sendMessage(msg);
                     } else if (tag == 2) {
@@ -258,7 +258,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
                     		yiShouHuos = all;
                     	}
     				    Message msg = Message.obtain();
-					    msg.what = 1;
+					    msg.what = ok;
 					    msg.obj = yiShouHuos;
 					    handler.sendMessage(msg);
                     }	
