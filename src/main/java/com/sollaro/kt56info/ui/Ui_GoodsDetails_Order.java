@@ -2,6 +2,7 @@ package com.sollaro.kt56info.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -112,11 +113,11 @@ public class Ui_GoodsDetails_Order extends BaseUi {
 	}
 
 	private void initData() {
-		edt_goodscount.setInputType(0);
+		edt_goodscount.setInputType(InputType.TYPE_NULL);
 		title.setTitle("订单详情");
 		title.setRightBtnText("编辑");
 		title.setRightBtnVisible(true);
-		edt_remarks.setInputType(0);
+		edt_remarks.setInputType(InputType.TYPE_NULL);
 		leave_sites_code = getIntent().getStringExtra("sitesCode");
 		mCargoLittleDeliveryEntity = (CargoLittleDeliveryEntity) getIntent().getSerializableExtra(
 				"CargoLittlePlaceOrderEntity");

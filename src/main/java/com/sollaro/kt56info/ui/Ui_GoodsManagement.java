@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -222,7 +223,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 			initListView(page);
 			break;
 		case R.id.aci_goods_et1:
-			arrEditText.setInputType(0);
+			arrEditText.setInputType(InputType.TYPE_NULL);
 			mdw=new MyDestinationWindow(Ui_GoodsManagement.this);
 			mdw.showPopupWindow(v);				
 			break;
