@@ -61,7 +61,7 @@ public class VehicleTransactionsAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// model is shared by all calls and only ever holds the row that was bound most recently.
-		this.model = (VehicleTransactionsModel) this.dataList.get(position);
+		this.model = this.dataList.get(position);
 		viewHolder.commentName_tview.setText(StringUtil.isEmpty(model.getName()) ? "暂无" : model.getName()); // 客户姓名
 		// The comment text is hidden on every bind, so a reused row never shows it.
 		viewHolder.content_tview.setVisibility(View.GONE); // 评论内容

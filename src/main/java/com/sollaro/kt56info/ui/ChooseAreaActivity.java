@@ -37,7 +37,7 @@ public class ChooseAreaActivity extends BaseUi {
 		if (m_city == null) {
 			Log.e("ERROR", "You must set intent extra.");
 		}
-		m_areaList = (List<String>) CitiesCache.getInstance().getmAreaDatasMap().get(m_city);
+		m_areaList = CitiesCache.getInstance().getmAreaDatasMap().get(m_city);
 		List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 		
 		for (String area : m_areaList) {

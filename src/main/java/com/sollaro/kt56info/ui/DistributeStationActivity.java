@@ -159,9 +159,9 @@ public class DistributeStationActivity extends BaseUi {
 		tv_menu1 = (TextView) findViewById(R.id.tv_menu1);
 		tv_menu2 = (TextView) findViewById(R.id.tv_menu2);
 		tv_menu3 = (TextView) findViewById(R.id.tv_menu3);
-		view_menu1 = (View) findViewById(R.id.view_menu1);
-		view_menu2 = (View) findViewById(R.id.view_menu2);
-		view_menu3 = (View) findViewById(R.id.view_menu3);
+		view_menu1 = findViewById(R.id.view_menu1);
+		view_menu2 = findViewById(R.id.view_menu2);
+		view_menu3 = findViewById(R.id.view_menu3);
 		tv_menu1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -577,7 +577,7 @@ public class DistributeStationActivity extends BaseUi {
 				}
 			}
 	        for (int k = 1; k <= creditPicNum; k++) {
-	        	ImageView iv = new ImageView((Context) mContext);
+	        	ImageView iv = new ImageView(mContext);
 	        	// Each icon is a 20 dp square converted to pixels for this device.
 	        	ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(
 	        			CommonUtils.dip2px(mContext, 20), CommonUtils.dip2px(mContext, 20));

@@ -204,9 +204,9 @@ public class LogisticsHallActivity extends BaseUi{
 		tv_menu1 = (TextView)this.findViewById(R.id.tv_menu1);
 		tv_menu2 = (TextView)this.findViewById(R.id.tv_menu2);
 		tv_menu3 = (TextView)this.findViewById(R.id.tv_menu3);
-		view_menu1 = (View)this.findViewById(R.id.view_menu1);
-		view_menu2 = (View)this.findViewById(R.id.view_menu2);
-		view_menu3 = (View)this.findViewById(R.id.view_menu3);
+		view_menu1 = this.findViewById(R.id.view_menu1);
+		view_menu2 = this.findViewById(R.id.view_menu2);
+		view_menu3 = this.findViewById(R.id.view_menu3);
 		
 		tv_menu1.setOnClickListener(new View.OnClickListener() {
 			@Override

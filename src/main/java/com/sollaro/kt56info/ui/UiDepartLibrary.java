@@ -171,9 +171,9 @@ public class UiDepartLibrary extends BaseUi implements IXListViewListener,
 		aci_cargosource_lv.setPullLoadEnable(true);
 		aci_cargosource_lv.setPullRefreshEnable(true);
 		aci_cargosource_lv.setXListViewListener(this);
-		myshaixuan_view = (View) findViewById(R.id.myshaixuan_view);
-		order_btn_view = (View) findViewById(R.id.order_btn_view);
-		creditline_btn_view = (View) findViewById(R.id.creditline_btn_view);
+		myshaixuan_view = findViewById(R.id.myshaixuan_view);
+		order_btn_view = findViewById(R.id.order_btn_view);
+		creditline_btn_view = findViewById(R.id.creditline_btn_view);
 
 		// 信誉度
 		creditline_btn.setOnClickListener(new OnClickListener() {
@@ -318,7 +318,7 @@ public class UiDepartLibrary extends BaseUi implements IXListViewListener,
 											// Masks the middle two characters of the plate. For a
 											// 7-character plate, 7 / 2 = 3, so indexes 0-1 and 4-6
 											// are kept: "AB12345" becomes "AB**345".
-											vehicleInformation.setLicenseNumber(tempStr.substring(0,(int) (tempStr.length() / 2 - 1))+ "**"+tempStr.substring((int) (tempStr.length() / 2 + 1), tempStr.length()));
+											vehicleInformation.setLicenseNumber(tempStr.substring(0,tempStr.length() / 2 - 1)+ "**"+tempStr.substring(tempStr.length() / 2 + 1, tempStr.length()));
 
 										}
 										//处理联系人电话号码

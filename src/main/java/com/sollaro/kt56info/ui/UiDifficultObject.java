@@ -221,7 +221,7 @@ public class UiDifficultObject extends BaseUi implements XListView.IXListViewLis
 		difficultobjs = new ArrayList<Difficultobj>();
 
 		for (int i = 0; i < jsonObjs.length(); i++) {
-			jsonObj = (JSONObject) jsonObjs.getJSONObject(i);
+			jsonObj = jsonObjs.getJSONObject(i);
 			difficultobj = new Difficultobj();
 			difficultobj.setName_and_num(jsonObj.getString("cargoName") + "("
 					+ jsonObj.getString("cargoNumber") + ")");

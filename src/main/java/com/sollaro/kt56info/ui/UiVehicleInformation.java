@@ -128,9 +128,9 @@ public class UiVehicleInformation extends BaseUi implements XListView.IXListView
 				startActivityForResult(intent, REQUSET);
 			}
 		});
-		myshaixuan_view=(View) findViewById(R.id.myshaixuan_view);
-		order_btn_view=(View) findViewById(R.id.order_btn_view);
-		creditline_btn_view=(View) findViewById(R.id.creditline_btn_view);
+		myshaixuan_view=findViewById(R.id.myshaixuan_view);
+		order_btn_view=findViewById(R.id.order_btn_view);
+		creditline_btn_view=findViewById(R.id.creditline_btn_view);
 		aci_title_tv=(TextView) findViewById(R.id.aci_title_tv);
 		aci_title_tv.setText("车辆库");
 		aci_right_tv=(TextView) findViewById(R.id.aci_right_tv);

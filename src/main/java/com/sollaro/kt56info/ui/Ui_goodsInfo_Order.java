@@ -463,7 +463,7 @@ public class Ui_goodsInfo_Order extends BaseUi {
                                     String returnCode = response.getString("returnCode");
                                     if (!StringUtil.isEmpty(returnCode) && "SUCCESS".equals(returnCode)) {
                                         // 成功
-                                        String listStr = (String) response.getString("list");
+                                        String listStr = response.getString("list");
                                         List<ShipmentsAddressEntity> tempList = JSON.parseArray(listStr, ShipmentsAddressEntity.class);
                                         if (tempList == null || tempList.isEmpty()) {
                                             //说明没有配置好的地址

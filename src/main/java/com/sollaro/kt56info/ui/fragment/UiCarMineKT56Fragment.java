@@ -256,7 +256,7 @@ public class UiCarMineKT56Fragment extends BaseUi {
 					String infoDate = new JSONObject(response).getString("info");
 					if (!StringUtil.isEmpty(infoDate)) {
 				
-				JSONObject json = (JSONObject) new JSONObject(
+				JSONObject json = new JSONObject(
 						response).getJSONObject("info");
 				if (json != null) {
 					carNo.setText(json.getString("licenseNumber"));
