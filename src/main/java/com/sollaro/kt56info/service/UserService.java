@@ -44,13 +44,12 @@ public class UserService {
 
 	public boolean SendCode(final String phone) {
 		boolean ret = false;
-		final String p = phone;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					client.get("http://m.freight.example/common/getCode?phone="
-							+ p);
+							+ phone);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -98,14 +97,13 @@ public class UserService {
 	
 	public boolean GetValidate(String phone) {
 		boolean ret = false;
-		final String p = phone;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 					client.get("http://m.freight.example/common/getCode?phone="
-							+ p);
+							+ phone);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

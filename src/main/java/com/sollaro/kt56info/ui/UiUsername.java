@@ -87,9 +87,8 @@ public class UiUsername extends Activity {
 			@Override
 			public void run() {
 				try {
-					String s1 = url;
 					AppClient client = new AppClient();
-					result = client.get(s1);
+					result = client.get(url);
 					JSONObject jsonObj = new JSONObject(result);
 				    String returnCode = jsonObj.getString("returnCode").toString();
 					Message msg = Message.obtain();

@@ -7,8 +7,7 @@ public class RandomUtil {
 	public static int create4Random() { 
 		// Math.random() is in [0,1), so this gives [1000,10000) and an int of 1000..9999, always
 		// four digits.
-		int number=(int)(Math.random()*9000+1000);
-		return number; 
+		return (int)(Math.random()*9000+1000); 
 	}
 	/**
 	 * 获取[0,n）随机数
@@ -18,14 +17,11 @@ public class RandomUtil {
 	public static int createRandomNum(int n){ 
 		Random rand = new Random();
 		// n must be positive, or nextInt throws.
-		int itmp=rand.nextInt(n);
-		return itmp; 
+		return rand.nextInt(n); 
 	}
 	//生成[0,20000)的随机小数
     public static double createRandomDouble(){
-    	double doub;
-    	doub=Math.random()*20000;
-		return doub;
+		return Math.random()*20000;
 
     }
 }

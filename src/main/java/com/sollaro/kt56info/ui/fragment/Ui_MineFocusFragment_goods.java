@@ -126,8 +126,7 @@ public class Ui_MineFocusFragment_goods extends BaseView implements SortFindLogi
 								SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
 								String CREATE_TIME = formatter.format(l);
 								String[] times = new String[2];
-								String CREATE_TIMe2 = CREATE_TIME;
-								String[] CREATE_TIME2 = CREATE_TIMe2.split("日");
+								String[] CREATE_TIME2 = CREATE_TIME.split("日");
 								for (int j = 0; j < CREATE_TIME2.length; j++) {
 									times[j] = CREATE_TIME2[j];
 								}
