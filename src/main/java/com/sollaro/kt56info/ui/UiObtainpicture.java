@@ -47,7 +47,7 @@ public class UiObtainpicture extends BaseUi {
 	private String filename;
 	private Bitmap upbitmap;
 	private URL url ;
-	private Bitmap bbbbbb;
+	private Bitmap serverBitmap;
 	
 	private boolean auth;		
 	private String typecode;
@@ -60,7 +60,7 @@ public class UiObtainpicture extends BaseUi {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				changeImage.setImageBitmap(bbbbbb);
+				changeImage.setImageBitmap(serverBitmap);
 				break;
 			}
 		}
@@ -227,7 +227,7 @@ public class UiObtainpicture extends BaseUi {
 	}
 
 	//显示图片 
-	private void showFWQpicture(final String fURL, final ImageView xx) {
+	private void showFWQpicture(final String fURL, final ImageView imageView) {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -235,8 +235,8 @@ public class UiObtainpicture extends BaseUi {
 						try{
 							url = new URL(fURL);
 							in = url.openStream();
-							bbbbbb = BitmapFactory.decodeStream(in);
-							changeImage = xx;
+							serverBitmap = BitmapFactory.decodeStream(in);
+							changeImage = imageView;
 							handler.sendEmptyMessage(0);
 						}
 						catch(Exception e){
