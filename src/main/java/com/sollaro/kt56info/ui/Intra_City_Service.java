@@ -121,7 +121,7 @@ public class Intra_City_Service extends BaseUi implements
 
 	private boolean isFirstLoc = true;
 
-	private Integer z;
+	private Integer selectedIndex;
 	private String RefreshTime;
 	private String leaveName = "";
 	private RequestQueue mQueue=null;
@@ -436,13 +436,13 @@ public class Intra_City_Service extends BaseUi implements
 			init_view();
 			map.hideInfoWindow();
 
-			int a = Integer.parseInt(mar.getTitle());
-			if (z == a) {
+			int index = Integer.parseInt(mar.getTitle());
+			if (selectedIndex == index) {
 				UiUtil.makeText(Intra_City_Service.this, "您已经成功抢单了！", Toast.LENGTH_LONG)
 						.show();
 			} else {
-				z = a;
-				init_textString(logisticModels.get(z));
+				selectedIndex = index;
+				init_textString(logisticModels.get(selectedIndex));
 				// 自定义view
 				LatLng position = mar.getPosition();
 				InfoWindow mInfoWindow = new InfoWindow(view, position, 0);// view+点位置//把视图添加到自定义图层
@@ -736,8 +736,8 @@ public class Intra_City_Service extends BaseUi implements
 			if (index >= logisticModels.size()) {
 				return true;
 			}
-			z = index;
-			init_text(logisticModels.get(z));
+			selectedIndex = index;
+			init_text(logisticModels.get(selectedIndex));
 
 			// 自定义view
 			LatLng position = mar.getPosition();
@@ -761,15 +761,15 @@ public class Intra_City_Service extends BaseUi implements
 					Intent intent = new Intent(Intra_City_Service.this,
 							UiTrackDelivery.class);
 					intent.putExtra("shipmentSites",
-							logisticModels.get(z).getLeave_sites_code());
+							logisticModels.get(selectedIndex).getLeave_sites_code());
 					intent.putExtra("consigneeSites",
-							logisticModels.get(z).getArrive_sites_code());
+							logisticModels.get(selectedIndex).getArrive_sites_code());
 					intent.putExtra("logisticName",
-							logisticModels.get(z).getLogistics_name());
+							logisticModels.get(selectedIndex).getLogistics_name());
 					intent.putExtra("startPlace",
-							logisticModels.get(z).getLeave_area());
+							logisticModels.get(selectedIndex).getLeave_area());
 					intent.putExtra("destination",
-							logisticModels.get(z).getArrive_area());
+							logisticModels.get(selectedIndex).getArrive_area());
 					startActivity(intent);
 				}
 			});
