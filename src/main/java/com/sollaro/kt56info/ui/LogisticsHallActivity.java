@@ -580,18 +580,18 @@ public class LogisticsHallActivity extends BaseUi{
         	// Result code 1 means a place was picked. Any other code with data clears the start
         	// filter.
         	if (resultCode == 1) {
-        		String p = data.getStringExtra("province");
-        		String c = data.getStringExtra("city");
-        		String a = data.getStringExtra("area");
+        		String province = data.getStringExtra("province");
+        		String city = data.getStringExtra("city");
+        		String area = data.getStringExtra("area");
         		
-        		String startPlace = p;
+        		String startPlace = province;
         		// The most specific level that is neither empty nor "不限" wins. Province "P", city
         		// "C" and area "不限" give "C". Area is ignored unless the city was chosen. Both
         		// city and area must be present, as isEmpty is called on them directly.
-        		if (!c.isEmpty() && !c.equals("不限")) {
-        			startPlace = c;
-        			if (!a.isEmpty() && !a.equals("不限")) {
-        				startPlace = a;
+        		if (!city.isEmpty() && !city.equals("不限")) {
+        			startPlace = city;
+        			if (!area.isEmpty() && !area.equals("不限")) {
+        				startPlace = area;
         			}
         		} 
         		
@@ -607,17 +607,17 @@ public class LogisticsHallActivity extends BaseUi{
         	reloadData();
         } else if (requestCode == RequestCode_Destination) {
         	if (resultCode == 1) {
-        		String p = data.getStringExtra("province");
-        		String c = data.getStringExtra("city");
-        		String a = data.getStringExtra("area");
+        		String province = data.getStringExtra("province");
+        		String city = data.getStringExtra("city");
+        		String area = data.getStringExtra("area");
         		
-        		String destination = p;
+        		String destination = province;
         		// Same rule as the start place: area over city over province, skipping empty or
         		// "不限" levels.
-        		if (!c.isEmpty() && !c.equals("不限")) {
-        			destination = c;
-        			if (!a.isEmpty() && !a.equals("不限")) {
-        				destination = a;
+        		if (!city.isEmpty() && !city.equals("不限")) {
+        			destination = city;
+        			if (!area.isEmpty() && !area.equals("不限")) {
+        				destination = area;
         			}
         		}
         		
