@@ -66,7 +66,7 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 	List<String> lengths = new ArrayList<String>();
 	List<String> states = new ArrayList<String>();
     List<String> peihuoes = new ArrayList<String>();
-    List<String> typess = new ArrayList<String>();
+    List<String> typeCodes = new ArrayList<String>();
     List<String> lengthes = new ArrayList<String>();
     List<String> statess = new ArrayList<String>();
     List<String> remarks = new ArrayList<String>(); 
@@ -196,7 +196,7 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 					arr = car_arriver.getText().toString().trim();
 					age_min = car_age_min.getText().toString().trim();
 					age_max = car_age_max.getText().toString().trim();
-					// cartype holds the code picked from typess, while "carlength" carries the
+					// cartype holds the code picked from typeCodes, while "carlength" carries the
 					// displayed length text.
 					cartype = selectedCartype;
 					// The result reuses the launching intent, so the incoming extras such as
@@ -244,9 +244,9 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 		if (Common.getInstance().getVehicleTypeNames_EditVehicle() != null
 				&& !Common.getInstance().getVehicleTypeNames_EditVehicle().isEmpty()) {
 		types = Common.getInstance().getVehicleTypeNames_EditVehicle();
-		// Names and codes are used as parallel lists. onItemSelected reads typess at the position
+		// Names and codes are used as parallel lists. onItemSelected reads typeCodes at the position
 		// picked in types, so the codes list must be at least as long as the names list.
-		typess = Common.getInstance().getVehicleTypeCodes_EditVehicle();
+		typeCodes = Common.getInstance().getVehicleTypeCodes_EditVehicle();
 		if (Common.getInstance().getVehicleLength_EditVehicle() != null
 				&& !Common.getInstance().getVehicleLength_EditVehicle().isEmpty()) {
 	   lengths = Common.getInstance().getVehicleLength_EditVehicle();	
@@ -352,7 +352,7 @@ public class UiCar_Screening extends Activity implements AdapterView.OnItemSelec
 			long arg3) {
 			switch (arg0.getId()) {  
 			case R.id.car_cartype: 
-				selectedCartype = typess.get(arg2);
+				selectedCartype = typeCodes.get(arg2);
 				
 		        break;
 		

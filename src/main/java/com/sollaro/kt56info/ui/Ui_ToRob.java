@@ -41,7 +41,7 @@ public class Ui_ToRob extends Activity {
     private String message;
     private Runnable run;
 	List<String> cars=new ArrayList<String>(); // 存车牌号的集合
-	List<String> carss=new ArrayList<String>(); // 存车辆编号的集合
+	List<String> vehicleCodes=new ArrayList<String>(); // 存车辆编号的集合
 	mAdapter adapter=new mAdapter(); // 自定义适配器
 	private AppClient appClient=new AppClient();
 	public Ui_ToRob()
@@ -88,7 +88,7 @@ public class Ui_ToRob extends Activity {
 							UiUtil.makeText(Ui_ToRob.this, "选择车辆!", Toast.LENGTH_SHORT).show();
 							return;
 						}
-						final String VehicleCode=carss.get(num); // 取出对应的车辆编号
+						final String VehicleCode=vehicleCodes.get(num); // 取出对应的车辆编号
 
 						new Thread(new Runnable() {
 							public void run() {
@@ -162,7 +162,7 @@ public class Ui_ToRob extends Activity {
 				try {
 					
 					String typejson=appClient.get(url_car); // 调接口获得解析后的数据
-					getjsondate(typejson, cars, carss);
+					getjsondate(typejson, cars, vehicleCodes);
 					Message msg=Message.obtain();
 					msg.what=0;
 					mHandler.sendMessage(msg);
