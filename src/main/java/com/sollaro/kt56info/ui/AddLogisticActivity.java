@@ -159,9 +159,9 @@ public class AddLogisticActivity extends BaseUi {
 							String messageString = j.getString("message");
 							String returnCode = j.getString("returnCode");
 							if (!StringUtil.isEmpty(returnCode) && "SUCCESS".equals(returnCode)) {
-								String goodnameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
-								if (!StringUtil.isEmpty(goodnameList))
-									mCache.put(BaseApp.UserId + "commonlyLogistics", goodnameList + "," + strAddress);
+								String logisticsNameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
+								if (!StringUtil.isEmpty(logisticsNameList))
+									mCache.put(BaseApp.UserId + "commonlyLogistics", logisticsNameList + "," + strAddress);
 								else
 									mCache.put(BaseApp.UserId + "commonlyLogistics", strAddress);
 

@@ -142,9 +142,9 @@ public class Ui_AppoinLogistics extends BaseUi {
 	                                    String returnCode = j.getString("returnCode");
 	                                    if (!StringUtil.isEmpty(returnCode) && "SUCCESS".equals(returnCode)) {
 	                                    	//保存成功,更新cache中的物流信息列表
-		                                    String goodnameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
-		            						if (!StringUtil.isEmpty(goodnameList)) {
-		            							mCache.put(BaseApp.UserId + "commonlyLogistics", goodnameList + "," + goodNameString);
+		                                    String logisticsNameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
+		            						if (!StringUtil.isEmpty(logisticsNameList)) {
+		            							mCache.put(BaseApp.UserId + "commonlyLogistics", logisticsNameList + "," + goodNameString);
 		            						} else {
 		            							mCache.put(BaseApp.UserId + "commonlyLogistics", goodNameString);
 		            						}
@@ -240,9 +240,9 @@ public class Ui_AppoinLogistics extends BaseUi {
 	}
 
 	private void getLogisticsList() {
-		String goodnameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
-		if (!StringUtil.isEmpty(goodnameList)) {
-			String[] listStrings = goodnameList.split(",");
+		String logisticsNameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
+		if (!StringUtil.isEmpty(logisticsNameList)) {
+			String[] listStrings = logisticsNameList.split(",");
 			for (int i = 0; i < listStrings.length; i++) {
 				if (!StringUtil.isEmpty(listStrings[i])) {
 					data.add(listStrings[i]);
@@ -267,18 +267,18 @@ public class Ui_AppoinLogistics extends BaseUi {
 
 										//清除缓存，用服务端的物流信息重建缓存列表
 										mCache.remove(BaseApp.UserId + "commonlyLogistics");
-										String goodnameList = "";
+										String logisticsNameList = "";
 										int m = tempList.size();
 										for (int i = 0; i < m; i++) {
 											LogisticsModel logisticsModel = tempList.get(i);
 											data.add(logisticsModel.getSite_name());
 
-		            						goodnameList = goodnameList + logisticsModel.getSite_name();
+		            						logisticsNameList = logisticsNameList + logisticsModel.getSite_name();
 		            						if (i < (m - 1)) {
-		            							goodnameList = goodnameList + ",";
+		            							logisticsNameList = logisticsNameList + ",";
 		            						}
 										}
-										mCache.put(BaseApp.UserId + "commonlyLogistics", goodnameList, 60 * 60 * 48);
+										mCache.put(BaseApp.UserId + "commonlyLogistics", logisticsNameList, 60 * 60 * 48);
 										mAdapter.notifyDataSetChanged();
 									} else {
 										UiUtil.makeText(mActivity, messageString, Toast.LENGTH_LONG).show();
@@ -332,9 +332,9 @@ public class Ui_AppoinLogistics extends BaseUi {
 								//将缓存中的信息也清除掉
 								mCache.remove(BaseApp.UserId + "commonlyLogistics");
 								for (String goodNameString : data) {
-									String goodnameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
-									if (!StringUtil.isEmpty(goodnameList)) {
-										mCache.put(BaseApp.UserId + "commonlyLogistics",goodnameList + "," + goodNameString);
+									String logisticsNameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
+									if (!StringUtil.isEmpty(logisticsNameList)) {
+										mCache.put(BaseApp.UserId + "commonlyLogistics",logisticsNameList + "," + goodNameString);
 									} else {
 										mCache.put(BaseApp.UserId + "commonlyLogistics", goodNameString);
 									}

@@ -223,9 +223,9 @@ public class Ui_SortedAppoinLogistics extends BaseUi {
 
         final List<String> rawDateList = new ArrayList<String>();
 
-        String goodnameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
-        if (!StringUtil.isEmpty(goodnameList)) {
-            String[] listStrings = goodnameList.split(",");
+        String logisticsNameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
+        if (!StringUtil.isEmpty(logisticsNameList)) {
+            String[] listStrings = logisticsNameList.split(",");
             for (int i = 0; i < listStrings.length; i++) {
                 if (StringUtil.isEmpty(listStrings[i])) {
                     continue;
@@ -265,17 +265,17 @@ public class Ui_SortedAppoinLogistics extends BaseUi {
                                 List<LogisticsModel> tempList = JSON.parseArray(listStr, LogisticsModel.class);
 
                                 mCache.remove(BaseApp.UserId + "commonlyLogistics");
-                                String goodnameList = "";
+                                String logisticsNameList = "";
                                 int m = tempList.size();
                                 for (int i = 0; i < m; i++) {
                                     LogisticsModel logisticsModel = tempList.get(i);
                                     rawDateList.add(logisticsModel.getSite_name());
-                                    goodnameList += logisticsModel.getSite_name();
+                                    logisticsNameList += logisticsModel.getSite_name();
                                     if (i < m - 1) {
-                                        goodnameList += ",";
+                                        logisticsNameList += ",";
                                     }
                                 }
-                                mCache.put(BaseApp.UserId + "commonlyLogistics", goodnameList, 172800);
+                                mCache.put(BaseApp.UserId + "commonlyLogistics", logisticsNameList, 172800);
 
                                 m_srcDateList = wrapData(rawDateList);
                                 m_currDateList.clear();
@@ -341,10 +341,10 @@ public class Ui_SortedAppoinLogistics extends BaseUi {
                         // 在缓存中删除,在重新缓存一次
                         mCache.remove(BaseApp.UserId + "commonlyLogistics");
                         for (SortWrapper<String> goodNameString : m_srcDateList) {
-                            String goodnameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
-                            if (!StringUtil.isEmpty(goodnameList)) {
+                            String logisticsNameList = mCache.getAsString(BaseApp.UserId + "commonlyLogistics");
+                            if (!StringUtil.isEmpty(logisticsNameList)) {
                                 mCache.put(BaseApp.UserId + "commonlyLogistics",
-                                        goodnameList + "," + goodNameString.getData());
+                                        logisticsNameList + "," + goodNameString.getData());
                             } else {
                                 mCache.put(BaseApp.UserId + "commonlyLogistics",
                                         goodNameString.getData());
