@@ -10,28 +10,25 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.sollaro.kt56info.R;
+import com.sollaro.kt56info.comm.VolleySingleton;
 import com.sollaro.kt56info.ui.model.KTVehicleInformationNew;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for vehicle cards. Each card loads its image through a Volley queue shared by all
- * instances of this adapter.
+ * Adapter for vehicle cards. Each card loads its image through the app's one Volley queue
+ * (VolleySingleton).
  */
 public class CarInfoAdapter extends BaseAdapter {
 	private Context context;
 	private List<KTVehicleInformationNew> vehicleInformations = new ArrayList<>();
 	private int screenWidth;
 	private int screenHeight;
-	private RequestQueue mQueue;
-	private static RequestQueue sSharedQueue;
 	public static final int RequestTag_Img = 1;
 
 	public CarInfoAdapter(Context context,
@@ -45,14 +42,6 @@ public class CarInfoAdapter extends BaseAdapter {
 				.getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		
-		// All adapter instances use one request queue, created on first use.
-		synchronized (CarInfoAdapter.class) {
-			if (sSharedQueue == null) {
-				sSharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-			}
-			mQueue = sSharedQueue;
-		}
 	}
 
 	@Override
@@ -119,7 +108,7 @@ public class CarInfoAdapter extends BaseAdapter {
 	            });
 			// All image requests share one tag so the queue can cancel them together.
 			imageRequest.setTag(RequestTag_Img);
-			mQueue.add(imageRequest);
+			VolleySingleton.getInstance(context).addToRequestQueue(imageRequest);
 		}
 
 		holder.tv_logisticsName.setText(model.getLicenseNumber());

@@ -8,12 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.sollaro.kt56info.R;
+import com.sollaro.kt56info.comm.VolleySingleton;
 import com.sollaro.kt56info.ui.model.ProductModel;
 import com.sollaro.kt56info.util.StringUtil;
 
@@ -27,22 +26,10 @@ public class ProductListAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private List<ProductModel> dataList;
-	// 请求队列
-	private RequestQueue mQueue;
-	// 共享的请求队列
-	private static RequestQueue sQueue;
 
 	public ProductListAdapter(Activity activity, List<ProductModel> dataList) {
 		this.activity = activity;
 		this.dataList = dataList;
-		mQueue = obtainQueue(activity);
-	}
-
-	private static synchronized RequestQueue obtainQueue(Activity activity) {
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(activity.getApplicationContext());
-		}
-		return sQueue;
 	}
 
 	@Override
@@ -102,7 +89,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 						}
 					});
-			mQueue.add(imageRequest);
+			VolleySingleton.getInstance(activity).addToRequestQueue(imageRequest);
 		}
 		return convertView;
 	}

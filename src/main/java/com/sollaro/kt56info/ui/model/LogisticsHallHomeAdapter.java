@@ -11,20 +11,15 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.sollaro.kt56info.R;
+import com.sollaro.kt56info.comm.VolleySingleton;
 
 import java.util.List;
 
 public class LogisticsHallHomeAdapter extends BaseAdapter {
-	// 请求队列
-	private RequestQueue mQueue;
-	// 共享请求队列
-	private static RequestQueue sQueue;
 	// 请求标签
 	public final static int RequestTag_Img = 1;
 
@@ -48,12 +43,6 @@ public class LogisticsHallHomeAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		m_logisticsList = logisticsList;
-
-		// All adapters share one RequestQueue bound to the application context.
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sQueue;
 
 		// 获取窗口宽度
 		Activity ac = (Activity) context;
@@ -121,7 +110,7 @@ public class LogisticsHallHomeAdapter extends BaseAdapter {
 			imageRequest.setTag(RequestTag_Img);
 
 			// 请求添加到请求队列中
-			mQueue.add(imageRequest);
+			VolleySingleton.getInstance(m_inflater.getContext()).addToRequestQueue(imageRequest);
 		}
 		holder.tv_logisticsName.setText(model
 				.getCompanyName());
