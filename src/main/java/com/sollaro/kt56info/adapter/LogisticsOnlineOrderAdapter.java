@@ -74,10 +74,11 @@ public class LogisticsOnlineOrderAdapter extends BaseAdapter{
 			viewHolder.orderTypeStr.setText(order.getOrderTypeStr());
 			viewHolder.shortOrderCode.setText(order.getShortOrderCode());
 			viewHolder.cargoName.setText(order.getCargoName());
-			viewHolder.cargoNumber.setText(order.getCargoName());
+			viewHolder.cargoNumber.setText(order.getCargoNumber());
 			viewHolder.shipmentsName.setText(order.getshipmentsname());
 			viewHolder.consigneeSites.setText(order.getConsigneeSites());
 			viewHolder.createTime.setText(order.getCreateTime());
+			viewHolder.statusStr.setText(order.getStatusStr());
 			viewHolder.paymentStr.setText(order.getPaymentStr());
 		}
 		
