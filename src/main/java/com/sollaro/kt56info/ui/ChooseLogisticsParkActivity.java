@@ -2,6 +2,7 @@ package com.sollaro.kt56info.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +51,9 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 	
 	private RequestQueue mQueue;
 	
-	private int m_pageIndex;
-	private int m_pageSize;
+	private int m_pageIndex = 1;
+	private int m_pageSize = 10;
+	private String m_search = "";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +91,7 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 
             @Override
             public void onClick(View arg0) {
-            	String search = et_search.getText().toString();
+            	m_search = et_search.getText().toString();
             	reloadData();
             }
         });
@@ -166,6 +168,7 @@ public class ChooseLogisticsParkActivity extends BaseUi{
 	private void loadData(){
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://m.logistics.example/bori/shipment/um/destination/pager");
+		sb.append("?pageNo=" + m_pageIndex + "&pageSize=" + m_pageSize + "&park_name=" + Uri.encode(m_search));
 
 		String url = sb.toString();
 
