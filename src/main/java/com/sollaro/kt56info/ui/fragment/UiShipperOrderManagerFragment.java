@@ -94,6 +94,8 @@ public class UiShipperOrderManagerFragment extends BaseUi {
 					aci_carorders_tv.setTextColor(Color.BLACK);
 					aci_minegoods_tv_view.setVisibility(View.VISIBLE);
 					aci_carorders_tv_view.setVisibility(View.INVISIBLE);
+					tv3.setBackgroundColor(Color.TRANSPARENT);
+					tv3.setTextColor(Color.BLACK);
 					myGoodsResource.loadDate();
 					break;
 				case 1:
@@ -101,6 +103,8 @@ public class UiShipperOrderManagerFragment extends BaseUi {
 					aci_minegoods_tv_view.setVisibility(View.INVISIBLE);
 					aci_carorders_tv.setTextColor(getResources().getColor(R.color.title_bg));
 					aci_carorders_tv_view.setVisibility(View.VISIBLE);
+					tv3.setBackgroundColor(Color.TRANSPARENT);
+					tv3.setTextColor(Color.BLACK);
 					carOrder.loadDate();
 					break;
 					
@@ -108,6 +112,10 @@ public class UiShipperOrderManagerFragment extends BaseUi {
 				case 2:
 					tv3.setBackgroundColor(getResources().getColor(R.color.bg_blue));
 					tv3.setTextColor(getResources().getColor(R.color.white));
+					aci_minegoods_tv.setTextColor(Color.BLACK);
+					aci_minegoods_tv_view.setVisibility(View.INVISIBLE);
+					aci_carorders_tv.setTextColor(Color.BLACK);
+					aci_carorders_tv_view.setVisibility(View.INVISIBLE);
 					transOrder.loadDate();
 					break;  
 				default:
