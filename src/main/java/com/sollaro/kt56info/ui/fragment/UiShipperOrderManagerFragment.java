@@ -36,6 +36,7 @@ public class UiShipperOrderManagerFragment extends BaseUi {
 	private Button id_btn_back;
 	private ViewCarOrder carOrder;
 	private ViewTransOrder transOrder;
+	private myBroadcastReciver updateReceiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,13 @@ public class UiShipperOrderManagerFragment extends BaseUi {
 		AppManager.getAppManager().addActivity(this);
 		initViews();
 		setOnclickListerner();
-		registerReceiver(new myBroadcastReciver(), new IntentFilter("updateView"));
+		registerReceiver(updateReceiver = new myBroadcastReciver(), new IntentFilter("updateView"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(updateReceiver);
+		super.onDestroy();
 	}
 
 	private void initViews() {
