@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -293,5 +296,22 @@ public class MyPostingsTest extends AppTestBase {
 		assertEquals("carrier-1", lastRequest("/comment/shipmentComment").param("receiveCode"));
 		assertEquals("评论成功", lastToast());
 		assertEquals(View.INVISIBLE, row("aci_carorder_lv", 0).findViewById(R.id.aci_evaluate_btn).getVisibility());
+	}
+
+	@Test
+	public void leavingTheCarriedOrdersTabUnmarksItAndMarksOnlyTheTabChosen() {
+		launch(UiShipperOrderManagerFragment.class);
+		click(view("aci_logisticsorders_tv"));
+		assertEquals(View.INVISIBLE, view("aci_minegoods_tv_view").getVisibility());
+		click(view("aci_carorders_tv"));
+		assertEquals(Color.BLACK, ((TextView) view("aci_logisticsorders_tv")).getCurrentTextColor());
+	}
+
+	@Test
+	public void closingTheOrderScreenUnregistersItsUpdateReceiver() {
+		launch(UiShipperOrderManagerFragment.class);
+		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("updateView")));
+		click(view("id_btn_back"));
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("updateView")));
 	}
 }
