@@ -39,8 +39,8 @@ public class UiAllSites extends BaseUi{
 	private Button managedot,moredot_btn,querydot_btn;
 	private EditText querydot_et;
 	/**
-	 * 1-based number of the last page requested by pull-up. Refresh loads page 1 without changing
-	 * it.
+	 * 1-based number of the last page requested by pull-up. Refresh loads page 1 and sets it back
+	 * to 1.
 	 */
 	private int pageNo = 1;
 	private int pageLength = 10;
@@ -71,7 +71,7 @@ public class UiAllSites extends BaseUi{
 						
 						@Override
 						public void run() {
-							loadUseData(1);
+							loadUseData(pageNo = 1);
 							lsSites.stopRefresh();
 							lsSites.setRefreshTime("刚刚");
 						}

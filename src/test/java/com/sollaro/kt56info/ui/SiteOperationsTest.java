@@ -547,6 +547,23 @@ public class SiteOperationsTest extends AppTestBase {
 	}
 
 	@Test
+	public void afterARefreshTheSitePickerLoadsPageTwoNext() {
+		for (int i = 1; i <= 18; i++)
+			site("site-" + i, "保定网点" + i, "河北省保定市", "周经理", "139111110" + (10 + i));
+		launch(UiAllSites.class);
+		assertTrue(waitFor(() -> rows("allsites_lv") == 10));
+		loadMore("allsites_lv");
+		assertTrue(waitFor(() -> "2".equals(lastRequest("/site/findAllSite").param("page"))));
+		runFor(500);
+		pull(view("allsites_lv"));
+		assertTrue(waitFor(() -> "1".equals(lastRequest("/site/findAllSite").param("page"))));
+		runFor(500);
+		loadMore("allsites_lv");
+		assertTrue(waitFor(() -> requests("/site/findAllSite").size() == 4));
+		assertEquals("2", lastRequest("/site/findAllSite").param("page"));
+	}
+
+	@Test
 	public void aCooperativeSiteIsChosen() {
 		put("/cooperativeSite", "code", "cs-1", "userCode", USER, "cooperativeSiteCode", DL);
 		logIn();
