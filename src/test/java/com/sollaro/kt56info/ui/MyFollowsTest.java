@@ -408,6 +408,25 @@ public class MyFollowsTest extends AppTestBase {
 	}
 
 	@Test
+	public void loadingMoreFollowedCargoAsksForPageTwoAndAddsIt() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			cargo("cargo" + i, "货物" + i, "山东省济南市", "北京市", "2026-12-" + (10 + i) + " 09:30:00");
+			follow("follow-cargo" + i, "cargo" + i);
+		}
+		launch(UiMineFocusActivity.class);
+		click(view("aci_shipper_tv2"));
+		ListView list = (ListView) view("aci_MineFocus_lv1");
+		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12));
+		Method m = XListView.class.getDeclaredMethod("startLoadMore");
+		m.setAccessible(true);
+		m.invoke(list);
+		assertTrue(waitFor(() -> requests("/attention/cargo").size() == 2));
+		assertEquals("2", lastRequest("/attention/cargo").param("page"));
+		// the eleventh joins the ten (between the list's header and footer)
+		assertTrue(waitFor(() -> ((ListView) view("aci_MineFocus_lv1")).getAdapter().getCount() == 13));
+	}
+
+	@Test
 	public void theConfirmationSendsTheRequestOfItsState() {
 		// GoodsManagementAdapter: 收货 of a waybill
 		launch(new Intent(app, UiCanselFocus.class).putExtra("state", "shouhuo").putExtra("code", "waybill-1"));

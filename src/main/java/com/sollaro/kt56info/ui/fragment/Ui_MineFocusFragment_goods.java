@@ -57,7 +57,7 @@ public class Ui_MineFocusFragment_goods extends BaseView implements SortFindLogi
 		aci_goods_lv1.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				initAsytesk(1);
+				initListView(1);
 				aci_goods_lv1.stopRefresh();
 				aci_goods_lv1.setRefreshTime("刚刚");
 			}
@@ -88,7 +88,7 @@ public class Ui_MineFocusFragment_goods extends BaseView implements SortFindLogi
 			@Override
 			protected Void doInBackground(Integer... params) {
 				BaseApp.getInstance();
-				String cargoServerAdress = "http://m.freight-app.example/attention/cargo?page=1&pageSize=10&sortType=auto&userCode=" + BaseApp.UserId;
+				String cargoServerAdress = "http://m.freight-app.example/attention/cargo?page=" + page + "&pageSize=10&sortType=auto&userCode=" + BaseApp.UserId;
 				result = null;
 				try {
 					appClient = new AppClient(cargoServerAdress);
@@ -107,16 +107,19 @@ public class Ui_MineFocusFragment_goods extends BaseView implements SortFindLogi
 						final JSONObject jsonRootObj = new JSONObject(Ui_MineFocusFragment_goods.this.result);
 						if (checkResponse(jsonRootObj)) {
 							JSONArray jsonArray = jsonRootObj.getJSONArray("list");
-							// 每次加载的都是第一页，先清空旧数据
-							ADDRESSES.clear();
-							START_OFFS.clear();
-							ARRIVES.clear();
-							QUANTITYS.clear();
-							CARGO_TYPE_NAMES.clear();
-							VEHICLE_LENGTHS.clear();
-							CONFIGURE_TYPE_NAMES.clear();
-							CREATE_TIMES.clear();
-							CODES.clear();
+							Xsize = jsonArray.length();
+							// 加载第一页时先清空旧数据，后面的页接在后面
+							if (page == 1) {
+								ADDRESSES.clear();
+								START_OFFS.clear();
+								ARRIVES.clear();
+								QUANTITYS.clear();
+								CARGO_TYPE_NAMES.clear();
+								VEHICLE_LENGTHS.clear();
+								CONFIGURE_TYPE_NAMES.clear();
+								CREATE_TIMES.clear();
+								CODES.clear();
+							}
 							for (int i = 0; i < jsonArray.length(); i++) {
 								final JSONObject jsonObj = jsonArray.getJSONObject(i);
 
