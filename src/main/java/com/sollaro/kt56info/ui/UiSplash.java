@@ -142,12 +142,18 @@ public class UiSplash extends Activity {
                                     mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_TAGS, tagSet));
                                     mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, alias));
                                 } else if (info.getString("roleCode").equals("46edc801ae35484c8b05b0304ebcf855")) {//车主
-                                    cl = null;
+                                    synchronized (UiSplash.this) {
+                                        if (flag == 1) return;// 已进入首页
+                                        cl = null;
+                                    }
                                     BaseApp.roleCode = "owner";
                                     showDriverNoticeDialog();
                                 } else {
+                                    synchronized (UiSplash.this) {
+                                        if (flag == 1) return;// 已进入首页
+                                        cl = null;
+                                    }
                                     BaseApp.roleCode = "site";
-                                    cl = null;
                                     showSiteNoticeDialog();
                                 }
                                 String logintype = getIntent().getStringExtra("type");
@@ -183,11 +189,13 @@ public class UiSplash extends Activity {
             public void run() {
                 try {
                     Thread.sleep(3000);
-                    if (flag == 0 && cl != null) {
-                        Intent intent = new Intent(UiSplash.this, cl);
-                        startActivity(intent);
-                        flag = 1;
-                        UiSplash.this.finish();
+                    synchronized (UiSplash.this) {
+                        if (flag == 0 && cl != null) {
+                            Intent intent = new Intent(UiSplash.this, cl);
+                            startActivity(intent);
+                            flag = 1;
+                            UiSplash.this.finish();
+                        }
                     }
 
                 } catch (InterruptedException ex) {

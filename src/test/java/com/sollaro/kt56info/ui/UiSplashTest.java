@@ -28,6 +28,7 @@ import org.junit.Test;
 
 import stubs.server.Backend;
 import stubs.server.Call;
+import stubs.server.Route;
 
 /** The start: UiSplash shows, fetches the lookup lists, logs a remembered account in and goes on. */
 public class UiSplashTest extends AppTestBase {
@@ -139,5 +140,26 @@ public class UiSplashTest extends AppTestBase {
 		assertTrue("crashed: " + crashes, crashes.isEmpty());
 		click(viewWithText("去注册"));
 		assertTrue(top() instanceof UiRegister);
+	}
+
+	@Test
+	public void aVehicleOwnerAnsweredAfterTheSplashIsLeftOnTheHomeScreen() {
+		user(backend, "13900000024", "u0000000000000000000000000000024", "吴车主", OWNER, "2");
+		remember("13900000024", "123456");
+		Route late = (call, b) -> {
+			try {
+				Thread.sleep(4500);
+			} catch (InterruptedException e) {
+			}
+			return b.generic(call, USERS);
+		};
+		backend.route(USERS + "/login", late);
+
+		launch(launcherIntent());
+		assertTrue(waitFor(() -> top() instanceof HomeActivity, 8000));
+		runFor(3000); // the login answers
+		assertTrue("crashed: " + crashes, crashes.isEmpty());
+		assertNull(openDialog());
+		assertTrue(top() instanceof HomeActivity);
 	}
 }
