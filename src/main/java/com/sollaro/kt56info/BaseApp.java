@@ -86,6 +86,7 @@ public class BaseApp extends Application {
     @Override
     public void onCreate() {
         context = getApplicationContext();
+        instance = this;
         super.onCreate();
         /**
          * crash handler
