@@ -113,6 +113,10 @@ public class BaseApp extends Application {
         mList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        mList.remove(activity);
+    }
+
     private void uploadAddress() {
         new Thread(new Runnable() {
 

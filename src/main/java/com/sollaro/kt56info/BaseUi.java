@@ -121,6 +121,12 @@ public class BaseUi extends Activity implements View.OnClickListener {
         debugMemory("onStop");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BaseApp.getInstance().removeActivity(this);
+    }
+
     /**
      * 直接进入新的Activity
      * 

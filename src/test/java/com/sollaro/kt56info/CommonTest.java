@@ -1,12 +1,18 @@
 package com.sollaro.kt56info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sollaro.kt56info.comm.base.AgentApplication;
+import android.app.Activity;
 
+import com.sollaro.kt56info.comm.base.AgentApplication;
+import com.sollaro.kt56info.ui.UiUserAgreement;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -46,5 +52,16 @@ public class CommonTest extends AppTestBase {
 		assertEquals(Arrays.asList("0", "31"), common.getVehicleLengthCodes_EditVehicle());
 		assertEquals("中国银行", common.getBankList().get(0).getName());
 		assertEquals(2, requests("/paramConfig/vehicleTypeList").size());
+	}
+
+	@Test
+	public void theRunningApplicationHoldsAnOpenScreenAndLetsItGoWhenClosed() throws Exception {
+		Field f = BaseApp.class.getDeclaredField("mList");
+		f.setAccessible(true);
+		Activity a = launch(UiUserAgreement.class);
+		assertTrue(((List<?>) f.get(app)).contains(a));
+		a.finish();
+		follow();
+		assertFalse(((List<?>) f.get(app)).contains(a));
 	}
 }
