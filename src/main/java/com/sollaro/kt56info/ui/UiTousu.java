@@ -74,6 +74,15 @@ public class UiTousu extends BaseUi {
                 case 0:
                     tousuType.setAdapter(new mAdapter1());
                     break;
+                case 1:
+                    UiUtil.makeText(UiTousu.this, "投诉成功!", Toast.LENGTH_SHORT)
+                            .show();
+                    finish();
+                    break;
+                case 2:
+                    UiUtil.makeText(UiTousu.this, "投诉失败!", Toast.LENGTH_SHORT).show();
+                    finish();
+                    break;
 
             }
         }
@@ -98,20 +107,24 @@ public class UiTousu extends BaseUi {
                         + touType
                         + "&verifyCode=YOUR_VERIFY_CODE";
 
-                try {
-                    String jsonString = appClient.get(url);
-                    String strin = new JSONObject(jsonString).getString("returnCode");
-                    if ("SUCCESS".equals(strin)) {
-                        UiUtil.makeText(UiTousu.this, "投诉成功!", Toast.LENGTH_SHORT)
-                                .show();
-                    } else {
-                        UiUtil.makeText(UiTousu.this, "投诉失败!", Toast.LENGTH_SHORT).show();
+                new Thread(new Runnable() {
+                    public void run() {
+                        Message msg = Message.obtain();
+                        try {
+                            String jsonString = appClient.get(url);
+                            String strin = new JSONObject(jsonString).getString("returnCode");
+                            if ("SUCCESS".equals(strin)) {
+                                msg.what = 1;
+                            } else {
+                                msg.what = 2;
+                            }
+                        } catch (Exception e) {
+                            msg.what = 2;
+                            e.printStackTrace();
+                        }
+                        mHandler.sendMessage(msg);
                     }
-                } catch (Exception e) {
-                    UiUtil.makeText(UiTousu.this, "投诉失败!", Toast.LENGTH_SHORT).show();
-                    e.printStackTrace();
-                }
-                finish();
+                }).start();
             }
         });
     }

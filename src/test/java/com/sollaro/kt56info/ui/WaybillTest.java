@@ -115,13 +115,13 @@ public class WaybillTest extends AppTestBase {
 		((EditText) view("tousuText")).setText("到站三天未通知提货");
 		click(view("tousu_OK"));
 
-		Call sent = lastRequest("/api/complaint/complaint");
+		Call sent = waitForRequest("/api/complaint/complaint");
 		assertEquals(SHIPPER, sent.param("userCode"));
 		assertEquals("w3", sent.param("orderCode"));
 		assertEquals(SITE, sent.param("accusedCode"));
 		assertEquals("LOC03", sent.param("type"));
 		assertEquals("到站三天未通知提货", sent.param("complainReason"));
-		assertEquals("投诉成功!", lastToast());
+		assertTrue(waitFor(() -> "投诉成功!".equals(lastToast())));
 		assertTrue(top() instanceof UiWuLiuFaHuoDetail);
 		assertEquals(1, backend.records("/kt56-api/api/complaint").size());
 	}
@@ -139,8 +139,8 @@ public class WaybillTest extends AppTestBase {
 		((EditText) view("tousuText")).setText("服务差");
 		click(view("tousu_OK"));
 
-		assertEquals("", lastRequest("/api/complaint/complaint").param("type"));
-		assertEquals("投诉失败!", lastToast());
+		assertEquals("", waitForRequest("/api/complaint/complaint").param("type"));
+		assertTrue(waitFor(() -> "投诉失败!".equals(lastToast())));
 		assertTrue(backend.records("/kt56-api/api/complaint").isEmpty());
 	}
 
