@@ -134,13 +134,14 @@ public class Detail extends BaseUi {
 			Bundle bundle= getIntent().getExtras();
 			// Only the first page of five entries is requested.
 			String s="?objectCode="+bundle.getString("SitesCode");
-			// A new queue is created per call and stopped in either callback. The field then
-			// points to whichever queue was made last.
-			requestQueue= Volley.newRequestQueue(mActivity);
+			// A new queue is created per call and stopped in either callback of its own request.
+			// The field then points to whichever queue was made last.
+			final RequestQueue queue= Volley.newRequestQueue(mActivity);
+			requestQueue= queue;
 			StringRequest mStringRequest=new StringRequest(Request.Method.GET,"http://m.freight-info.example/comment/commentList"+s+"&pageNo=1&pageSize=5", new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
-					requestQueue.stop();
+					queue.stop();
 					try {
 						// Both tabs share listView1, so the other tab's list is emptied before
 						// this adapter replaces it.
@@ -167,7 +168,7 @@ public class Detail extends BaseUi {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					requestQueue.stop();
+					queue.stop();
 					UiUtil.hideProgressBar();
 					UiUtil.makeText(mActivity,"网络不给力，请稍后再试",Toast.LENGTH_SHORT).show();
 				}
@@ -186,11 +187,12 @@ public class Detail extends BaseUi {
 			Bundle bundle=getIntent().getExtras();
 			// Fixed first page of five records.
 			String s="?sitesCode="+bundle.getString("SitesCode");
-			requestQueue=Volley.newRequestQueue(mActivity);
+			final RequestQueue queue=Volley.newRequestQueue(mActivity);
+			requestQueue=queue;
 			StringRequest stringRequest=new StringRequest(Request.Method.GET,"http://m.freight-info.example/logistics/tradeRecordApi/tradeRecordPager"+s+"&pageNo=1&pageSize=5", new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
-					requestQueue.stop();
+					queue.stop();
 					try {
 						JSONObject object=new JSONObject(response);
 						String str = object.getString("list");
@@ -213,7 +215,7 @@ public class Detail extends BaseUi {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					requestQueue.stop();
+					queue.stop();
 					UiUtil.makeText(mActivity,"网络不给力，请稍后再试",Toast.LENGTH_SHORT).show();
 				}
 			});

@@ -24,8 +24,11 @@ import com.sollaro.kt56info.ui.view.SelectPicPopupWindow;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -388,5 +391,33 @@ public class LogisticsHallTest extends AppTestBase {
 		click(view("tv_publish"));
 		assertNotNull(openDialog());
 		assertNull(lastRequest("/commentMessage/save"));
+	}
+
+	@Test
+	public void aLinesReviewsTappedBeforeItsDealsArriveLeaveNoRequestQueueRunning() {
+		// Detail, a line of UiLogisticHall: its deals answer only after its reviews
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		CountDownLatch deals = new CountDownLatch(1);
+		backend.route("/logistics/tradeRecordApi/tradeRecordPager", (call, b) -> {
+			try {
+				deals.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return b.generic(call, call.collection());
+		});
+		Map<String, Object> comment = new LinkedHashMap<String, Object>();
+		comment.put("objectCode", "site-1");
+		comment.put("sendName", "张发货");
+		comment.put("content", "准时");
+		backend.put("/comment", comment);
+		launch(new Intent(app, Detail.class).putExtra("coursecode", "course-1").putExtra("SitesCode", "site-1")
+				.putExtra("chengyunfang", "鲁南物流"));
+		click(view("textVie_guanzhuroad"));
+		assertTrue(waitFor(() -> texts(view("listView1")).contains("准时")));
+		deals.countDown();
+		waitForRequest("/tradeRecordApi/tradeRecordPager");
+		assertTrue(waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> !before.contains(t) && t.getClass().getName().startsWith("com.android.volley."))));
 	}
 }
