@@ -30,9 +30,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -664,6 +667,20 @@ public abstract class AppTestBase {
 		for (int y = 50; y <= 650; y += 30)
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 20, Math.abs(flip - y), 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 20, Math.abs(flip - 650), 0));
+		follow();
+	}
+
+	/** A pull on a pull-to-refresh view (down: from the start; up: from the end). */
+	@SuppressWarnings("unchecked")
+	protected void pull(String id, boolean up) throws Exception {
+		PullToRefreshBase<View> v = (PullToRefreshBase<View>) view(id);
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2<View> l = (PullToRefreshBase.OnRefreshListener2<View>) f.get(v);
+		if (up)
+			l.onPullUpToRefresh(v);
+		else
+			l.onPullDownToRefresh(v);
 		follow();
 	}
 

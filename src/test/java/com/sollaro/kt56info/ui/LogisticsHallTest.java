@@ -16,14 +16,12 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
 import com.sollaro.kt56info.ui.view.SelectPicPopupWindow;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -121,20 +119,6 @@ public class LogisticsHallTest extends AppTestBase {
 		assertTrue(top() instanceof LogisticsHallActivity);
 		assertTrue(waitFor(() -> grid().getAdapter().getCount() == rows && requests(PAGER).size() == 1));
 		return (LogisticsHallActivity) top();
-	}
-
-	/** A pull on a pull-to-refresh view (down: from the start; up: from the end). */
-	@SuppressWarnings("unchecked")
-	private void pull(String id, boolean up) throws Exception {
-		PullToRefreshBase<View> v = (PullToRefreshBase<View>) view(id);
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<View> l = (PullToRefreshBase.OnRefreshListener2<View>) f.get(v);
-		if (up)
-			l.onPullUpToRefresh(v);
-		else
-			l.onPullDownToRefresh(v);
-		follow();
 	}
 
 	/** Province, city and area rows of the region picker (the area only when the city has one). */

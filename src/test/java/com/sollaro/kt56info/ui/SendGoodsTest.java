@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollaro.kt56info.AppTestBase;
 import com.sollaro.kt56info.BaseApp;
@@ -21,7 +20,6 @@ import com.sollaro.kt56info.ui.model.CargoLittleDeliveryEntity;
 import com.sollaro.kt56info.ui.model.ChildOrderEntity;
 import com.sollaro.kt56info.ui.model.ShipmentsAddressEntity;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -294,15 +292,12 @@ public class SendGoodsTest extends AppTestBase {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void theParkListLoadsItsNextPageAndSearchesByName() throws Exception {
 		for (int i = 3; i <= 12; i++)
 			put("/bori/shipment/um/destination", "code", "park-" + i, "park_name", "园区" + i);
 		launch(ChooseLogisticsParkActivity.class);
 		assertTrue(waitFor(() -> rows("listView") == 10));
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(view("listView"))).onPullUpToRefresh(null);
+		pull("listView", true);
 		assertTrue(waitFor(() -> requests("/destination/pager").size() == 2));
 		assertTrue(waitFor(() -> rows("listView") == 12));
 		type("et_search", "上海川沙物流园");
