@@ -261,6 +261,7 @@ public class GrabSingleViewAdapter extends BaseAdapter {
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									mQiangDan = dataList.get(position);
 									setchexiao();
 
 								}
@@ -321,7 +322,7 @@ public class GrabSingleViewAdapter extends BaseAdapter {
 			public void run() {
 				Map<String, String> map = new HashMap<String, String>();
 				//删除的运单号
-				map.put("code", mQiangDan.getCode());
+				map.put("code", dataList.get(position).getCode());
 				String result = AppClient.getDataPost("http://m.logistics.example/myGrabOrder/myGrabOrderDel", map);
 
 				Message msg=Message.obtain();
@@ -342,7 +343,7 @@ public class GrabSingleViewAdapter extends BaseAdapter {
 		int flag=0;
 		Gson gson = new Gson();
 		fahuojieguo = gson.fromJson(s, Fahuojieguo.class);
-		if (fahuojieguo.message!=null) {
+		if (fahuojieguo!=null&&fahuojieguo.message!=null) {
 			flag=2;
 		}
 

@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -255,6 +258,34 @@ public class DriverOrdersTest extends AppTestBase {
 		assertEquals("g01", waitForRequest("/myGrabOrder/myGrabOrderCancel").param("code"));
 		assertTrue(waitFor(() -> "撤销成功!".equals(lastToast())));
 		assertTrue(backend.records("/cargoLarge/receives").isEmpty());
+	}
+
+	@Test
+	public void aDeleteOrCancelConfirmedAfterTheRowsAreBoundAgainGoesToTheRowTapped() {
+		put(posting("cg03", "办公家具", "北京市", "上海市", "someone-elses-car"));
+		grab("g03", "cg03", CAR2, "京B67890", "2026-12-17 10:30:00");
+		put(posting("cg01", "钢材", "山东省济南市", "北京市", null));
+		grab("g01", "cg01", CAR1, "京A12345", "2026-12-15 11:20:00");
+		put(posting("cg05", "木材", "河北省石家庄市", "北京市", null));
+		grab("g05", "cg05", CAR1, "京A12345", "2026-12-14 09:00:00");
+		launch(new Intent(app, UiOrderManagerFragment.class).putExtra("index", "1"));
+		assertTrue(waitFor(() -> shownRows("xlv_grabsingle").size() == 3));
+		BaseAdapter rows = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) view("xlv_grabsingle")).getAdapter())
+				.getWrappedAdapter();
+
+		// the lost grab's delete, asked while the rows are bound again (as a scroll does)
+		click(shownRows("xlv_grabsingle").get(0).findViewById(R.id.order_item_delete));
+		rows.notifyDataSetChanged();
+		idle();
+		click(viewWithText("确定"));
+		assertEquals("g03", waitForRequest("/myGrabOrder/myGrabOrderDel").param("code"));
+
+		// the same for a waiting grab's cancel
+		click(shownRows("xlv_grabsingle").get(1).findViewById(R.id.order_item_send));
+		rows.notifyDataSetChanged();
+		idle();
+		click(viewWithText("确定"));
+		assertEquals("g01", waitForRequest("/myGrabOrder/myGrabOrderCancel").param("code"));
 	}
 
 	// ------------------------------------------------------------ a waybill
