@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sollaro.kt56info.R;
+import com.sollaro.kt56info.ui.model.ReturnObj;
 import com.sollaro.kt56info.util.AppClient;
 import com.sollaro.kt56info.util.AppManager;
 
@@ -124,13 +125,15 @@ public class UiDifficultObjectDetail extends Activity {
 					String url = "http://203.0.113.1:8080/kt56-api/difficultThing/handleDifficultThing?code="
 							+ encodeParam(code) + "&status=0&verifyCode=YOUR_VERIFY_CODE";
 					appClient = new AppClient(url);
+					boolean handled = false;
 					try {
 						result = appClient.get(url);
+						handled = new ReturnObj(result).isSuc;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					Message msg = Message.obtain();
-					msg.what = 1;
+					msg.what = handled ? 1 : 2;
 					mHandler.sendMessage(msg);
 				}
 			}).start();

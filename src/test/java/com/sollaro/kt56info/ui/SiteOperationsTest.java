@@ -482,6 +482,16 @@ public class SiteOperationsTest extends AppTestBase {
 		assertTrue(waitFor(() -> top() instanceof UiDifficultObjectDetail
 				&& "玻璃制品".equals(((TextView) view("diff_cargoname")).getText().toString())));
 		assertEquals("120403", lastRequest("/searchDifficultThingByCode").param("code"));
+
+		// an order number that is no difficult parcel: the handling fails and the screen stays
+		back();
+		type("difficult_query_num", "999999");
+		click(view("difficult_query_btn"));
+		click(view("diff_btn"));
+		assertTrue(waitFor(() -> requests("/handleDifficultThing").size() == 2));
+		runFor(500);
+		assertTrue(top() instanceof UiDifficultObjectDetail);
+		assertEquals("网络请求失败", lastToast());
 	}
 
 	@Test
