@@ -50,7 +50,7 @@ import java.util.Map;
  * "fache": one truck's code): a truck not yet gone departs; orders waiting at the site go on a new
  * truck that departs (from the account's site to the site of that name) and are 在途: "处理成功".
  * A truck already gone, or an order not waiting: FAIL "处理失败".</li>
- * <li>/takeDelivery/notTakeDeliveryList?userCode=[&amp;arriveSitesCode=&amp;licenseNumber=] (Ui_GoodsManagement):
+ * <li>/takeDelivery/notTakeDeliveryList?userCode=&amp;page=&amp;pageSize=[&amp;arriveSitesCode=&amp;licenseNumber=] (Ui_GoodsManagement):
  * the trucks gone to the account's site (在途, 已运抵); arriveSitesCode = a place (MyDestinationWindow)
  * the arrival site's area or name holds, licenseNumber = part of the plate.</li>
  * <li>/takeDelivery/takeDeliverys?code=TRUCK (UiCanselFocus "shouhuo"): a truck 在途 arrives (已运抵),

@@ -112,7 +112,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 		appClient = new AppClient();
 		//用户登录ID
 		BaseApp.getInstance();
-		url=nottakeUrl+"?userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE";
+		url=nottakeUrl+"?userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE"+"&page="+page+"&pageSize="+pageSize;
 		init();
 		initListView(page);
 		initclick();
@@ -185,7 +185,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 			tag = 1;
 			page = 1;
 			BaseApp.getInstance();
-			url=nottakeUrl+"?userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE";
+			url=nottakeUrl+"?userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE"+"&page="+page+"&pageSize="+pageSize;
 			goodsLayout1.setVisibility(View.VISIBLE);
 			goodsLayout2.setVisibility(View.GONE);
 			initListView(page);
@@ -211,8 +211,9 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 		case R.id.aci_goods_btn2:
 			String arr = arrEditText.getText().toString().trim();
 			String cars = carEditText.getText().toString().trim();
+			page = 1;
 			BaseApp.getInstance();
-			url=nottakeUrl+"?userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE"+"&arriveSitesCode="+encodeParam(arr)+"&licenseNumber="+encodeParam(cars);
+			url=nottakeUrl+"?userCode="+BaseApp.UserId+"&verifyCode=YOUR_VERIFY_CODE"+"&arriveSitesCode="+encodeParam(arr)+"&licenseNumber="+encodeParam(cars)+"&page="+page+"&pageSize="+pageSize;
 			initListView(page);
 			break;
 		case R.id.aci_goods_btn3:
@@ -242,8 +243,14 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 				try {
                     if (tag == 1) {
                     	result=appClient.get(url);           			
+                    	ArrayList<GoodsManagement> previous = goodsManagements;
                     	goodsManagements = getGoodsManagements();
                     	lastCount = goodsManagements.size();
+                    	if (page > 1 && previous != null && previous.size() == (page - 1) * pageSize) {
+                    		ArrayList<GoodsManagement> all = new ArrayList<GoodsManagement>(previous);
+                    		all.addAll(goodsManagements);
+                    		goodsManagements = all;
+                    	}
     				    Message msg = Message.obtain();
 					    msg.what = ok;
 					    msg.obj = goodsManagements;

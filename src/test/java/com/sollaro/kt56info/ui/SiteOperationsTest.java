@@ -432,13 +432,18 @@ public class SiteOperationsTest extends AppTestBase {
 	}
 
 	@Test
-	public void theReceivedOrdersLoadPageByPage() {
+	public void theTrucksComingInAndTheReceivedOrdersLoadPageByPage() {
 		truck("truck-5", "", DL, "天津东丽网点", CY, "朝阳物流网点", "津C11223", "2", "2026-12-14 06:00:00");
-		for (int i = 10; i <= 20; i++)
+		for (int i = 10; i <= 20; i++) {
 			order("1303" + i, "", "水果" + i, "1", "10", "2026-12-13 17:" + i + ":00", CY, "4", "truck-5");
+			truck("truck-" + i, "", DL, "天津东丽网点", CY, "朝阳物流网点", "津C112" + i, "1", "2026-12-15 20:00:00");
+		}
 		logIn();
 		launch(Ui_GoodsManagement.class);
-		runFor(500); // the first tab's list arrives before the tab changes
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 10));
+		loadMore("aci_goodsmanagement_listview");
+		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 12));
+		assertEquals("2", lastRequest("/notTakeDeliveryList").param("page"));
 		click(view("aci_goods_tv2"));
 		assertTrue(waitFor(() -> rows("aci_goodsmanagement_listview") == 10));
 		assertEquals("10", lastRequest("/arrivalLibraryList").param("pageSize"));
