@@ -296,6 +296,8 @@ public class UiDifficultObject extends BaseUi implements XListView.IXListViewLis
 	@Override
 	public void PassValue(String which) {
 		ordertype = which;
+		clearlist();
+		page = 1;
 		new Thread(run).start();
 
 	}

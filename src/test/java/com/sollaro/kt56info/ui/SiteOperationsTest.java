@@ -504,13 +504,17 @@ public class SiteOperationsTest extends AppTestBase {
 		difficult("150108", "药品", "2026-12-15 10:40:00", "1");
 		difficult("140401", "瓷器", "2026-12-14 09:20:00", "1");
 		logIn();
-		launch(UiDifficultObject.class);
+		UiDifficultObject ui = launch(UiDifficultObject.class);
 		assertTrue(waitFor(() -> all("difficult_name_and_num").size() == 2));
 		pull(view("difficult_lv"));
 		assertTrue(waitFor(() -> requests("/searchDifficultThing").size() == 2));
 		runFor(500);
 		assertEquals("[药品(2), 瓷器(2)]", all("difficult_name_and_num").toString());
 		assertEquals("1", lastRequest("/searchDifficultThing").param("page"));
+		ui.PassValue("2");
+		assertTrue(waitFor(() -> requests("/searchDifficultThing").size() == 3));
+		runFor(500);
+		assertEquals("[药品(2), 瓷器(2)]", all("difficult_name_and_num").toString());
 	}
 
 	// ------------------------------------------------------------ sites
