@@ -246,11 +246,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
                     	ArrayList<GoodsManagement> previous = goodsManagements;
                     	goodsManagements = getGoodsManagements();
                     	lastCount = goodsManagements.size();
-                    	if (page > 1 && previous != null && previous.size() == (page - 1) * pageSize) {
-                    		ArrayList<GoodsManagement> all = new ArrayList<GoodsManagement>(previous);
-                    		all.addAll(goodsManagements);
-                    		goodsManagements = all;
-                    	}
+                    	goodsManagements = joined(previous, goodsManagements, page);
     				    Message msg = Message.obtain();
 					    msg.what = ok;
 					    msg.obj = goodsManagements;
@@ -260,11 +256,7 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
                     	ArrayList<YiShouHuo> previous = yiShouHuos;
                     	yiShouHuos = getYiShouHuo();
                     	lastCount = yiShouHuos.size();
-                    	if (page > 1 && previous != null && previous.size() == (page - 1) * pageSize) {
-                    		ArrayList<YiShouHuo> all = new ArrayList<YiShouHuo>(previous);
-                    		all.addAll(yiShouHuos);
-                    		yiShouHuos = all;
-                    	}
+                    	yiShouHuos = joined(previous, yiShouHuos, page);
     				    Message msg = Message.obtain();
 					    msg.what = ok;
 					    msg.obj = yiShouHuos;
@@ -347,6 +339,16 @@ public class Ui_GoodsManagement extends BaseUi implements View.OnClickListener,S
 				yiShouHuo = yiShouHuos.get(i);
 			}
 		}
+	}
+
+	/** A later page joins the rows shown when they hold all the pages before it; else it stands alone. */
+	private <T> ArrayList<T> joined(ArrayList<T> previous, ArrayList<T> rows, int page) {
+		if (page > 1 && previous != null && previous.size() == (page - 1) * pageSize) {
+			ArrayList<T> all = new ArrayList<T>(previous);
+			all.addAll(rows);
+			return all;
+		}
+		return rows;
 	}
 
 	private static String encodeParam(String s) {
